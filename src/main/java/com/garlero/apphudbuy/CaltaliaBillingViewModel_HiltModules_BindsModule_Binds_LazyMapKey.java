@@ -1,0 +1,10 @@
+package com.garlero.apphudbuy;
+
+public final class CaltaliaBillingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps a reference to the key class so shrinking leaves the named class in place.
+   */
+  static CaltaliaBillingViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.garlero.apphudbuy.CaltaliaBillingViewModel";
+}

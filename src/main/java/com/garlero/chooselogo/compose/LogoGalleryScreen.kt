@@ -1,0 +1,7 @@
+package com.garlero.chooselogo.compose
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun LogoGalleryScreen() {
+}

@@ -1,0 +1,5 @@
+package com.garlero.colorlist;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,4 @@
+package com.garlero.editorvm
+
+// базовый интерфейс действий редактора
+interface EditorAction

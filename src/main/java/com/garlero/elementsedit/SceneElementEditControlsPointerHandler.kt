@@ -1,0 +1,14 @@
+package com.garlero.elementsedit
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+/**
+ * Being a singleton, the handler is always equal to itself, so pointer input is not restarted on
+ * recomposition.
+ */
+internal object SceneElementEditControlsPointerHandler : PointerInputEventHandler {
+    override suspend fun invoke(scope: PointerInputScope) {
+        // Does nothing with the pointer input
+    }
+}

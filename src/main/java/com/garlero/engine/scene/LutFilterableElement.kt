@@ -1,0 +1,34 @@
+package com.garlero.engine.scene
+
+import android.content.Context
+import com.garlero.engine.filters.LutFilterData
+
+/**
+ * Interface for elements that support LUT (Look-Up Table) filters.
+ */
+interface LutFilterableElement {
+
+    /**
+     * Get the currently applied filter ID.
+     */
+    fun getCurrentFilterId(): String?
+
+    /**
+     * Get the current filter intensity.
+     */
+    fun getLutFilterIntensity(): Float
+
+    /**
+     * Set LUT filter on this element.
+     *
+     * @param filter LutFilterData containing filter information
+     * @param intensity Filter intensity
+     * @param context Optional context for loading filter images
+     */
+    fun setLutFilter(filter: LutFilterData, intensity: Float = 1f, context: Context? = null)
+
+    /**
+     * Set the current filter intensity.
+     */
+    fun setLutFilterIntensity(intensity: Float)
+}

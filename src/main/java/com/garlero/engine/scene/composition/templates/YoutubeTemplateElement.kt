@@ -1,0 +1,140 @@
+package com.garlero.engine.scene.composition.templates
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.text.TextPaint
+import android.view.Gravity
+import com.garlero.engine.scene.composition.VerticalCompositionElement
+import com.garlero.engine.scene.sticker.ClipType
+import com.garlero.engine.scene.sticker.ElementClipConfig
+import com.garlero.engine.scene.sticker.StageSticker
+import com.garlero.engine.scene.sticker.StickerLoader
+import com.garlero.engine.scene.text.StageTextLayout
+
+/**
+ * A white rounded card with a shadow sits inside a centred column, with a service icon and label
+ * placed below the card, outside it.
+ */
+class YoutubeTemplateElement(
+    imageUrl: String,
+    title: String,
+    channelName: String,
+    userAvatarUrl: String,
+    viewersCountText: String,
+    serviceIcon: Bitmap,
+    loader: StickerLoader
+) : VerticalCompositionElement(0f, 0f, WIDTH, 0f) {
+
+    companion object {
+        val WIDTH = 900f
+        val HEIGHT = 800f
+    }
+
+    init {
+        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+        // Only this inner composition has the white background, rounded corners and shadow. The
+        // service label added later falls outside it.
+        VerticalComposition(
+            width = MusicTemplateElement.Companion.WIDTH,
+            backgroundColor = Color.WHITE
+        ) {
+            setRoundedCornerRadius(40f)
+            setDrawShadow(true)
+            element {
+                StageSticker(
+                    stickerLoader = loader,
+                    width = WIDTH,
+                    height = 500f
+                ).apply {
+                    setCurrentStickerPath(imageUrl)
+                }
+            } // Picture
+            Spacer(height = 36f)
+            HorizontalComposition {
+                // Top gravity lines the avatar up with the first title line instead of centring it
+                // against the whole text column.
+                setVerticalGravity(Gravity.TOP)
+                Spacer(width = 36f)
+                element {
+                    StageSticker(
+                        stickerLoader = loader,
+                        width = 140f,
+                        height = 140f
+                    ).apply {
+                        setCurrentStickerPath(userAvatarUrl)
+                        setClipConfig(ElementClipConfig(clipType = ClipType.CIRCLE))
+                    }
+                } // Avatar
+                Spacer(width = 24f)
+                // 900 - 36 - 24 - 140 - 32 = 668. This removes the left spacer, the avatar gap,
+                // the avatar and a 32 right margin.
+                val textStartWidth = WIDTH - 36f - 24f - 140f - 32f
+                VerticalComposition {
+                    element {
+                        StageTextLayout(
+                            text = title,
+                            maxWidth = textStartWidth,
+                            textPaint = TextPaint().apply {
+                                textSize = 50f
+                                color = Color.BLACK
+                                isFakeBoldText = true
+                            },
+                            configuration = { setMaxLines(2) }
+                        )
+                    } // Title
+                    Spacer(height = 12f)
+                    element {
+                        StageTextLayout(
+                            text = channelName,
+                            maxWidth = textStartWidth,
+                            textPaint = TextPaint().apply {
+                                textSize = 46f
+                                color = Color.BLACK
+                            },
+                            configuration = { setMaxLines(5) }
+                        )
+                    }
+                    Spacer(height = 12f)
+                    element {
+                        StageTextLayout(
+                            text = viewersCountText,
+                            maxWidth = textStartWidth,
+                            textPaint = TextPaint().apply {
+                                textSize = 46f
+                                color = 0xFF969696.toInt()
+                            },
+                            configuration = { setMaxLines(1) }
+                        )
+                    } // Viewers count
+                    // This spacer is the last child of the card, so it acts as the card's bottom
+                    // padding.
+                    Spacer(height = 32f)
+                }
+            } // Texts and avatar
+        } // Video preview
+
+        // A 24 gap separates the card from the service label below it.
+        Spacer(height = 24f)
+        HorizontalComposition {
+            element {
+                StageSticker(stickerLoader = loader, width = 64f, height = 64f).apply {
+                    setCurrentBitmap(serviceIcon)
+                }
+            }
+            Spacer(width = 16f)
+            element {
+                val youtubeWidth = MusicTemplateElement.Companion.WIDTH - 64f
+                StageTextLayout(
+                    text = "Youtube",
+                    maxWidth = youtubeWidth,
+                    textPaint = TextPaint().apply {
+                        textSize = 48f
+                        color = Color.WHITE
+                        isFakeBoldText = true
+                    },
+                    configuration = { setMaxLines(1) }
+                )
+            } // Youtube title
+        } // Service label
+    }
+}

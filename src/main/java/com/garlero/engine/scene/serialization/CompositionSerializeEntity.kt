@@ -1,0 +1,11 @@
+package com.garlero.engine.scene.serialization
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+abstract class CompositionSerializeEntity : BasicStageElementSerializeEntity() {
+    /**
+     * Defaults to empty so input that omits the children still decodes.
+     */
+    var elements: List<BasicStageElementSerializeEntity> = emptyList()
+}

@@ -1,0 +1,8 @@
+package com.garlero.engine.scene.serialization
+
+/**
+ * The saved form of an element; its deserialize rebuilds that element.
+ */
+interface StageSerializableEntity {
+    val serializableEntity: BasicStageElementSerializeEntity
+}

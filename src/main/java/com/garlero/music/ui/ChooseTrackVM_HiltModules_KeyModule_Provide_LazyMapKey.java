@@ -1,0 +1,10 @@
+package com.garlero.music.ui;
+
+public final class ChooseTrackVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal ChooseTrackVM's full class name; update on rename.
+   */
+  public static String lazyClassKeyName = "com.garlero.music.ui.ChooseTrackVM";
+
+  static ChooseTrackVM keepFieldType;
+}

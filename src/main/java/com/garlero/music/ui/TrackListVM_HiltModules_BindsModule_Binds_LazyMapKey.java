@@ -1,0 +1,10 @@
+package com.garlero.music.ui;
+
+public final class TrackListVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal TrackListVM's full class name; update on rename.
+   */
+  public static String lazyClassKeyName = "com.garlero.music.ui.TrackListVM";
+
+  static TrackListVM keepFieldType;
+}

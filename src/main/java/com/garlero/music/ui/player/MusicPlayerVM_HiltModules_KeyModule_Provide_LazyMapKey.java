@@ -1,0 +1,10 @@
+package com.garlero.music.ui.player;
+
+public final class MusicPlayerVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal MusicPlayerVM's fully qualified class name, the lazy map key.
+   */
+  public static String lazyClassKeyName = "com.garlero.music.ui.player.MusicPlayerVM";
+
+  static MusicPlayerVM keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.garlero.staticsticker.ui;
+
+@SuppressWarnings("rawtypes")
+public final class SelectStickerVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal SelectStickerVM's fully qualified name, or lookups under this key fail.
+   */
+  public static String lazyClassKeyName = "com.garlero.staticsticker.ui.SelectStickerVM";
+
+  static SelectStickerVM keepFieldType;
+}

@@ -1,0 +1,26 @@
+package com.garlero.watermarkeditor.ui;
+
+import dagger.internal.Factory;
+
+/**
+ * This factory has no state, so create() always returns one shared instance.
+ */
+public final class WatermarksVM_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static WatermarksVM_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    // Delegates to the module so the constant is defined in one place.
+    return WatermarksVM_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final WatermarksVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new WatermarksVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

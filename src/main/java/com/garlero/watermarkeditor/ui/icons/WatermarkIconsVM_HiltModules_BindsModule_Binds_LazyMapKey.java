@@ -1,0 +1,10 @@
+package com.garlero.watermarkeditor.ui.icons;
+
+public final class WatermarkIconsVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static WatermarkIconsVM keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified name, or lookup fails.
+   */
+  public static String lazyClassKeyName = "com.garlero.watermarkeditor.ui.icons.WatermarkIconsVM";
+}

@@ -1,0 +1,6 @@
+package com.garlero.watermarkelement;
+
+public final class R {
+  private R() {
+  }
+}

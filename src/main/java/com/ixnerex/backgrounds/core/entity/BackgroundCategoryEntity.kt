@@ -1,0 +1,69 @@
+package com.ixnerex.backgrounds.core.entity
+
+class BackgroundCategoryEntity(
+    val id: Int,
+    val title: String,
+    val imageUrl:String,
+    val images:List<String>,
+    premium: Boolean,
+    val position:Int
+) {
+    // Every category reports itself as premium, whatever value was passed in
+    val premium: Boolean
+        get() = true
+
+    operator fun component1(): Int = id
+
+    operator fun component2(): String = title
+
+    operator fun component3(): String = imageUrl
+
+    operator fun component4(): List<String> = images
+
+    operator fun component5(): Boolean = true
+
+    operator fun component6(): Int = position
+
+    /**
+     * Whatever premium is passed, the copy still reports true, because the constructor discards
+     * it.
+     */
+    fun copy(
+        id: Int = this.id,
+        title: String = this.title,
+        imageUrl: String = this.imageUrl,
+        images: List<String> = this.images,
+        premium: Boolean = true,
+        position: Int = this.position
+    ): BackgroundCategoryEntity = BackgroundCategoryEntity(id, title, imageUrl, images, premium, position)
+
+    /**
+     * Premium is left out of the comparison because it is constant. Instances that differ only in
+     * the premium argument compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BackgroundCategoryEntity) return false
+        if (id != other.id) return false
+        if (title != other.title) return false
+        if (imageUrl != other.imageUrl) return false
+        if (images != other.images) return false
+        return position == other.position
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = result * 31 + title.hashCode()
+        result = result * 31 + imageUrl.hashCode()
+        result = result * 31 + images.hashCode()
+        // The premium term is the same for every instance, which keeps the hash consistent with
+        // equals.
+        result = result * 31 + true.hashCode()
+        result = result * 31 + position.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "BackgroundCategoryEntity(id=" + id + ", title=" + title + ", imageUrl=" + imageUrl + ", images=" +
+            images + ", premium=true, position=" + position + ")"
+}

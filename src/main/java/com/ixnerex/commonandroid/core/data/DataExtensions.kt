@@ -1,0 +1,117 @@
+package com.ixnerex.commonandroid.core.data
+
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import kotlin.math.roundToInt
+
+val Any.TAG: String get() = "BA_" + javaClass.simpleName
+
+
+fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
+    return flow {
+        try {
+            //Initialising the Request object
+            val request = Request.Builder().url(url).build()
+            //Executing the request synchronously
+            val response = newCall(request).execute()
+
+            //Getting the reference of response body
+            val body = response.body
+
+            val inputStream = body?.byteStream()
+            inputStream?.let { ins ->
+                val contentLength = response.body?.contentLength() ?: 1L
+                val input = BufferedInputStream(ins)
+                val output: OutputStream = FileOutputStream(file)
+
+                val data = ByteArray(DOWN_BUFFER_SIZE)
+                var total: Long = 0
+
+                var count: Int
+                while (input.read(data).also { count = it } != -1) {
+                    total += count.toLong()
+
+                    //Stream writing
+                    output.write(data, 0, count)
+
+                    //Calculating the download progress and emitting it
+                    val progress = (total * 100.0 / contentLength).roundToInt()
+                    // Emits once per buffer read, so the number of emissions follows the number of
+                    // chunks, not changes in percent.
+                    emit(DownloadResult.Progress(progress))
+                }
+
+                output.flush()
+                output.close()
+                input.close()
+                emit(DownloadResult.Success)
+            }
+
+            // The status is checked only after the body is copied, so collectors may see Success
+            // and then Error for the same response.
+            if (!response.isSuccessful) {
+                emit(DownloadResult.Error("not successful"))
+            }
+        } catch (e: Exception) {
+            // Any exception becomes an Error emission instead of failing the flow. A null message
+            // becomes the text "null".
+            emit(DownloadResult.Error(e.message.toString(), e))
+        }
+    }
+}
+
+/**
+ * Returns true only after the body stream is fully copied to file. Returns false when there is no
+ * body or on any exception.
+ */
+suspend fun OkHttpClient.downloadFileSync(file: File, url: String): Boolean {
+    return try {
+        //Initialising the Request object
+        val request = Request.Builder().url(url).build()
+        //Executing the request synchronously
+        val response = newCall(request).execute()
+
+        //Getting the reference of response body
+        val body = response.body
+
+
+        val inputStream = body?.byteStream()
+        var finish = false
+        inputStream?.let { ins ->
+            val input = BufferedInputStream(ins)
+            val output: OutputStream = FileOutputStream(file)
+
+            val data = ByteArray(DOWN_BUFFER_SIZE)
+
+            var count: Int
+            while (input.read(data).also { count = it } != -1) {
+                //Stream writing
+                output.write(data, 0, count)
+            }
+
+            output.flush()
+            output.close()
+            input.close()
+            finish = true
+            android.util.Log.d("DownloadFileSync","url downloading finished ok  = $url")
+        }
+        if (!finish) {
+            android.util.Log.d("DownloadFileSync","url downloading finished errror  = $url")
+        }
+        finish
+    } catch (e: Exception) {
+        android.util.Log.d("DownloadFileSync","url downloading finished errror  = $url")
+        false
+    }
+}
+
+/**
+ * 8192 * 4 = 32768 bytes read per chunk.
+ */
+private const val DOWN_BUFFER_SIZE = 8192 * 4

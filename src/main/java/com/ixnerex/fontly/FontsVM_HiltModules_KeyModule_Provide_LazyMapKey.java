@@ -1,0 +1,16 @@
+package com.ixnerex.fontly;
+
+/**
+ * If FontsVM is renamed or moved, lazyClassKeyName must change with it.
+ */
+public final class FontsVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Keeps the class that {@link #lazyClassKeyName} refers to by name.
+   */
+  static FontsVM keepFieldType;
+
+  /**
+   * The fully qualified name of the class used as the map key.
+   */
+  public static String lazyClassKeyName = "com.ixnerex.fontly.FontsVM";
+}

@@ -1,0 +1,8 @@
+package com.ixnerex.fontly.data.repo
+
+/**
+ * Adding a value forces every exhaustive when over this enum to handle it.
+ */
+enum class EffectFileType {
+    SQUARE, STORY
+}

@@ -1,0 +1,5 @@
+package com.ixnerex.linkpreview;
+
+public final class R {
+    private R() {}
+}
