@@ -64,9 +64,9 @@ class PexelsImagesVm @Inject constructor(
         // so the original is used.
         val url = if (min(width, height) > 3500) large2X else original
         return PhotoModel(
-            previewUri = Uri.parse(previewUrl),
+            path = Uri.parse(previewUrl),
             width = 0,
-            uri = Uri.parse(url),
+            fullUri = Uri.parse(url),
             photographer = photoGrapher,
             authorUrl = authorUrl
         )

@@ -71,7 +71,7 @@ class PexelsVideoVm  @Inject constructor(
         return VideoModel(
             duration = duration,
             videoFiles = files,
-            videoPictures = pictures
+            picturesUrls = pictures
         )
     }
 

@@ -14,12 +14,12 @@ fun PhotosItem?.toEntity(): PexelsPhoto? {
             id = id?.toLong() ?: return null,
             width = width ?: 0,
             height = height ?: 0,
-            srcOriginal = src?.original ?: return null,
-            srcLarge2x = src?.large2x ?: return null,
-            srcLarge = src?.large ?: return null,
-            srcMedium = src?.medium ?: return null,
-            photographer = photographer ?: "",
-            photographerUrl = photographerUrl ?: ""
+            original = src?.original ?: return null,
+            large2X = src?.large2x ?: return null,
+            large = src?.large ?: return null,
+            previewUrl = src?.medium ?: return null,
+            photoGrapher = photographer ?: "",
+            authorUrl = photographerUrl ?: ""
         )
     }
 }
