@@ -2,13 +2,13 @@
 
 package com.garlero.settings.data
 
-// Fallback used when the remote config is unavailable: every known app at the same position.
+// Fallback used when the remote config is unavailable: every known app at the same version.
 val rollBackConfig = AppsRemoteConfig(
     apps = allApps.map { app ->
         RemoteConfigAppItem(
-            appName = app.name,
+            name = app.name,
             packageName = app.packageName,
-            position = 1
+            version = 1
         )
     }
 )

@@ -55,7 +55,7 @@ class GetAppsInfoUseCase @Inject constructor(
                 for (app in otherApps) {
                     // A cached entry counts only if both package and version match, so a version
                     // change forces a fresh fetch.
-                    val storagedItem = storage.getItems().firstOrNull()
+                    val storagedItem = storage.items.firstOrNull()
                         ?.find { it.packageName == app.packageName && it.version == app.version }
                     if (storagedItem != null) {
                         Log.d(TAG, "found storage item ${storagedItem.packageName}")
