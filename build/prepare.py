@@ -13,6 +13,11 @@ ROOT = os.getcwd()
 T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.garlero.watermark"
+# R classes the code names but no checked-in R.java holds: package -> the "type/name" entries its
+# code uses. They get the final ids from aapt's R.txt; a name res does not hold is left out.
+MODULE_R = {
+    "com.garlero.settings": ["drawable/ic_burger", "drawable/ic_crown", "drawable/ic_tomark_small"],
+}
 
 
 def extract_aars(kind, classes_dir):
@@ -147,6 +152,12 @@ def resources(libs):
         by_pkg.setdefault(pkg, {}).update(read_rtxt(rtxt))
     gen = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
+    for pkg, entries in MODULE_R.items():
+        names = [tuple(e.split("/")) for e in entries]
+        for key in names:
+            if key not in final:
+                print(f"prepare: no resource {key[0]}/{key[1]} for {pkg}.R")
+        by_pkg[pkg] = {key: final[key] for key in names if key in final}
     for pkg, ids in by_pkg.items():
         types = {}
         for (typ, name), (kind, value) in sorted(ids.items()):
