@@ -37,12 +37,11 @@ class PexelsImagesVm @Inject constructor(
                 } else {
                     pexelsRepo.getPopularPhotos(page, 30)
                 }.map { it.toPhotoModel() }
-                // Paging only moves forward. prevKey is null, and nextKey is always page + 1, even
-                // when the page comes back empty.
+                // Paging only moves forward. prevKey is null, and an empty page ends the paging.
                 LoadResult.Page(
                     data = data,
                     prevKey = null,
-                    nextKey = page + 1
+                    nextKey = if (data.isEmpty()) null else page + 1
                 )
             } catch (e: Exception) {
                 // Any failure, including one during mapping, becomes an Error result rather than

@@ -34,11 +34,11 @@ class PexelsVideoVm  @Inject constructor(
                 } else {
                     pexelsRepo.getPopularVideos(page, 30)
                 }.map { it.toVideoModel() }
-                // Paging is forward only. nextKey is always page + 1.
+                // Paging is forward only. An empty page ends the paging.
                 LoadResult.Page(
                     data = data,
                     prevKey = null,
-                    nextKey = page + 1
+                    nextKey = if (data.isEmpty()) null else page + 1
                 )
             } catch (e: Exception) {
                 return LoadResult.Error(e)

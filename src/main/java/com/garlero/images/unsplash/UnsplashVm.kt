@@ -46,11 +46,11 @@ class UnsplashVm @Inject constructor(
                     unsplashRepo.getPopularPhotos(page, 30)
                 }
                 // prevKey is null so paging only goes forward; each page points to the next by
-                // number.
+                // number, and an empty page ends the paging.
                 LoadResult.Page(
                     data = photos.map { it.toPhotoModel() },
                     prevKey = null,
-                    nextKey = page + 1
+                    nextKey = if (photos.isEmpty()) null else page + 1
                 )
             } catch (e: Exception) {
                 LoadResult.Error(e)

@@ -1,0 +1,70 @@
+package contentserver
+
+import com.garlero.images.di.NetworkModule
+import com.ixnerex.fontly.data.api.RetrofitBuilder
+import com.ixnerex.linkpreview.LinkPreviewRepoImpl
+import com.ixnerex.linkpreview.linkpreview.api.ApiModule
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+
+/** The web repos (our apps, Pexels, Unsplash) read the content stand-in through the URL setting. */
+class WebContentTest {
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ContentServer(File("stubs/content-data"))
+            System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            System.clearProperty(RetrofitBuilder.CONTENT_URL_PROPERTY)
+            server.close()
+        }
+    }
+
+    private val store = "https://play.google.com/store/apps/details?id="
+
+    @Test
+    fun ourAppsComeFromTheLinkPreviewOfTheirStorePage() = runBlocking {
+        val m = ApiModule()
+        val repo = LinkPreviewRepoImpl(m.getLinkPreviewApi(), m.getInstaApi(), m.getTwitterApi(), m.getYoutubeApi(), m.getAppstoreApi())
+        val info = repo.getLinkInfo(store + "com.garlero.sidly")!!
+        assertEquals("Sidly Before After", info.title)
+        assertEquals(server.url + "files/apps/com.garlero.sidly.png", info.image)
+        assertNull(repo.getLinkInfo(store + "com.unknown.app"))
+    }
+
+    @Test
+    fun pexelsPhotosVideosAndSearch() = runBlocking {
+        val repo = NetworkModule().let { it.providePexelsRepo(it.providePexelsApi()) }
+        val photos = repo.getPopularPhotos(1, 30)
+        assertEquals(listOf("Ana Lima", "Jon Berg", "Mei Chen", "Sam Okafor"), photos.map { it.photoGrapher })
+        assertEquals(server.url + "files/pexels/photo_1.png", photos[0].original)
+        assertEquals(2, repo.searchPhotos("cat", 1, 30).size)
+        assertTrue(repo.getPopularPhotos(2, 30).isEmpty())
+        val videos = repo.getPopularVideos(1, 30)
+        assertEquals(listOf(2, 3), videos.map { it.duration })
+        assertEquals(server.url + "files/pexels/video_2.mp4", repo.searchVideos("sea", 1, 30).single().videoFiles!!.single().link)
+    }
+
+    @Test
+    fun unsplashPhotosSearchAndDownloadTracking() = runBlocking {
+        val module = NetworkModule()
+        val api = module.provideUnsplashApi()
+        val repo = module.provideUnsplashRepo(api)
+        val photos = repo.getPopularPhotos(1, 30)
+        assertEquals(listOf("Lea Novak", "Ravi Iyer", "Tom Weiss"), photos.map { it.photoGrapher })
+        assertEquals("Ravi Iyer", repo.searchPhotos("cat", 1, 30).single().photoGrapher)
+        assertTrue(api.trackDownload(photos[0].downloadTrackUrl).isSuccessful)
+    }
+}
