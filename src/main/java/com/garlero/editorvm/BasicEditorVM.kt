@@ -31,7 +31,7 @@ import com.garlero.resultshare.RenderResultResource
 import com.garlero.staticsticker.core.repo.StickerContentRepo
 import com.ixnerex.commonandroid.ui.AspectRationModel
 import com.ixnerex.commonandroid.utils.SocialUtils
-import com.ixnerex.commonandroid.utils.TAG
+import com.ixnerex.commonandroid.core.data.TAG
 import com.ixnerex.fontly.ContentModulesProvider
 import com.ixnerex.fontly.data.FilesManager
 import java.io.File

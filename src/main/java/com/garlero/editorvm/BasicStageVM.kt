@@ -49,7 +49,7 @@ import com.garlero.engine.scene.saveToGallery
 import com.garlero.engine.scene.losslessWebp
 import com.garlero.engine.util.BitmapUtils
 import com.garlero.staticsticker.core.repo.StickerContentRepo
-import com.ixnerex.commonandroid.utils.TAG
+import com.ixnerex.commonandroid.core.data.TAG
 import com.ixnerex.commonandroid.utils.MediaUtils
 import com.ixnerex.fontly.ContentModulesProvider
 import com.ixnerex.fontly.data.FilesManager

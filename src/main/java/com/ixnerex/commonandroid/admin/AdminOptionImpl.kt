@@ -27,7 +27,7 @@ class AdminOptionImpl @Inject constructor(
   /**
    * Emits false until the flag has been saved.
    */
-  override val isEnabled get() = getValue(context, STORE_KEY, false)
+  override val isEnabled get() = context.getValue(STORE_KEY, false)
 
   override fun markerClicked() {
     val t = System.currentTimeMillis()
@@ -45,6 +45,6 @@ class AdminOptionImpl @Inject constructor(
     }
   }
 
-  suspend fun enable() = save(context, STORE_KEY, true)
+  suspend fun enable() = context.save(STORE_KEY, true)
 
 }

@@ -13,7 +13,7 @@ private val registry = MyRegistry()
 
 @Composable
 fun <T : Any> rememberSaveableAcrossLaunch(
-    inputs: Array<out Any?>,
+    vararg inputs: Any?,
     saver: Saver<T, out Any> = autoSaver(),
     key: String? = null,
     init: () -> T

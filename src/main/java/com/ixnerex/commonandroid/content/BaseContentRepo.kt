@@ -2,8 +2,8 @@ package com.ixnerex.commonandroid.content
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 import com.ixnerex.commonandroid.utils.getValue
 import com.ixnerex.commonandroid.utils.save
 import java.util.concurrent.TimeUnit

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalDensity
 @Composable
 fun <T> fireUpdate(o: T, body: (T) -> Unit) = SideEffect { body(o) }
 
-@Composable
+@get:Composable
 val WindowInsets.Companion.isImeVisible: Boolean
     get() {
         val density = LocalDensity.current

@@ -135,3 +135,9 @@ open class MVIDelegate<UiState: Any, UiAction: Any, UiEffect: Any>(initialUiStat
     override fun onAction(uiAction: UiAction) {
     }
 }
+
+/**
+ * Delegate for `MVI<…> by mvi(initialState)` in a view model.
+ */
+fun <UiState : Any, UiAction : Any, UiEffect : Any> mvi(initialUiState: UiState): MVI<UiState, UiAction, UiEffect> =
+    MVIDelegate(initialUiState)

@@ -13,6 +13,8 @@ import android.graphics.PorterDuffColorFilter
 import android.util.Log
 
 import com.garlero.engine.util.SaveUtils
+import com.ixnerex.commonandroid.core.data.TAG
+import com.ixnerex.commonandroid.core.data.downloadFileSync
 
 import java.io.File
 import java.io.FileOutputStream
@@ -64,7 +66,7 @@ class MediaUtils {
         suspend fun copyFileToClipboard(context: Context, file: File) {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val cr: ContentResolver = context.contentResolver
-            val fileUri = getFileUri(context, file)
+            val fileUri = context.getFileUri(file)
             // The resolver lets the clip report the MIME type of the URI.
             val clipData = ClipData.newUri(cr, "image", fileUri)
             clipboard.setPrimaryClip(clipData)
@@ -118,7 +120,7 @@ class MediaUtils {
                         Log.e(fileOutputStream.TAG, "saveBitmapToFile: ", e)
                     }
                 }
-            } ?: file
+            }.let { file }
         }
 
         private suspend fun applyTintToBitmap(bitmap: Bitmap, color: Int): Bitmap? {

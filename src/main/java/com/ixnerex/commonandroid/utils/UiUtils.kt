@@ -25,7 +25,7 @@ import androidx.lifecycle.AndroidViewModel
 @Composable
 @ReadOnlyComposable
 public fun stringResource(@StringRes id: Int?): String? =
-    LocalContext.current.resources.getString(id ?: return null)
+    id?.let { LocalContext.current.resources.getString(it) }
 
 @Composable
 @ReadOnlyComposable

@@ -19,7 +19,7 @@ private suspend fun writeDoublePreferenceFirst(
     key: Preferences.Key<Double>
 ) {
     try {
-        context.getUserPrefDataStore().edit { preferences ->
+        context.userPrefDataStore.edit { preferences ->
             if (value != null) preferences[key] = value else preferences.remove(key)
         }
     } catch (e: CancellationException) {

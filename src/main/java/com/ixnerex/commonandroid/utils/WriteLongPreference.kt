@@ -13,14 +13,14 @@ import java.util.concurrent.CancellationException
  */
 internal suspend fun writeLongPreference(
     context: Context,
-    currentState: MutableState<PreferenceEntry<Long>?>,
-    rollbackValue: PreferenceEntry<Long>,
+    currentState: MutableState<PreferenceEntry?>,
+    rollbackValue: PreferenceEntry,
     keyName: String,
     value: Long?,
     key: Preferences.Key<Long>,
 ) {
     try {
-        context.getUserPrefDataStore().edit { prefs -> prefs.setLongPreference(value, key) }
+        context.userPrefDataStore.edit { prefs -> prefs.setLongPreference(value, key) }
     } catch (ce: CancellationException) {
         // Roll back before rethrowing, so a cancelled write leaves no unsaved value showing in the
         // state.

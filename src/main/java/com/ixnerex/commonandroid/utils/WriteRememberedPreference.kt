@@ -16,7 +16,7 @@ internal suspend fun writeRememberedPreference(
     key: Preferences.Key<Any>
 ) {
     try {
-        val dataStore = getUserPrefDataStore(context)
+        val dataStore = context.userPrefDataStore
         dataStore.edit { preferences ->
             if (value != null) {
                 preferences[key] = value

@@ -16,7 +16,7 @@ internal suspend fun writeStringPreference(
     key: Preferences.Key<String>
 ) {
     try {
-        val dataStore = getUserPrefDataStore(context)
+        val dataStore = context.userPrefDataStore
         dataStore.edit { pref ->
             if (value != null) {
                 pref[key] = value

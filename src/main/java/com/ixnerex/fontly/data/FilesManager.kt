@@ -6,9 +6,9 @@ import android.net.Uri
 import android.util.Log
 
 import com.bumptech.glide.Glide
-import com.ixnerex.commonandroid.utils.DownloadResult
-import com.ixnerex.commonandroid.utils.downloadFile
-import com.ixnerex.commonandroid.utils.downloadFileSync
+import com.ixnerex.commonandroid.core.data.DownloadResult
+import com.ixnerex.commonandroid.core.data.downloadFile
+import com.ixnerex.commonandroid.core.data.downloadFileSync
 import com.ixnerex.fontly.data.db.model.fonts.FontDbEntity
 import com.ixnerex.fontly.data.repo.EffectFileType
 

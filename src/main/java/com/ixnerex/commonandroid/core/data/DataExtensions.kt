@@ -70,12 +70,12 @@ fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
  * Returns true only after the body stream is fully copied to file. Returns false when there is no
  * body or on any exception.
  */
-suspend fun OkHttpClient.downloadFileSync(file: File, url: String): Boolean {
+suspend fun downloadFileSync(okHttpClient: OkHttpClient, file: File, url: String): Boolean {
     return try {
         //Initialising the Request object
         val request = Request.Builder().url(url).build()
         //Executing the request synchronously
-        val response = newCall(request).execute()
+        val response = okHttpClient.newCall(request).execute()
 
         //Getting the reference of response body
         val body = response.body

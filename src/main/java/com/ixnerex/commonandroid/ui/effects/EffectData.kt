@@ -15,3 +15,8 @@ data class EffectData(
      */
     val isNoEffect get() = id == noEffect.id
 }
+
+/**
+ * The "none" entry of an effects list.
+ */
+val noEffect = EffectData(id = "-1", title = "None")

@@ -1,3 +1,5 @@
+@file:JvmName("WriteIntPreferenceRollbackKt")
+
 package com.ixnerex.commonandroid.utils
 
 import android.content.Context
@@ -13,14 +15,14 @@ import java.util.concurrent.CancellationException
  */
 internal suspend fun writeIntPreference(
     context: Context,
-    currentState: MutableState<PreferenceEntry<Int>?>,
-    rollbackValue: PreferenceEntry<Int>,
+    currentState: MutableState<PreferenceEntry?>,
+    rollbackValue: PreferenceEntry,
     keyName: String,
     value: Int?,
     key: Preferences.Key<Int>,
 ) {
     try {
-        context.getUserPrefDataStore().edit { prefs -> prefs.setIntPreference(value, key) }
+        context.userPrefDataStore.edit { prefs -> prefs.setIntPreference(value, key) }
     } catch (ce: CancellationException) {
         // Roll back before rethrowing, so a cancelled write leaves no unsaved value showing in the
         // state.
