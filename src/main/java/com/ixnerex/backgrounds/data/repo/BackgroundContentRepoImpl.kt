@@ -1,6 +1,7 @@
 package com.ixnerex.backgrounds.data.repo
 
 import android.content.Context
+import android.util.Log
 import com.ixnerex.backgrounds.core.BackgroundContentRepo
 import com.ixnerex.backgrounds.core.entity.BackgroundCategoryEntity
 import com.ixnerex.backgrounds.data.api.BackgroundApi
@@ -49,7 +50,12 @@ class BackgroundContentRepoImpl @Inject constructor(
                 val oldValue = dao.getOne()
                 // Fetch only when nothing is cached yet or the stored refresh time has expired.
                 if (oldValue.isEmpty() || shouldUpdateResourceByTimeout(BACKGROUNDS_CONTENT_KEY)) {
-                    loadCategories()
+                    // Without the server the cached categories stay; the next call tries again.
+                    try {
+                        loadCategories()
+                    } catch (e: Exception) {
+                        Log.e("BackgroundContentRepo", "backgrounds not loaded", e)
+                    }
                 }
             }
         }
