@@ -11,7 +11,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.SamerObeid.dialog.samer
 import com.garlero.apphudbuy.billingVm
 import com.garlero.watermark.ui.theme.TomarkTheme
-import com.ixnerex.commonandroid.utils.LocalActivity
+import com.ixnerex.commonandroid.utils.localActivity
 import com.ixnerex.commonandroid.utils.enableAppEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -33,7 +33,7 @@ class TomarkMainActivity : ComponentActivity() {
                 // Lets composables inside the main screen read this activity through
                 // LocalActivity.
                 CompositionLocalProvider(
-                    LocalActivity provides this,
+                    localActivity provides this,
                 ) {
                     TomarkMainScreen()
                 }

@@ -14,4 +14,4 @@ val LocalNavController =
 /**
  * Null means no loading layout was supplied.
  */
-val LocalResourceLoadingLayout = staticCompositionLocalOf<(@Composable (State<LoadingState>) -> Unit)?> { null }
+val localResourceLoadingLayout = staticCompositionLocalOf<(@Composable (State<LoadingState>) -> Unit)?> { null }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.WindowInsets
 /**
  * Insets with all sides 0, for places that must apply no system-bar padding.
  */
-val ZeroWindowInsets = WindowInsets(0, 0, 0, 0)
+val zeroWindowInsets = WindowInsets(0, 0, 0, 0)
 
 fun ComponentActivity.enableAppEdgeToEdge(lightBars: Boolean = false) {
     // Both colours are 0, so the bars are fully transparent in either mode.

@@ -37,7 +37,7 @@ import com.garlero.watermark.ui.result.resultScreen
 import com.garlero.watermarkeditor.addWatermarkEditorDestination
 import com.garlero.watermarkeditor.rememberWatermarkEditor
 import com.garlero.widgeteditor.addWidgetEditorDestination
-import com.ixnerex.commonandroid.compose.localNavController
+import com.ixnerex.commonandroid.compose.LocalNavController
 import com.ixnerex.commonandroid.utils.localActivity
 import com.ixnerex.onboarding.OnboardingResult
 import com.ixnerex.onboarding.onboardingCanceled
@@ -65,7 +65,7 @@ fun TomarkMainNavHost(
         }
     }
     CompositionLocalProvider(
-        localNavController provides navController,
+        LocalNavController provides navController,
         navigationControllerForImageCropper provides navController,
         goToBuyNow provides goToBuyNowPremium,
     ) {

@@ -15,7 +15,7 @@ import com.garlero.textedit.compositionlocal.LocalTextEditorColors
 import com.garlero.textedit.compositionlocal.TextEditorColors
 import com.garlero.watermark.ui.TomarkProgressScreen
 import com.garlero.watermark.ui.utils.TomarkPrimaryGradient
-import com.ixnerex.commonandroid.compose.LocalResourceLoadingLayout
+import com.ixnerex.commonandroid.compose.localResourceLoadingLayout
 import com.ixnerex.commonandroid.ui.components.LocalRoundedTabAppearance
 import com.ixnerex.commonandroid.ui.components.RoundedTabAppearance
 
@@ -83,7 +83,7 @@ private val TomarkRoundedTabsAppearance = RoundedTabAppearance(
     TomarkDark2,
     TomarkLight,
     TomarkDark1,
-    unselectedContentColor = Color.White
+    tabContentInactiveColor = Color.White
 )
 
 private val TomarkColorListAppearance = ColorsListAppearance(
@@ -110,7 +110,7 @@ fun TomarkTheme(
                 backgroundColor = TomarkLight,
                 contentColor = TomarkDark1
             ),
-            LocalResourceLoadingLayout provides {
+            localResourceLoadingLayout provides {
                 // Reads the current value each time the layout runs and passes its percent and
                 // type to the progress screen.
                 val resourceLoadingState = it.value
