@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 
 import com.garlero.settings.model.SettingAppInfo
-import com.ixnerex.commonandroid.utils.getDataStore
+import com.ixnerex.commonandroid.utils.dataStore
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -24,7 +24,7 @@ class AppInfoLocalStorage @Inject constructor(
      * Lets stored JSON that has fields the model lacks still decode.
      */
     val json = Json { ignoreUnknownKeys = true }
-    private val dataStore = context.getDataStore()
+    private val dataStore = context.dataStore
 
     // Each app info is stored as a JSON string inside a string set preference.
     val items: Flow<List<SettingAppInfo>> = dataStore.data.map { preferences ->
