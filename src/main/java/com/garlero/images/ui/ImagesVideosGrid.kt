@@ -103,7 +103,7 @@ fun ImagesAndVideos(
             .padding(top = 8.dp)
             .clip(RectangleShape),
         72.dp,
-        searchBar = {
+        topBarContent = {
             SearchBar(vm.query.value, { vm.setNewSearchText(it) }, searchHint)
         },
         content = {
@@ -154,7 +154,7 @@ fun ImagesAndVideos(
                                 derivedStateOf {
                                     when (media) {
                                         is PhotoModel -> media.fullUri.toString()
-                                        is VideoModel -> media.bestQualityVideo()?.url ?: ""
+                                        is VideoModel -> media.bestQualityVideo()?.link ?: ""
                                     }
                                 }
                             }
@@ -212,7 +212,7 @@ fun ImagesAndVideos(
                                 )
                                 if (media is VideoModel) {
                                     VideoDurationBadge(
-                                        text = formatDuration(media.duration),
+                                        duration = formatDuration(media.duration),
                                         isSelected = isSelected(uri)
                                     )
                                 }
@@ -222,17 +222,17 @@ fun ImagesAndVideos(
                             ImageActionDropDownMenu(
                                 expanded = selectedIndex.value == pos,
                                 onDismissRequest = { selectedIndex.value = UNDEFINED_POS },
-                                onSelectAction = {
+                                onImageSelected = {
                                     onImageUsed(downloadUrl)
                                     onMediaAction(ImageAction.SELECT, fullUrl, uri)
                                     selectedIndex.value = UNDEFINED_POS
                                 },
-                                onCopyAction = {
+                                onImageCopied = {
                                     onImageUsed(downloadUrl)
                                     onMediaAction(ImageAction.COPY, fullUrl, uri)
                                     selectedIndex.value = UNDEFINED_POS
                                 },
-                                onDownloadAction = {
+                                onImageDownloaded = {
                                     onImageUsed(downloadUrl)
                                     onMediaAction(ImageAction.DOWNLOAD, fullUrl, uri)
                                     selectedIndex.value = UNDEFINED_POS
