@@ -73,22 +73,18 @@ fun BackGroundImages(
 ) {
     val vm = hiltViewModel<BackgroundVm>()
     // The list starts empty until the flow's first emission.
-    val backgrounds: List<BackgroundCategoryEntity> by vm.backgrounds.collectAsState(emptyList())
+    val backgrounds: List<BackgroundCategoryEntity> by remember { vm.getBackgrounds() }.collectAsState(emptyList())
 
     val listState = rememberLazyListState()
-    // The index of the first visible row is handed to the view model when this composable leaves
+    // The first visible row and its offset are handed to the view model when this composable leaves
     // composition. That saved value is what scrollPosition supplies on the next entry.
     DisposableEffect(Unit) {
-        onDispose {
-            vm.onSaveScroll(listState.firstVisibleItemIndex)
-        }
+        SaveScrollPositionOnDispose(vm, listState)
     }
     // take(1) restores the saved position only once, when the screen is first composed. Later
     // emissions of scrollPosition never move a list the user is already scrolling.
     LaunchedEffect(key1 = Unit) {
-        vm.scrollPosition.take(1).collect { position ->
-            listState.scrollToItem(position)
-        }
+        vm.scrollPosition.take(1).collect(ScrollPositionCollector(listState))
     }
     LazyColumn(
         state = listState,
@@ -113,13 +109,13 @@ fun BackGroundImages(
         }
         items(backgrounds) { category ->
             TitledBackgroundsRow(
-                title = category.category,
+                title = category.title,
                 premium = category.premium == true,
                 isFreeVersion = isFreeVersion,
                 showPremiumIcon = showPremiumIcon
             ) {
                 BackgroundImagesRow(
-                    images = category.backgroundImages ?: emptyList(),
+                    images = category.images,
                     showImageActionsMenu = showImageActionsMenu
                 ) { action, imageUrl ->
                     if (showBuyNowOnAddingPremiumContent && !isUserPremium) {
@@ -166,19 +162,19 @@ fun BackgroundImagesRow(
                 // Each menu action resets the selection to UNDEFINED_POS so the menu closes after
                 // it fires.
                 ImageActionDropDownMenu(
-                    showMenu = selectedCategoryImageIndex.value == index,
-                    onDismiss = {
+                    expanded = selectedCategoryImageIndex.value == index,
+                    onDismissRequest = {
                         selectedCategoryImageIndex.value = UNDEFINED_POS
                     },
-                    onSelect = {
+                    onImageSelected = {
                         onBackgroundImageAction(ImageAction.SELECT, background)
                         selectedCategoryImageIndex.value = UNDEFINED_POS
                     },
-                    onCopy = {
+                    onImageCopied = {
                         onBackgroundImageAction(ImageAction.COPY, background)
                         selectedCategoryImageIndex.value = UNDEFINED_POS
                     },
-                    onDownload = {
+                    onImageDownloaded = {
                         onBackgroundImageAction(ImageAction.DOWNLOAD, background)
                         selectedCategoryImageIndex.value = UNDEFINED_POS
                     }
