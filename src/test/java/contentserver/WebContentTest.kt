@@ -1,6 +1,8 @@
 package contentserver
 
 import com.garlero.images.di.NetworkModule
+import com.ixnerex.fontly.data.api.EffectsApi
+import com.ixnerex.fontly.data.api.FiltersApi
 import com.ixnerex.fontly.data.api.RetrofitBuilder
 import com.ixnerex.linkpreview.LinkPreviewRepoImpl
 import com.ixnerex.linkpreview.linkpreview.api.ApiModule
@@ -66,5 +68,16 @@ class WebContentTest {
         assertEquals(listOf("Lea Novak", "Ravi Iyer", "Tom Weiss"), photos.map { it.photoGrapher })
         assertEquals("Ravi Iyer", repo.searchPhotos("cat", 1, 30).single().photoGrapher)
         assertTrue(api.trackDownload(photos[0].downloadTrackUrl).isSuccessful)
+    }
+
+    @Test
+    fun filtersAndEffectsCatalogues() = runBlocking {
+        val retrofit = RetrofitBuilder().getRetrofit("https://api.example/", "YOUR_API_KEY")
+        val filters = retrofit.create(FiltersApi::class.java).getAllFilters().body()!!
+        assertEquals(listOf("Mono", "Fade", "Warm", "Cool"), filters.flatMap { it.filters!! }.map { it.title })
+        val effects = retrofit.create(EffectsApi::class.java)
+        val category = effects.getCategories().body()!!.first()
+        assertEquals(server.url + "files/effects/101_story.png", effects.getEffectsForCategory(category.id!!).body()!!.effects!!.first()!!.imageStoryUrl)
+        assertTrue(!effects.getEffectsForCategory(99).isSuccessful)
     }
 }
