@@ -4,6 +4,20 @@ public final class R {
     private R() {}
 
     public static final class drawable {
+    public static int ic_stage_duplicate = 2131231606;
+
+    public static int ic_save_on = 2131231605;
+
+    public static int ic_layer_more = 2131231604;
+
+    public static int ic_layer_less = 2131231603;
+
+    public static int ic_element_delete = 2131231602;
+
+    public static int ic_elem_mirror_vertical = 2131231601;
+
+    public static int ic_elem_mirror_horizontal = 2131231600;
+
         /** ic back gallery
  */
         public static int ic_back_gallery=0x7f0801b4;

@@ -16,6 +16,10 @@ public final class R {
   }
 
   public static final class drawable {
+    public static int ic_fab_sort = 2131231599;
+
+    public static int save_add = 2131231598;
+
     public static int apple_music_bagde = 0x7f08008a;
 
     public static int arrow_long_vertical = 0x7f08008b;
@@ -271,5 +275,10 @@ public final class R {
     public static int roboto_medium = 0x7f090003;
 
     private font() {}
+  }
+  public static final class string {
+    public static int choose_letter_color = 2131952644;
+
+    private string() {}
   }
 }

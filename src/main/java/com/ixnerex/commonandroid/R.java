@@ -23,6 +23,10 @@ public final class R {
     }
 
     public static final class drawable {
+    public static int ic_stickers_btn = 2131231610;
+
+    public static int ic_starred_stickers = 2131231609;
+
         public static int ic_btn_share = 2131231172;
         public static int ic_check_done = 2131231190;
         public static int ic_close = 2131231196;
@@ -87,4 +91,17 @@ public final class R {
         private layout() {
         }
     }
+  public static final class string {
+    public static int dialog_permissions_required_message = 2131952653;
+
+    public static int dialog_permissions_required_title = 2131952652;
+
+    public static int back = 2131952651;
+
+    public static int action_open_settings = 2131952650;
+
+    public static int action_cancel = 2131952649;
+
+    private string() {}
+  }
 }

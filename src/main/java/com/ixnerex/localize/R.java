@@ -3,6 +3,12 @@ package com.ixnerex.localize;
 public final class R {
     private R() {}
     public static final class string {
+    public static int media_open_app_settings_btn = 2131952648;
+
+    public static int favourite_stickers_empty_hint = 2131952647;
+
+    public static int common_ok = 2131952646;
+
         private string() {}
         public static int action_add_photo = 0x7f13001b;
         public static int action_add_polaroid = 0x7f13001c;
@@ -655,4 +661,11 @@ public final class R {
         public static int yearly = 0x7f130402;
         public static int youtube = 0x7f130403;
     }
+  public static final class drawable {
+    public static int ic_vector_close = 2131231608;
+
+    public static int ic_close_x24 = 2131231607;
+
+    private drawable() {}
+  }
 }

@@ -4,6 +4,8 @@ public final class R {
   private R() {}
 
   public static final class drawable {
+    public static int ic_template_delete = 2131231611;
+
     private drawable() {}
 
     public static int ic_template_fav_active = 2131231376;
