@@ -18,7 +18,7 @@ class BackgroundCategoryItemContent(
     private val backVm: BackgroundVm,
     private val onBackgroundImageAction: (ImageAction, imageUrl: String, isPremiumCategory : Boolean) -> Unit,
     private val onGoToBuyNow: () -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
