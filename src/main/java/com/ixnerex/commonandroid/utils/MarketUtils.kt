@@ -108,10 +108,10 @@ object MarketUtils {
         }
     }
 
-    fun Context.openUrl(url: String) {
+    fun openUrl(context: Context, url: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            context.startActivity(intent)
         } catch (e : ActivityNotFoundException) {
             e.printStackTrace()
         }
