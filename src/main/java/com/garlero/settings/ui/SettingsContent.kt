@@ -192,9 +192,9 @@ fun SettingsContent(
                     MarketUtils.supportEmail(
                         context = context,
                         subject = subject,
-                        appVersion = versionName,
+                        versionName = versionName,
                         userId = userId,
-                        sendTo = supportEmail
+                        recipient = supportEmail
                     )
                     drawerClose()
                     trackSettingItemTap(SettingType.Support)
