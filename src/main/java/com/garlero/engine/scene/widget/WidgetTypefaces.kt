@@ -27,7 +27,7 @@ internal object WidgetTypefaces {
     val generation: Int get() = installs.get()
 
     /** True once a typeface for [font] is registered. */
-    fun isInstalled(font: WidgetFont): Boolean = font in installed
+    fun isInstalled(font: WidgetFont): Boolean = installed.containsKey(font)
 
     /** Registers a typeface for [font] and bumps [generation]. */
     fun install(font: WidgetFont, typeface: Typeface) {

@@ -54,8 +54,8 @@ object AlertSpecs {
             type = WidgetType.ALERT_REMINDER,
             groups = listOf(
                 ParamGroup(
-                    keys = EMOJI,
-                    labelRes = WidgetLabel.EMOJI,
+                    id = EMOJI,
+                    label = WidgetLabel.EMOJI,
                     params = listOf(
                         WidgetParam.Text(
                             EMOJI, WidgetLabel.EMOJI,
@@ -64,23 +64,23 @@ object AlertSpecs {
                     ),
                 ),
                 ParamGroup(
-                    keys = TITLE,
-                    labelRes = WidgetLabel.TITLE,
+                    id = TITLE,
+                    label = WidgetLabel.TITLE,
                     params = listOf(
                         WidgetParam.Text(
                             TITLE, WidgetLabel.TITLE,
-                            default = "Reminder", lines = 2,
+                            default = "Reminder", maxLines = 2,
                         ),
                     ),
                 ),
                 ParamGroup(
-                    keys = MESSAGE,
-                    labelRes = WidgetLabel.MESSAGE,
+                    id = MESSAGE,
+                    label = WidgetLabel.MESSAGE,
                     params = listOf(
                         WidgetParam.Text(
                             MESSAGE, WidgetLabel.MESSAGE,
                             default = "Start living the life you dream about",
-                            maxLength = MESSAGE_MAX_LENGTH, lines = MESSAGE_LINES,
+                            maxLength = MESSAGE_MAX_LENGTH, maxLines = MESSAGE_LINES,
                         ),
                     ),
                 ),
@@ -92,18 +92,18 @@ object AlertSpecs {
             type = WidgetType.ALERT_INPUT,
             groups = listOf(
                 ParamGroup(
-                    keys = TITLE,
-                    labelRes = WidgetLabel.TITLE,
+                    id = TITLE,
+                    label = WidgetLabel.TITLE,
                     params = listOf(
                         WidgetParam.Text(
                             TITLE, WidgetLabel.TITLE,
-                            default = "Rename album", lines = 2,
+                            default = "Rename album", maxLines = 2,
                         ),
                     ),
                 ),
                 ParamGroup(
-                    keys = FIELD,
-                    labelRes = WidgetLabel.FIELD,
+                    id = FIELD,
+                    label = WidgetLabel.FIELD,
                     params = listOf(
                         WidgetParam.Text(
                             FIELD, WidgetLabel.FIELD,
@@ -122,8 +122,8 @@ object AlertSpecs {
      * group key is a literal, not one of the shared constants.
      */
     private fun buttonsGroup(primaryDefault: String, secondaryDefault: String) = ParamGroup(
-        keys = "buttons",
-        labelRes = WidgetLabel.BUTTONS,
+        id = "buttons",
+        label = WidgetLabel.BUTTONS,
         params = listOf(
             WidgetParam.Text(
                 BUTTON_1, WidgetLabel.BUTTON_1,
@@ -143,8 +143,8 @@ object AlertSpecs {
      * Builds a new group on each call, so the two specs never share one instance.
      */
     private fun styleGroup() = ParamGroup(
-        keys = "style",
-        labelRes = WidgetLabel.STYLE,
+        id = "style",
+        label = WidgetLabel.STYLE,
         params = listOf(
             WidgetParam.Choice(
                 THEME, WidgetLabel.THEME,
@@ -152,7 +152,7 @@ object AlertSpecs {
                     WidgetParam.Choice.Option(THEME_LIGHT, WidgetLabel.LIGHT),
                     WidgetParam.Choice.Option(THEME_DARK, WidgetLabel.DARK),
                 ),
-                defaultValue = THEME_LIGHT,
+                default = THEME_LIGHT,
             ),
         ),
     )

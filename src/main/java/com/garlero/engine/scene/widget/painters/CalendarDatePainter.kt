@@ -174,10 +174,10 @@ object CalendarDatePainter : WidgetPainter {
         // contentWidth is 158 − 2 × 17 = 124dp. barRadius is half the bar width, which makes the
         // bar ends fully round.
         return WidgetLayout(
-            widthPx = size,
-            heightPx = size,
-            zoneRects = zoneRects,
-            controlRects = emptyMap(),
+            width = size,
+            height = size,
+            parts = zoneRects,
+            textLayouts = emptyMap(),
             outline = outline,
             payload = CalendarDateGeometry(
                 textX = dpx(PAD_H_DP),

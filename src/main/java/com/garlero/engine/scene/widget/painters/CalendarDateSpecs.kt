@@ -39,16 +39,16 @@ object CalendarDateSpecs {
             groups = listOf(
                 ParamGroup(
                     id = "date",
-                    title = WidgetLabel.DATE,
+                    label = WidgetLabel.DATE,
                     params = listOf(
                         WidgetParam.Text(
-                            name = DAY,
+                            id = DAY,
                             label = WidgetLabel.DAY,
                             default = "Monday",
                             maxLength = DAY_MAX_LENGTH
                         ),
                         WidgetParam.Text(
-                            name = DATE,
+                            id = DATE,
                             label = WidgetLabel.DATE,
                             default = "7",
                             maxLength = DATE_MAX_LENGTH
@@ -57,16 +57,16 @@ object CalendarDateSpecs {
                 ),
                 ParamGroup(
                     id = "event",
-                    title = WidgetLabel.EVENT,
+                    label = WidgetLabel.EVENT,
                     params = listOf(
                         WidgetParam.Text(
-                            name = EVENT_TITLE,
+                            id = EVENT_TITLE,
                             label = WidgetLabel.EVENT_TITLE,
                             default = "Weekly Prep",
                             maxLength = EVENT_TITLE_MAX_LENGTH
                         ),
                         WidgetParam.Text(
-                            name = EVENT_TIME,
+                            id = EVENT_TIME,
                             label = WidgetLabel.EVENT_TIME,
                             default = "11:15–1:00",
                             maxLength = EVENT_TIME_MAX_LENGTH
@@ -75,10 +75,10 @@ object CalendarDateSpecs {
                 ),
                 ParamGroup(
                     id = "style",
-                    title = WidgetLabel.STYLE,
+                    label = WidgetLabel.STYLE,
                     params = listOf(
                         WidgetParam.Choice(
-                            name = STYLE,
+                            id = STYLE,
                             label = WidgetLabel.STYLE,
                             options = listOf(
                                 WidgetParam.Choice.Option(STYLE_LIGHT, WidgetLabel.LIGHT),

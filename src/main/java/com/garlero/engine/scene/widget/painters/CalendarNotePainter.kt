@@ -76,9 +76,9 @@ object CalendarNotePainter : WidgetPainter {
             addRoundRect(chip, CHIP_RADIUS_DP.dpx(), CHIP_RADIUS_DP.dpx(), Path.Direction.CW)
         }
         return WidgetLayout(
-            widthPx = widthPx,
-            heightPx = heightPx,
-            targets = targets,
+            width = widthPx,
+            height = heightPx,
+            parts = targets,
             textLayouts = mapOf("text" to noteLayout),
             outline = outline,
             payload = CalendarNoteGeometry(

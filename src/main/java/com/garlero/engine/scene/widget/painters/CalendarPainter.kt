@@ -131,8 +131,8 @@ internal object CalendarPainter : WidgetPainter {
         return WidgetLayout(
             width = size,
             height = size,
-            contentRegions = region,
-            actionRegions = emptyMap(),
+            parts = region,
+            textLayouts = emptyMap(),
             outline = outline,
             payload = CalendarGeometry(
                 grid = grid,
@@ -276,8 +276,8 @@ internal object CalendarPainter : WidgetPainter {
         return WidgetLayout(
             width = width,
             height = height,
-            contentRegions = region,
-            actionRegions = emptyMap(),
+            parts = region,
+            textLayouts = emptyMap(),
             outline = outline,
             payload = CalendarExpandedGeometry(
                 // The seven columns are centred horizontally.

@@ -86,8 +86,8 @@ object FlipClockPainter : WidgetPainter {
         return WidgetLayout(
             width = dpx(FlipClockFace.WIDTH),
             height = dpx(FlipClockFace.HEIGHT),
-            hitRegions = mapOf("time" to RectF(0f, 0f, dpx(FlipClockFace.WIDTH), dpx(FlipClockFace.HEIGHT))),
-            handles = emptyMap(),
+            parts = mapOf("time" to RectF(0f, 0f, dpx(FlipClockFace.WIDTH), dpx(FlipClockFace.HEIGHT))),
+            textLayouts = emptyMap(),
             outline = Path().apply { addPath(g.topFill); addPath(g.bottomFill) },
             payload = g,
         )

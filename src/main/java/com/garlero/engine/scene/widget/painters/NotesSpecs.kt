@@ -51,44 +51,44 @@ object NotesSpecs {
 	private fun groups(defaultMode: String) = listOf(
 		ParamGroup(
 			id = "text",
-			labelRes = WidgetLabel.TEXT,
+			label = WidgetLabel.TEXT,
 			params = listOf(
 				WidgetParam.Text(
-					id = TEXT, labelRes = WidgetLabel.TEXT,
-					defaultValue = "Start new life", lines = FIELD_LINES, maxLength = MAX_TEXT_LENGTH,
+					id = TEXT, label = WidgetLabel.TEXT,
+					default = "Start new life", maxLines = FIELD_LINES, maxLength = MAX_TEXT_LENGTH,
 				),
 				WidgetParam.Text(
-					id = SUBTITLE, labelRes = WidgetLabel.SUBTITLE, defaultValue = "Today",
+					id = SUBTITLE, label = WidgetLabel.SUBTITLE, default = "Today",
 					// Shown only in the compact mode.
-					visibleIf = ParamVisibility(MODE, setOf(MODE_COMPACT)),
+					visibleWhen = ParamVisibility(MODE, setOf(MODE_COMPACT)),
 				),
 			),
 		),
 		ParamGroup(
 			id = MODE,
-			labelRes = WidgetLabel.MODE,
+			label = WidgetLabel.MODE,
 			params = listOf(
 				WidgetParam.Choice(
-					id = MODE, labelRes = WidgetLabel.MODE,
+					id = MODE, label = WidgetLabel.MODE,
 					options = listOf(
 						WidgetParam.Choice.Option(MODE_EXPANDED, WidgetLabel.EXPANDED),
 						WidgetParam.Choice.Option(MODE_COMPACT, WidgetLabel.COMPACT),
 					),
-					defaultValue = defaultMode,
+					default = defaultMode,
 				),
 			),
 		),
 		ParamGroup(
 			id = STYLE,
-			labelRes = WidgetLabel.STYLE,
+			label = WidgetLabel.STYLE,
 			params = listOf(
 				WidgetParam.Choice(
-					id = STYLE, labelRes = WidgetLabel.STYLE,
+					id = STYLE, label = WidgetLabel.STYLE,
 					options = listOf(
 						WidgetParam.Choice.Option(STYLE_LIGHT, WidgetLabel.LIGHT),
 						WidgetParam.Choice.Option(STYLE_DARK, WidgetLabel.DARK),
 					),
-					defaultValue = STYLE_LIGHT,
+					default = STYLE_LIGHT,
 				),
 			),
 		),

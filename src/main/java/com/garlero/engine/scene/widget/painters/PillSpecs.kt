@@ -40,7 +40,7 @@ object PillSpecs {
 	private val NEAR_BLACK = ElementColorModel(color = 0xFF1C1C1E.toInt())
 
 	/** Translucent white for the location pill. */
-	private val LOCATION_WHITE = ElementColorModel(color = 0xFFFFFFFF.toInt(), alpha = 0.4f)
+	private val LOCATION_WHITE = ElementColorModel(color = 0xFFFFFFFF.toInt(), opacity = 0.4f)
 
 	/** Pills whose background colour can be made translucent. */
 	val TRANSLUCENT: Set<WidgetType> = setOf(
@@ -64,23 +64,23 @@ object PillSpecs {
 		groups = listOf(
 			ParamGroup(
 				id = "text",
-				labelRes = WidgetLabel.TEXT,
+				label = WidgetLabel.TEXT,
 				params = listOf(
 					WidgetParam.Text(
-						id = TEXT, labelRes = WidgetLabel.TEXT,
-						defaultValue = defaultText, lines = FIELD_LINES, maxLength = MAX_TEXT_LENGTH,
+						id = TEXT, label = WidgetLabel.TEXT,
+						default = defaultText, maxLines = FIELD_LINES, maxLength = MAX_TEXT_LENGTH,
 					),
 				),
 			),
 			ParamGroup(
 				id = "color",
-				labelRes = WidgetLabel.COLOR,
+				label = WidgetLabel.COLOR,
 				params = listOf(
 					WidgetParam.Color(
-						id = BACKGROUND, labelRes = WidgetLabel.COLOR,
-						defaultColor = background,
+						id = BACKGROUND, label = WidgetLabel.COLOR,
+						default = background,
 						// Alpha is editable only on the translucent pills.
-						allowAlpha = type in TRANSLUCENT,
+						allowOpacity = type in TRANSLUCENT,
 					),
 				),
 			),
@@ -90,15 +90,15 @@ object PillSpecs {
 	// Message bubble only - tail left or right.
 	private val tailGroup = ParamGroup(
 		id = "style",
-		labelRes = WidgetLabel.STYLE,
+		label = WidgetLabel.STYLE,
 		params = listOf(
 			WidgetParam.Choice(
-				id = TAIL, labelRes = WidgetLabel.TAIL,
+				id = TAIL, label = WidgetLabel.TAIL,
 				options = listOf(
 					WidgetParam.Choice.Option(TAIL_LEFT, WidgetLabel.TAIL_LEFT),
 					WidgetParam.Choice.Option(TAIL_RIGHT, WidgetLabel.TAIL_RIGHT),
 				),
-				defaultValue = TAIL_LEFT,
+				default = TAIL_LEFT,
 			),
 		),
 	)
@@ -106,17 +106,17 @@ object PillSpecs {
 	// Tag: tail in any of the four directions.
 	private val tagTailGroup = ParamGroup(
 		id = "style",
-		labelRes = WidgetLabel.STYLE,
+		label = WidgetLabel.STYLE,
 		params = listOf(
 			WidgetParam.Choice(
-				id = TAIL, labelRes = WidgetLabel.TAIL,
+				id = TAIL, label = WidgetLabel.TAIL,
 				options = listOf(
 					WidgetParam.Choice.Option(TAIL_DOWN, WidgetLabel.TAIL_DOWN),
 					WidgetParam.Choice.Option(TAIL_UP, WidgetLabel.TAIL_UP),
 					WidgetParam.Choice.Option(TAIL_LEFT, WidgetLabel.TAIL_LEFT),
 					WidgetParam.Choice.Option(TAIL_RIGHT, WidgetLabel.TAIL_RIGHT),
 				),
-				defaultValue = TAIL_DOWN,
+				default = TAIL_DOWN,
 			),
 		),
 	)
@@ -127,15 +127,15 @@ object PillSpecs {
 	 */
 	private val locationCaseGroup = ParamGroup(
 		id = "style",
-		labelRes = WidgetLabel.STYLE,
+		label = WidgetLabel.STYLE,
 		params = listOf(
 			WidgetParam.Choice(
-				id = CASE, labelRes = WidgetLabel.CASE,
+				id = CASE, label = WidgetLabel.CASE,
 				options = listOf(
 					WidgetParam.Choice.Option(CASE_NORMAL, WidgetLabel.NORMAL),
 					WidgetParam.Choice.Option(CASE_UPPERCASE, WidgetLabel.UPPERCASE),
 				),
-				defaultValue = CASE_NORMAL,
+				default = CASE_NORMAL,
 			),
 		),
 	)

@@ -97,7 +97,7 @@ object SurveyPainter : WidgetPainter {
         return WidgetLayout(
             width = g.width, height = g.height,
             textLayouts = mapOf(SurveySpecs.QUESTION to q, SurveySpecs.ANSWER_1 to a1, SurveySpecs.ANSWER_2 to a2),
-            regions = mapOf(
+            parts = mapOf(
                 SurveySpecs.QUESTION to g.questionRect,
                 SurveySpecs.ANSWER_1 to g.pill1Rect,
                 SurveySpecs.ANSWER_2 to g.pill2Rect,
@@ -227,7 +227,8 @@ object SurveyPainter : WidgetPainter {
             headerRect = RectF(0f, 0f, w, headerH),
             pill1Rect = RectF(pillLeft, pill1Top, pillRight, pill1Top + pill1H),
             pill2Rect = RectF(pillLeft, pill2Top, pillRight, pill2Top + pill2H),
-            cardRect = RectF(0f, 0f, w, height),
+            // The question's box is its text band in the header; the rest of the header keys the colour.
+            questionRect = RectF(SurveyPainter.PAD_DP.dpx(), (headerH - questionTextHeight) / 2f, w - SurveyPainter.PAD_DP.dpx(), (headerH + questionTextHeight) / 2f),
             questionTextTop = (headerH - questionTextHeight) / 2f,
             textLeft = SurveyPainter.PAD_DP.dpx(),
         )

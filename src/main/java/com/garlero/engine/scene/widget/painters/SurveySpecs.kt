@@ -30,7 +30,7 @@ object SurveySpecs {
             type = WidgetType.SURVEY,
             groups = listOf(
                 ParamGroup("question", WidgetLabel.QUESTION, listOf(
-                    WidgetParam.Text(QUESTION, WidgetLabel.QUESTION, "Coffee or tea?", lines = FIELD_LINES, maxLength = MAX_TEXT_LENGTH),
+                    WidgetParam.Text(QUESTION, WidgetLabel.QUESTION, "Coffee or tea?", maxLines = FIELD_LINES, maxLength = MAX_TEXT_LENGTH),
                 )),
                 ParamGroup("answer1", WidgetLabel.ANSWER_1, listOf(
                     WidgetParam.Text(ANSWER_1, WidgetLabel.ANSWER_1, "Coffee", maxLength = ANSWER_MAX_LENGTH),
