@@ -20,6 +20,6 @@ class BasicLineStrategy2(
         /**
          * Both points have x = 10, so the base line is vertical.
          */
-        fun getBasicVertical(): BasicLineStrategy2 = BasicLineStrategy2(Line(PointF(10.0f, 10.0f), PointF(10.0f, 5.0f)))
+        val basicVertical: BasicLineStrategy2 get() = BasicLineStrategy2(Line(PointF(10.0f, 10.0f), PointF(10.0f, 5.0f)))
     }
 }

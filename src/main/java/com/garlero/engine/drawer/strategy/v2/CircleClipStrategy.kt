@@ -42,7 +42,7 @@ class CircleClipStrategy(
         o.set(rect.centerX(), rect.centerY())
         // Radius is half the diagonal, so the circle covers the whole rect and any sector reaches
         // its corners.
-        r = distanceTo(o,PointF(rect.right, rect.top))
+        r = o.distanceTo(PointF(rect.right, rect.top))
         ovalRect.set(
             o.x - r,
             o.y - r,

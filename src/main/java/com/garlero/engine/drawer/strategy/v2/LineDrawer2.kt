@@ -25,8 +25,8 @@ open class LineDrawer2 constructor(
             // A vertical line has no single y per x, so x is taken from a·x + c = 0 instead of
             // getY.
             if(line.isVertical()) {
-                drawLine(canvas, - line.c / line.a, -20f,
-                    - line.c / line.a, canvas.height + 20f, p)
+                drawLine(canvas, - line.C / line.A, -20f,
+                    - line.C / line.A, canvas.height + 20f, p)
             }else {
                 // Both ends lie 20 px outside the canvas, so stroke caps never show inside it.
                 drawLine(canvas, -20f, line.getY(-20f),

@@ -32,7 +32,7 @@ class ShaderDrawer(val drawer1: Drawer,
     override fun drawFrame(progress: Float, canvas: Canvas, time: Long) {
         // The angle of the canvas diagonal, so its tan is height/width. The previous angle is kept
         // when the width is 0.
-        if (canvas.width > 0) alpha = Math.atan(canvas.height.toFloat() / canvas.width).toFloat()
+        if (canvas.width > 0) alpha = Math.atan((canvas.height.toFloat() / canvas.width).toDouble()).toFloat()
         r.set(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
         drawer1.drawFrame(progress, canvas, time)
         drawer1.drawFrame(progress, canvas, time)

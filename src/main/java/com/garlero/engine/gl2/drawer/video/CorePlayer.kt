@@ -485,5 +485,7 @@ class CorePlayer {
         const val TAG = "FrameExtractor"
     }
 
+    private enum class State { IDLE, INITED, EXTRACTING }
+
 
 }

@@ -1,0 +1,6 @@
+package com.garlero.engine
+
+/**
+ * The app's analytics logger as the engine holds it (EventLoggerOwner).
+ */
+interface EventLogger
