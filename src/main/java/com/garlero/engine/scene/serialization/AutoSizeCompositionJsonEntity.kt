@@ -12,9 +12,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("autoSizeComposition")
-class AutoSizeCompositionSerializeEntity : CompositionSerializeEntity() {
+class AutoSizeCompositionJsonEntity : CompositionJsonEntity() {
     override fun deserialize(stickerLoader: StickerLoader): BasicStageElement {
         return AutoSizeCompositionElement()
-            .apply { restoreFromSerializeEntity(this@AutoSizeCompositionSerializeEntity, stickerLoader) }
+            .apply { restoreFromSerializeEntity(this@AutoSizeCompositionJsonEntity, stickerLoader) }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  * stagePolymorphModule.
  */
 @Serializable
-abstract class BasicStageElementSerializeEntity {
+abstract class BasicStageElementJsonEntity {
     @Serializable(with = RectFSerializer::class)
     var rect: RectF = RectF()
 

@@ -12,7 +12,7 @@ import kotlinx.serialization.modules.SerializersModule
  */
 val stagePolymorphModule = SerializersModule {
     polymorphic(Any::class) { registerProjectSubclasses() }
-    polymorphic(BasicStageElementSerializeEntity::class) { registerProjectSubclasses() }
+    polymorphic(BasicStageElementJsonEntity::class) { registerProjectSubclasses() }
 }
 
 val stageSerializeJson = Json {
@@ -25,11 +25,17 @@ val stageSerializeJson = Json {
  * The `in` receiver lets one list serve both the Any and the base builders. A subclass left out
  * here fails at runtime.
  */
-private fun PolymorphicModuleBuilder<in BasicStageElementSerializeEntity>.registerProjectSubclasses() {
-    subclass(StageLabelSerializableEntity::class, StageLabelSerializableEntity.serializer())
-    subclass(StageStickerSerializableEntity::class, StageStickerSerializableEntity.serializer())
-    subclass(AutoSizeCompositionSerializeEntity::class, AutoSizeCompositionSerializeEntity.serializer())
-    subclass(HorizontalCompositionSerializeEntity::class, HorizontalCompositionSerializeEntity.serializer())
-    subclass(WaterMarkSerializeEntity::class, WaterMarkSerializeEntity.serializer())
-    subclass(SpacerSerializeEntity::class, SpacerSerializeEntity.serializer())
+private fun PolymorphicModuleBuilder<in BasicStageElementJsonEntity>.registerProjectSubclasses() {
+    subclass(StageLabelJsonEntity::class, StageLabelJsonEntity.serializer())
+    subclass(StageStickerJsonEntity::class, StageStickerJsonEntity.serializer())
+    subclass(AutoSizeCompositionJsonEntity::class, AutoSizeCompositionJsonEntity.serializer())
+    subclass(HorizontalCompositionJsonEntity::class, HorizontalCompositionJsonEntity.serializer())
+    subclass(WaterMarkJsonEntity::class, WaterMarkJsonEntity.serializer())
+    subclass(SpacerJsonEntity::class, SpacerJsonEntity.serializer())
+    subclass(StageGifJsonEntity::class, StageGifJsonEntity.serializer())
+    subclass(ShapeStageElementJsonEntity::class, ShapeStageElementJsonEntity.serializer())
+    subclass(CollageElementJsonEntity::class, CollageElementJsonEntity.serializer())
+    subclass(WidgetStageElementJsonEntity::class, WidgetStageElementJsonEntity.serializer())
+    subclass(WaterMarkTemplateJsonEntity::class, WaterMarkTemplateJsonEntity.serializer())
+    subclass(StageBackgroundElementJsonEntity::class, StageBackgroundElementJsonEntity.serializer())
 }

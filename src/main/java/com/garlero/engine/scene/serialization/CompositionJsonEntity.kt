@@ -3,9 +3,9 @@ package com.garlero.engine.scene.serialization
 import kotlinx.serialization.Serializable
 
 @Serializable
-abstract class CompositionSerializeEntity : BasicStageElementSerializeEntity() {
+abstract class CompositionJsonEntity : BasicStageElementJsonEntity() {
     /**
      * Defaults to empty so input that omits the children still decodes.
      */
-    var elements: List<BasicStageElementSerializeEntity> = emptyList()
+    var elements: List<BasicStageElementJsonEntity> = emptyList()
 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @SerialName("horizontalComposition")
 @Serializable
-class HorizontalCompositionSerializeEntity : CompositionSerializeEntity() {
+class HorizontalCompositionJsonEntity : CompositionJsonEntity() {
 
 
     override fun deserialize(stickerLoader: StickerLoader): BasicStageElement {

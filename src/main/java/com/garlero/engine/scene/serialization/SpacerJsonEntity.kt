@@ -11,13 +11,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("stageSpacer")
-class SpacerSerializeEntity : BasicStageElementSerializeEntity() {
+class SpacerJsonEntity : BasicStageElementJsonEntity() {
 
     override fun deserialize(
         stickerLoader: StickerLoader
     ): BasicStageElement = StageSpacer().apply {
         // Inside apply, plain this is the new StageSpacer.
-        restoreFromSerializableEntity(this@SpacerSerializeEntity)
+        restoreFromSerializableEntity(this@SpacerJsonEntity)
     }
 
 }

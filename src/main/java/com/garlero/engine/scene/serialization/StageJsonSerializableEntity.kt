@@ -3,6 +3,6 @@ package com.garlero.engine.scene.serialization
 /**
  * The saved form of an element; its deserialize rebuilds that element.
  */
-interface StageSerializableEntity {
-    val serializableEntity: BasicStageElementSerializeEntity
+interface StageJsonSerializableEntity {
+    fun getJsonEntity(): BasicStageElementJsonEntity
 }

@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("stageLabel")
-class StageLabelSerializableEntity : BasicStageElementSerializeEntity() {
+class StageLabelJsonEntity : BasicStageElementJsonEntity() {
     /**
      * Fields missing from stored data take these defaults, so changing a default changes how older
      * saves load.

@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("stageSticker")
-class StageStickerSerializableEntity : BasicStageElementSerializeEntity() {
+class StageStickerSerializableEntity : BasicStageElementJsonEntity() {
 
     @SerialName("stickerUrl")
     var currentStickerUrl: String? = null

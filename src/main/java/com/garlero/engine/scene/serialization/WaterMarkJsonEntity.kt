@@ -16,13 +16,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("stageWatermark")
-class WaterMarkSerializeEntity : BasicStageElementSerializeEntity() {
+class WaterMarkJsonEntity : BasicStageElementJsonEntity() {
     var gridType: StageWaterMark.WaterMarkGridType = StageWaterMark.WaterMarkGridType.NO_GRID
     var logoType: StageWaterMark.WaterMarkLogoType = StageWaterMark.WaterMarkLogoType.SIMPLE_CENTER
     var margin = 10f
     var rotation = 0f
     var logoScale = 1f
-    var logoElement: BasicStageElementSerializeEntity? = null
+    var logoElement: BasicStageElementJsonEntity? = null
     /**
      * Fields missing from older data decode to these defaults, e.g. a white watermark.
      */
