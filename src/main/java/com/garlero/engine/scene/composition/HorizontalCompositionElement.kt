@@ -14,7 +14,7 @@ import com.garlero.engine.scene.serialization.StageJsonSerializableEntity
  * Lays children out left to right. Width is the sum of child widths and height is the tallest
  * child. A zero w or h is computed that way; otherwise the given size is kept.
  */
-class HorizontalCompositionElement(
+open class HorizontalCompositionElement(
     private val x: Float = 0f,
     private val y: Float = 0f,
     private val w: Float = 0f,

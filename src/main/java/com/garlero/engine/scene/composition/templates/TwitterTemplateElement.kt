@@ -33,13 +33,13 @@ class TwitterTemplateElement(
     init {
         setDrawShadow(true)
         setRoundedCornerRadius(40f)
-        Spacer(height = 36f)
+        Spacer(vertical = 36f)
         // The header row is 180 high, the same as the avatar, so the avatar fills it and the text
         // beside it is centred vertically.
         FrameComposition(InstaTemplateElement.WIDTH, 180f) {
             element(gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL) {
                 HorizontalCompositionElement().apply {
-                    Spacer(width = 36f)
+                    Spacer(horizontal = 36f)
                     element {
                         StageSticker(
                             stickerLoader = loader,
@@ -50,7 +50,7 @@ class TwitterTemplateElement(
                             setClipConfig(ElementClipConfig(ClipType.CIRCLE))
                         }
                     } // Userpic
-                    Spacer(width = 24f)
+                    Spacer(horizontal = 24f)
                     VerticalComposition {
                         setHorizontalGravity(Gravity.LEFT)
                         element {
@@ -91,17 +91,17 @@ class TwitterTemplateElement(
                     }
                     // The trailing spacer keeps the service icon 48 away from the card's right
                     // edge.
-                    Spacer(width = 48f)
+                    Spacer(horizontal = 48f)
                 }
             }
         } // Header
-        Spacer(height = 36f)
+        Spacer(vertical = 36f)
         // Text width is the card width minus the 36 spacers on each side.
         val maxTextWidth = BasicWebsiteTemplateElement.WIDTH - 36f - 36f
         // With empty text, both the text block and its trailing spacer are skipped.
         if (text.isNotEmpty()) {
             HorizontalComposition {
-                Spacer(width = 36f)
+                Spacer(horizontal = 36f)
                 element {
                     StageTextLayout(
                         text = text,
@@ -114,7 +114,7 @@ class TwitterTemplateElement(
                     )
                 }
             }
-            Spacer(height = 36f)
+            Spacer(vertical = 36f)
         } // Text
         // Without text, the image spans the full width with no side spacers. With text, it is
         // inset by 36 on each side to line up with the text column.
@@ -127,7 +127,7 @@ class TwitterTemplateElement(
         if (image != null && image.width > 100 && image.height > 100) {
             HorizontalComposition {
                 if (hasText) {
-                    Spacer(width = 36f)
+                    Spacer(horizontal = 36f)
                 }
                 element {
                     // Aspect ratio is clamped so very tall or wide images don't break the layout
@@ -146,14 +146,14 @@ class TwitterTemplateElement(
                     }
                 }
                 if (hasText) {
-                    Spacer(width = 36f)
+                    Spacer(horizontal = 36f)
                 }
             }
         } // Image
         // Bottom padding is added only when there is text. Otherwise the image, if present, sits
         // flush with the card's bottom edge.
         if (hasText) {
-            Spacer(height = 36f)
+            Spacer(vertical = 36f)
         }
     }
 }

@@ -49,12 +49,12 @@ class YoutubeTemplateElement(
                     setCurrentStickerPath(imageUrl)
                 }
             } // Picture
-            Spacer(height = 36f)
+            Spacer(vertical = 36f)
             HorizontalComposition {
                 // Top gravity lines the avatar up with the first title line instead of centring it
                 // against the whole text column.
                 setVerticalGravity(Gravity.TOP)
-                Spacer(width = 36f)
+                Spacer(horizontal = 36f)
                 element {
                     StageSticker(
                         stickerLoader = loader,
@@ -65,7 +65,7 @@ class YoutubeTemplateElement(
                         setClipConfig(ElementClipConfig(clipType = ClipType.CIRCLE))
                     }
                 } // Avatar
-                Spacer(width = 24f)
+                Spacer(horizontal = 24f)
                 // 900 - 36 - 24 - 140 - 32 = 668. This removes the left spacer, the avatar gap,
                 // the avatar and a 32 right margin.
                 val textStartWidth = WIDTH - 36f - 24f - 140f - 32f
@@ -82,7 +82,7 @@ class YoutubeTemplateElement(
                             configuration = { setMaxLines(2) }
                         )
                     } // Title
-                    Spacer(height = 12f)
+                    Spacer(vertical = 12f)
                     element {
                         StageTextLayout(
                             text = channelName,
@@ -94,7 +94,7 @@ class YoutubeTemplateElement(
                             configuration = { setMaxLines(5) }
                         )
                     }
-                    Spacer(height = 12f)
+                    Spacer(vertical = 12f)
                     element {
                         StageTextLayout(
                             text = viewersCountText,
@@ -108,20 +108,20 @@ class YoutubeTemplateElement(
                     } // Viewers count
                     // This spacer is the last child of the card, so it acts as the card's bottom
                     // padding.
-                    Spacer(height = 32f)
+                    Spacer(vertical = 32f)
                 }
             } // Texts and avatar
         } // Video preview
 
         // A 24 gap separates the card from the service label below it.
-        Spacer(height = 24f)
+        Spacer(vertical = 24f)
         HorizontalComposition {
             element {
                 StageSticker(stickerLoader = loader, width = 64f, height = 64f).apply {
                     setCurrentBitmap(serviceIcon)
                 }
             }
-            Spacer(width = 16f)
+            Spacer(horizontal = 16f)
             element {
                 val youtubeWidth = MusicTemplateElement.Companion.WIDTH - 64f
                 StageTextLayout(

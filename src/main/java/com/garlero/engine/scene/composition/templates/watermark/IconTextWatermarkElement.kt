@@ -34,7 +34,7 @@ class IconTextWatermarkElement constructor(
                 this@IconTextWatermarkElement.sticker = this
             }
         }
-        Spacer(width = 24f)
+        Spacer(horizontal = 24f)
         element {
             StageLabel(initialText = text).apply {
                 backgroundColor = ElementColorModel.TRANSPARENT

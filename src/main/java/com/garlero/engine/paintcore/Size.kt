@@ -1,0 +1,4 @@
+package com.garlero.engine.paintcore
+
+/** A width and height in px. */
+data class Size(val width: Float, val height: Float)
