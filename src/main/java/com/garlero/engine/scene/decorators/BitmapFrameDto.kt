@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * required.
  */
 @Serializable
-private data class BitmapFrameDto(
+internal data class BitmapFrameDto(
     val id: String,
     val image: String? = null,
     val overlayImage: String? = null,

@@ -3,10 +3,10 @@ package com.garlero.engine.scene.decorators
 import kotlinx.serialization.Serializable
 
 /**
- * File-private serializable shape for one collection: its id plus its frames, kept in list order.
+ * Serializable shape for one collection: its id plus its frames, kept in list order.
  */
 @Serializable
-private data class FrameCollectionDto(
+internal data class FrameCollectionDto(
     val id: String,
     val frames: List<BitmapFrameDto>
 )

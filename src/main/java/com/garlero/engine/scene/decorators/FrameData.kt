@@ -3,7 +3,7 @@ package com.garlero.engine.scene.decorators
 /**
  * Базовый контракт для любого фрейма.
  */
-interface FrameData {
+sealed interface FrameData {
     val id: String
     /**
      * Id of the collection this frame belongs to, such as GENERAL_COLLECTION_ID.

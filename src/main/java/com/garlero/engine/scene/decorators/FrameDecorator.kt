@@ -47,7 +47,7 @@ class FrameDecorator(
     var shadowConfig: ShadowConfig? = null
         set(value) {
             field = value
-            shapeSvgDrawer.setShadowConfig(value)
+            shapeSvgDrawer.shadowConfig = value
             if (value != null) {
                 bitmapShadowPaint.setShadowLayer(value.radius, value.dx, value.dy, value.color)
             } else {
@@ -77,7 +77,7 @@ class FrameDecorator(
 
     private fun createShapeDrawer(svgPath: String): SvgShapeDrawer {
         return SvgShapeDrawer(svgPath, FrameNodeDrawer(1)).apply {
-            setBorderWidth(0f)
+            borderWidth = 0f
         }
     }
 
@@ -94,7 +94,7 @@ class FrameDecorator(
                 // mask. Pending loads for that frame are rejected by the id check in loadBitmap.
                 clearBitmaps()
                 shapeSvgDrawer = createShapeDrawer(data.svgPath)
-                shapeSvgDrawer.setShadowConfig(shadowConfig)
+                shapeSvgDrawer.shadowConfig = shadowConfig
             }
             is BitmapFrameData -> loadBitmaps(data)
         }

@@ -29,7 +29,7 @@ fun parseFrameCollection(json: String): FrameCollection {
                 image = f.image?.let(::assetUri),
                 overlayImage = f.overlayImage?.let(::assetUri),
                 maskImage = f.maskImage?.let(::assetUri),
-                thumbnail = assetUri(f.thumb),
+                thumb = assetUri(f.thumb),
                 imageWidth = f.imageWidth,
                 imageHeight = f.imageHeight,
                 slot = f.slot,
