@@ -33,17 +33,20 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 	override val minPointerCount: Int
 		get() = 1
 
-	override fun getLayoutParams() = _layutParams
-
-	fun setLayoutParams(params: LayoutParams) {
-		_layutParams = params
-	}
+	override var layoutParams: LayoutParams?
+		get() = _layutParams
+		set(params) {
+			_layutParams = params
+		}
 
 	override fun lockParamsOnRatioChanged(): Boolean = lockLayoutParamsOnRatioChange
 
-	override fun getTransformationMatrix() = transformMatrix
+	override val transformationMatrix get() = transformMatrix
 
-	private val transformMatrix: Matrix
+	var transformMatrix: Matrix
+		set(m) {
+			matrix.set(m)
+		}
 		get() {
 			// Returns the same buffer on every call. Callers must copy it if they keep it past the
 			// next call.
@@ -109,13 +112,11 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 	/**
 	 * Применить scale к элементу
 	 */
-	override fun setScale(value: Float) {
-		_scale = value
-	}
-
-	override fun getScale(): Float {
-		return _scale
-	}
+	override var scale: Float
+		get() = _scale
+		set(value) {
+			_scale = value
+		}
 
 	private val translationPointF = PointF()
 	val translation: PointF
@@ -216,7 +217,7 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 	private val contentMatrix = Matrix()
 	private val contentInvertMatrix = Matrix()
 
-	private var timeRange: LongRange = LongRange(0, Long.MAX_VALUE)
+	var timeRange: LongRange = LongRange(0, Long.MAX_VALUE)
 
 	fun reset() {
 		matrix.reset()
@@ -268,15 +269,9 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 		return time in timeRange
 	}
 
-	fun setTimeRange(range: LongRange) {
-		timeRange = range
-	}
-
 	fun resetTimeRange() {
 		timeRange = LongRange(0, Long.MAX_VALUE)
 	}
-
-	fun getTimeRange(): LongRange = timeRange
 
 	final override fun draw(canvas: Canvas, time: Long) {
 		if (hidden || !(time in timeRange)) return
@@ -361,7 +356,7 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 		val values = FloatArray(9)
 		matrix.getValues(values)
 		return BasicStageElementSerializable(
-			values, metaData, timeRange, id, getLayoutParams(), lockLayoutParamsOnRatioChange, alpha
+			values, metaData, timeRange, id, layoutParams, lockLayoutParamsOnRatioChange, alpha
 		)
 	}
 
@@ -391,7 +386,7 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 		entity.metaData = metaData
 		entity.timeRange = timeRange
 		entity.id = id
-		entity.layoutParams = getLayoutParams()?.toSerializable()
+		entity.layoutParams = layoutParams?.toSerializable()
 		entity.lockLayoutParamsOnRatioChange = lockLayoutParamsOnRatioChange
 		entity.alpha = alpha
 	}
@@ -399,9 +394,6 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 	protected val elementHelpers: ArrayList<ElementHelper> = arrayListOf()
 	private var activeHelper: StageElementHelper? = null
 
-	fun setTransformMatrix(m: Matrix) {
-		matrix.set(m)
-	}
 
 	fun hitHelper(x: Float, y: Float): Boolean {
 		val point = getRealPoint(x, y).transformHelperHitPoint()
@@ -426,7 +418,7 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 	}
 
 	protected fun copyBaseParametersTo(receiver: BasicStageElement) {
-		receiver.setTransformMatrix(getTransformationMatrix())
+		receiver.transformMatrix = transformationMatrix
 		// Entries are merged into the receiver's map, and keys not present here are kept.
 		for ((key, value) in metaData) {
 			receiver.metaData[key] = value

@@ -43,7 +43,7 @@ abstract class StageElement {
     /**
      * Interaction mode of the element
      */
-    open fun getMode(): Mode = Mode.HANDLE
+    open val mode: Mode get() = Mode.HANDLE
 
     /**
      * Layout params for positioning.
@@ -128,7 +128,7 @@ abstract class StageElement {
     /**
      * Transformation matrix of the element used for rasterization
      */
-    abstract fun getTransformationMatrix(): Matrix
+    abstract val transformationMatrix: Matrix
 
     /**
      * Draw element to canvas

@@ -283,7 +283,7 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
         if (target != null && target?.hasDrawInTime(stageTime) == false) return
         target?.decorate(canvas) {
             target?.getBounds(bounds)
-            val scale = target?.getScale() ?: 1.0f
+            val scale = target?.scale ?: 1.0f
             drawAnimatedFrame(this, frameAppearProgress, scale)
         }
 

@@ -68,7 +68,7 @@ public fun rememberStagePopupMenuState(stage: Stage): StagePopupMenuState {
                     state.isVisible.value = true
                     // This keeps the menu following the element as it moves, and hides it while
                     // the element is in INPUT mode.
-                    element.setMatrixChangedListener {
+                    element.matrixChangedListener = {
                         state.isVisible.value = element.mode != StageElement.Mode.INPUT
                         element.getBoundsTransformed(bufRect)
                         bufRect.outSet(20f)

@@ -6,5 +6,5 @@ import com.garlero.engine.scene.text.shadow.ShadowConfig
  * Stage elements carrying a shadow; shadowConfig is settable, so it can be replaced.
  */
 interface StageShadowableElement {
-    var shadowConfig: ShadowConfig
+    var shadowConfig: ShadowConfig?
 }
