@@ -81,11 +81,11 @@ class AppTemplateElement(
 
             element {
                 StageSticker(
-                    scaleMatrix = 740f,
-                    fixedHeight = 740f,
+                    width = 740f,
+                    height = 740f,
                     stickerLoader = loader
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                     roundedCornerRadius = ICON_ROUNDED_CORNER_RADIUS
                     if (isTransparentMode) {
                         drawShadow = true
@@ -169,11 +169,11 @@ class AppTemplateElement(
                     }
                     element {
                         StageSticker(
-                            scaleMatrix = 53.2f,
-                            fixedHeight = 36f * SIZE_MULTIPLIER,
+                            width = 53.2f,
+                            height = 36f * SIZE_MULTIPLIER,
                             stickerLoader = loader
                         ).apply {
-                            setCurrentBitmap(fullRateIcon)
+                            currentBitmap = fullRateIcon
                         }
                     }
                 }
@@ -181,11 +181,11 @@ class AppTemplateElement(
                     Spacer(24f, 0f)
                     element {
                         StageSticker(
-                            scaleMatrix = 53.2f,
-                            fixedHeight = 36f * SIZE_MULTIPLIER,
+                            width = 53.2f,
+                            height = 36f * SIZE_MULTIPLIER,
                             stickerLoader = loader
                         ).apply {
-                            setCurrentBitmap(halfRateIcon)
+                            currentBitmap = halfRateIcon
                         }
                     }
                 }
@@ -193,11 +193,11 @@ class AppTemplateElement(
                     Spacer(24f, 0f)
                     element {
                         StageSticker(
-                            scaleMatrix = 53.2f,
-                            fixedHeight = 36f * SIZE_MULTIPLIER,
+                            width = 53.2f,
+                            height = 36f * SIZE_MULTIPLIER,
                             stickerLoader = loader
                         ).apply {
-                            setCurrentBitmap(emptyRateIcon)
+                            currentBitmap = emptyRateIcon
                         }
                     }
                 }

@@ -38,11 +38,11 @@ class BasicWebsiteTemplateElement(
         roundedCornerRadius = 40f
         element {
             StageSticker(
-                scaleMatrix = WIDTH,
-                fixedHeight = 500f,
+                width = WIDTH,
+                height = 500f,
                 stickerLoader = loader
             ).apply {
-                setCurrentStickerPath(imageUrl)
+                currentStickerPath = imageUrl
             }
         }
         Spacer(0f, 36f)
@@ -60,11 +60,11 @@ class BasicWebsiteTemplateElement(
                     if (websiteIconUrl.isNotEmpty()) {
                         element {
                             StageSticker(
-                                scaleMatrix = 48f,
-                                fixedHeight = 48f,
+                                width = 48f,
+                                height = 48f,
                                 stickerLoader = loader
                             ).apply {
-                                setCurrentStickerPath(websiteIconUrl)
+                                currentStickerPath = websiteIconUrl
                             }
                         }
 

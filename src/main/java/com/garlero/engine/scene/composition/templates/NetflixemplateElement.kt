@@ -19,7 +19,7 @@ class NetflixemplateElement(
     loader: StickerLoader,
     serviceIcon: Bitmap
 ) : VerticalCompositionElement(
-    width = WIDTH
+    w = WIDTH
 ) {
 
     companion object {

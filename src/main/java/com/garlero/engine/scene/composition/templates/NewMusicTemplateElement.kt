@@ -29,8 +29,8 @@ class NewMusicTemplateElement(
     val serviceIcon: Bitmap,
     val serviceTitle: String = "Spotify",
 ) : VerticalCompositionElement(
-    width = TOTAL_WIDTH,
-    backgroundColor = Color.TRANSPARENT
+    w = TOTAL_WIDTH,
+    elColor = Color.TRANSPARENT
 ), DesignChangeableTemplate {
 
     companion object {
@@ -119,10 +119,10 @@ class NewMusicTemplateElement(
                 val imageSize = TOTAL_WIDTH - (HOR_ICON_PADDING * 2f)
                 StageSticker(
                     loader = loader,
-                    targetWidth = imageSize,
-                    targetHeight = imageSize
+                    width = imageSize,
+                    height = imageSize
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                     clipConfig = ElementClipConfig(ClipType.NONE, ROUNDED_CORNER_RADIUS)
                     drawShadow = true
                 }
@@ -202,7 +202,7 @@ class NewMusicTemplateElement(
 
     /**
      * White card holding the cover and texts, with the service icon and name on a row below it
-     * outside the card. The card width comes from MusicTemplateElement.WIDTH, not TOTAL_WIDTH.
+     * outside the card. The card is TOTAL_WIDTH wide.
      */
     private fun notTransparentLayout(
         imageUrl: String,
@@ -217,7 +217,7 @@ class NewMusicTemplateElement(
         horizontalGravity = Gravity.CENTER_HORIZONTAL
 
         VerticalComposition(
-            width = MusicTemplateElement.WIDTH,
+            width = TOTAL_WIDTH,
             backgroundColor = Color.WHITE
         ) {
             roundedCornerRadius = ROUNDED_CORNER_RADIUS
@@ -226,10 +226,10 @@ class NewMusicTemplateElement(
             element {
                 StageSticker(
                     loader = loader,
-                    targetWidth = MusicTemplateElement.WIDTH,
-                    targetHeight = MusicTemplateElement.WIDTH
+                    width = TOTAL_WIDTH,
+                    height = TOTAL_WIDTH
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                 }
             }
 
@@ -248,7 +248,7 @@ class NewMusicTemplateElement(
                         }
                         StageTextLayout(
                             text = title,
-                            requestedWidth = MusicTemplateElement.WIDTH - 36f - 36f,
+                            requestedWidth = TOTAL_WIDTH - 36f - 36f,
                             basePaint = tp
                         ) {
                             setMaxLines(2)
@@ -266,7 +266,7 @@ class NewMusicTemplateElement(
 
                         StageTextLayout(
                             text = subtitle,
-                            requestedWidth = MusicTemplateElement.WIDTH - 36f - 36f,
+                            requestedWidth = TOTAL_WIDTH - 36f - 36f,
                             basePaint = tp
                         ) {
                             setMaxLines(1)
@@ -285,7 +285,7 @@ class NewMusicTemplateElement(
                             }
                             StageTextLayout(
                                 text = albumYear,
-                                requestedWidth = MusicTemplateElement.WIDTH - 36f - 36f,
+                                requestedWidth = TOTAL_WIDTH - 36f - 36f,
                                 basePaint = tp
                             ) {
                                 setMaxLines(1)
@@ -308,10 +308,10 @@ class NewMusicTemplateElement(
             element {
                 StageSticker(
                     loader = loader,
-                    targetWidth = 64f,
-                    targetHeight = 64f
+                    width = 64f,
+                    height = 64f
                 ).apply {
-                    setCurrentBitmap(serviceIcon)
+                    currentBitmap = serviceIcon
                 }
             }
             Spacer(horizontal = 16f)
@@ -324,7 +324,7 @@ class NewMusicTemplateElement(
                 }
                 StageTextLayout(
                     text = serviceTitle,
-                    requestedWidth = MusicTemplateElement.WIDTH - 64f,
+                    requestedWidth = TOTAL_WIDTH - 64f,
                     basePaint = tp
                 ) {
                     setMaxLines(1)

@@ -18,8 +18,8 @@ class PinterestTemplateElement(
     loader: StickerLoader,
     serviceIcon: Bitmap
 ) : VerticalCompositionElement(
-    width = WIDTH,
-    backgroundColor = Color.WHITE
+    w = WIDTH,
+    elColor = Color.WHITE
 ) {
 
     init {
@@ -28,14 +28,13 @@ class PinterestTemplateElement(
         horizontalGravity = Gravity.CENTER_HORIZONTAL
 
         element {
-            // The image side is MusicTemplateElement.WIDTH, not this class's WIDTH, so it fills
-            // the card only while the two are equal.
+            // The image side is this class's WIDTH, so it fills the card.
             StageSticker(
                 loader = loader,
-                targetWidth = MusicTemplateElement.WIDTH,
-                targetHeight = MusicTemplateElement.WIDTH
+                width = WIDTH,
+                height = WIDTH
             ).apply {
-                setCurrentStickerPath(imageUrl)
+                currentStickerPath = imageUrl
             }
         }
 
@@ -45,10 +44,10 @@ class PinterestTemplateElement(
             element {
                 StageSticker(
                     loader = loader,
-                    targetWidth = 64f,
-                    targetHeight = 64f
+                    width = 64f,
+                    height = 64f
                 ).apply {
-                    setCurrentBitmap(serviceIcon)
+                    currentBitmap = serviceIcon
                 }
             }
             Spacer(horizontal = 16f)

@@ -31,12 +31,12 @@ class TwitterTemplateElement(
     }
 
     init {
-        setDrawShadow(true)
-        setRoundedCornerRadius(40f)
+        drawShadow = true
+        roundedCornerRadius = 40f
         Spacer(vertical = 36f)
         // The header row is 180 high, the same as the avatar, so the avatar fills it and the text
         // beside it is centred vertically.
-        FrameComposition(InstaTemplateElement.WIDTH, 180f) {
+        FrameComposition(WIDTH, 180f) {
             element(gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL) {
                 HorizontalCompositionElement().apply {
                     Spacer(horizontal = 36f)
@@ -46,13 +46,13 @@ class TwitterTemplateElement(
                             width = 180f,
                             height = 180f
                         ).apply {
-                            setCurrentStickerPath(userAvatar)
-                            setClipConfig(ElementClipConfig(ClipType.CIRCLE))
+                            currentStickerPath = userAvatar
+                            clipConfig = ElementClipConfig(ClipType.CIRCLE)
                         }
                     } // Userpic
                     Spacer(horizontal = 24f)
                     VerticalComposition {
-                        setHorizontalGravity(Gravity.LEFT)
+                        horizontalGravity = Gravity.LEFT
                         element {
                             StageTextLayout(
                                 text = userName,
@@ -86,7 +86,7 @@ class TwitterTemplateElement(
                 HorizontalCompositionElement().apply {
                     element {
                         StageSticker(stickerLoader = loader, width = 90f, height = 90f).apply {
-                            setCurrentBitmap(serviceIcon)
+                            currentBitmap = serviceIcon
                         }
                     }
                     // The trailing spacer keeps the service icon 48 away from the card's right
@@ -141,8 +141,8 @@ class TwitterTemplateElement(
                         width = imageWidth,
                         height = h
                     ).apply {
-                        setCurrentBitmap(image)
-                        setRoundedCornerRadius(40f)
+                        currentBitmap = image
+                        roundedCornerRadius = 40f
                     }
                 }
                 if (hasText) {

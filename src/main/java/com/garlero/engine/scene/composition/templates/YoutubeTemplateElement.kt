@@ -31,29 +31,29 @@ class YoutubeTemplateElement(
     }
 
     init {
-        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+        horizontalGravity = Gravity.CENTER_HORIZONTAL
         // Only this inner composition has the white background, rounded corners and shadow. The
         // service label added later falls outside it.
         VerticalComposition(
-            width = MusicTemplateElement.Companion.WIDTH,
+            width = WIDTH,
             backgroundColor = Color.WHITE
         ) {
-            setRoundedCornerRadius(40f)
-            setDrawShadow(true)
+            roundedCornerRadius = 40f
+            drawShadow = true
             element {
                 StageSticker(
                     stickerLoader = loader,
                     width = WIDTH,
                     height = 500f
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                 }
             } // Picture
             Spacer(vertical = 36f)
             HorizontalComposition {
                 // Top gravity lines the avatar up with the first title line instead of centring it
                 // against the whole text column.
-                setVerticalGravity(Gravity.TOP)
+                verticalGravity = Gravity.TOP
                 Spacer(horizontal = 36f)
                 element {
                     StageSticker(
@@ -61,8 +61,8 @@ class YoutubeTemplateElement(
                         width = 140f,
                         height = 140f
                     ).apply {
-                        setCurrentStickerPath(userAvatarUrl)
-                        setClipConfig(ElementClipConfig(clipType = ClipType.CIRCLE))
+                        currentStickerPath = userAvatarUrl
+                        clipConfig = ElementClipConfig(type = ClipType.CIRCLE)
                     }
                 } // Avatar
                 Spacer(horizontal = 24f)
@@ -118,12 +118,12 @@ class YoutubeTemplateElement(
         HorizontalComposition {
             element {
                 StageSticker(stickerLoader = loader, width = 64f, height = 64f).apply {
-                    setCurrentBitmap(serviceIcon)
+                    currentBitmap = serviceIcon
                 }
             }
             Spacer(horizontal = 16f)
             element {
-                val youtubeWidth = MusicTemplateElement.Companion.WIDTH - 64f
+                val youtubeWidth = WIDTH - 64f
                 StageTextLayout(
                     text = "Youtube",
                     maxWidth = youtubeWidth,

@@ -36,7 +36,7 @@ fun BasicStageElementJsonEntity.toBaseElementSerializeEntity(): BaseElementSeria
         opacity = (this.alpha ?: 255) / 255f, // Нормализуем alpha
         width = this.rect.width(),
         height = this.rect.height(),
-        x = this.rect.centerX(),
-        y = this.rect.centerY()
+        cX = this.rect.centerX(),
+        cY = this.rect.centerY()
     )
 }

@@ -17,7 +17,7 @@ suspend fun StageLabel.toSerializable(
     provider: TemplateContentProvider
 ): StageElementSerializeEntity {
     val serializable = this.serializable
-    val base = basicSerializable(this)
+    val base = basicSerializable()
     // The font is saved as a provider id, not a path. textAlign is saved as its enum ordinal,
     // which toStageLabel maps back.
     return StageElementSerializeEntity.StageLabelSerializableEntity(

@@ -11,7 +11,7 @@ import com.garlero.engine.scene.sticker.StickerLoader
 import com.garlero.engine.scene.text.StageLabel
 
 /**
- * A row of a 64x64 icon sticker, a 24-wide spacer and a white label with no padding; setColor
+ * A row of a 64x64 icon sticker, a 24-wide spacer and a white label with no padding; setting color
  * keeps both children the same colour.
  */
 class IconTextWatermarkElement constructor(
@@ -29,14 +29,14 @@ class IconTextWatermarkElement constructor(
             StageSticker(stickerLoader = stickerLoader, width = 64f, height = 64f).apply {
                 metaData["icon"] = "true"
                 currentStickerPath = stickerPath
-                // Keeps a reference so setColor can reach the sticker after it is wrapped as a
+                // Keeps a reference so the color setter can reach the sticker after it is wrapped as a
                 // child.
                 this@IconTextWatermarkElement.sticker = this
             }
         }
         Spacer(horizontal = 24f)
         element {
-            StageLabel(initialText = text).apply {
+            StageLabel(label = text).apply {
                 backgroundColor = ElementColorModel.TRANSPARENT
                 this.textSize = textSize
                 fillColor = ElementColorModel(Color.WHITE)
@@ -46,15 +46,13 @@ class IconTextWatermarkElement constructor(
         }
     }
 
-    override fun setColor(colorModel: ElementColorModel) {
-        label.fillColor = colorModel
-        sticker.fillColor = colorModel
-    }
-
     /**
-     * Reads only the label, which setColor keeps equal to the sticker.
+     * Reads only the label, which the setter keeps equal to the sticker.
      */
-    override fun getColor(): ElementColorModel {
-        return label.fillColor
-    }
+    override var color: ElementColorModel
+        get() = label.fillColor
+        set(colorModel) {
+            label.fillColor = colorModel
+            sticker.fillColor = colorModel
+        }
 }
