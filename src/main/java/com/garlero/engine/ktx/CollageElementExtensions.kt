@@ -1,7 +1,9 @@
 package com.garlero.engine.ktx
 
+import com.garlero.engine.scene.collage.ActiveSwapCandidateListener
 import com.garlero.engine.scene.collage.CellBox
 import com.garlero.engine.scene.collage.CollageElement
+import com.garlero.engine.scene.collage.SwapModeListener
 import com.garlero.engine.scene.collage.node.ImageNodeDrawer
 import com.garlero.engine.scene.collage.planCellFill
 import com.garlero.engine.scene.collage.readingOrder
@@ -10,28 +12,28 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 fun CollageElement.hasActiveSwapCandidateFlow(): Flow<Boolean> = callbackFlow {
-    setActiveSwapCandidateListener {
+    activeSwapCandidateListener = ActiveSwapCandidateListener {
         trySend(it)
     }
     // Clears the listener once collection stops, so the element no longer holds the closed
     // channel.
     awaitClose {
-        setActiveSwapCandidateListener(null)
+        activeSwapCandidateListener = null
     }
 }
 
 fun CollageElement.swapModeFlow(): Flow<Boolean> = callbackFlow {
-    setSwapModeListener {
+    swapModeListener = SwapModeListener {
         trySend(it)
     }
     awaitClose {
-        setSwapModeListener(null)
+        swapModeListener = null
     }
 }
 
 /** Плоский список только фото‑ячеек. */
 val CollageElement.imageCells: List<ImageNodeDrawer>
-    get() = nodeDrawers.filterIsInstance<ImageNodeDrawer>()
+    get() = getNodeDrawers().filterIsInstance<ImageNodeDrawer>()
 
 /** То же самое, но развёрнутое в READING ORDER. */
 val CollageElement.imageCellsInReadingOrder: List<ImageNodeDrawer>

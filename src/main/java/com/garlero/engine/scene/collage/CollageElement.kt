@@ -305,7 +305,7 @@ class CollageElement(
         matrixChangedListener?.invoke()
     }
 
-    override fun getSupportedDirections(): List<ResizeAbleElement.ResizeDirection> {
+    override val supportedDirections: List<ResizeAbleElement.ResizeDirection> get() {
         // No resize handles appear while the element fills the viewport, is locked, is in swap
         // mode, or has a cell selected.
         return if (fillViewPort || isTransformLocked || isSwapModeEnabled || activeNode != null) emptyList() else ResizeAbleElement.ResizeDirection.entries
@@ -741,10 +741,11 @@ class CollageElement(
                 computeBounds()
                 setNode(
                     CollageNodeFactory.getCollageNodeByLine(
-                        collageLayout.getLine(), collageLayout.refreshSegment, drawers, this, collageLayout.progress,
+                        collageLayout.line, collageLayout.refreshSegment, drawers, this, collageLayout.progress,
                     ).let {
-                        if (collageLayout.customClipSVG.isNotEmpty()) {
-                            it.wrapInSVG(collageLayout.customClipSVG)
+                        val clipSvg = collageLayout.customClipSVG
+                        if (!clipSvg.isNullOrEmpty()) {
+                            it.wrapInSVG(clipSvg)
                         } else it
                     }
                 )
@@ -753,12 +754,13 @@ class CollageElement(
                 computeBounds()
                 setNode(
                     CollageNodeFactory.getCollageNodeByLinePartial(
-                        collageLayout.getLine(), collageLayout.invisibleLine, collageLayout.refreshSegment,
+                        collageLayout.line, collageLayout.invisibleLine, collageLayout.refreshSegment,
                         collageLayout.invisibleRefreshSegment,
                         drawers, this, collageLayout.progress, collageLayout.swap
                     ).let {
-                        if (collageLayout.customClipSVG.isNotEmpty()) {
-                            it.wrapInSVG(collageLayout.customClipSVG)
+                        val clipSvg = collageLayout.customClipSVG
+                        if (!clipSvg.isNullOrEmpty()) {
+                            it.wrapInSVG(clipSvg)
                         } else it
                     }
                 )

@@ -149,7 +149,7 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
         matrixChangedListener?.invoke()
     }
 
-    override fun getSupportedDirections(): List<ResizeAbleElement.ResizeDirection> {
+    override val supportedDirections: List<ResizeAbleElement.ResizeDirection> get() {
         return listOf(
             ResizeAbleElement.ResizeDirection.RIGHT,
             ResizeAbleElement.ResizeDirection.LEFT,

@@ -34,15 +34,9 @@ open class ImageNodeDrawer(
     var id: Int = id
         private set
 
-    private val bounds = RectF()
-    override fun getBounds(): RectF {
-        return bounds
-    }
+    override val bounds = RectF()
 
-    private val matrix = Matrix()
-    override fun getMatrix(): Matrix {
-        return matrix
-    }
+    override val matrix = Matrix()
 
     private val bufMatrix = Matrix()
     private val p = Paint()
@@ -151,7 +145,7 @@ open class ImageNodeDrawer(
         this.id = tmp
     }
 
-    override fun getNodeId(): Int = id
+    override val nodeId: Int get() = id
 
 
     /**
@@ -470,7 +464,8 @@ open class ImageNodeDrawer(
         matrix.postTranslate(dx, dy)
     }
 
-    override fun setScale(_scale: Float) {
+    override var scale: Float
+        set(_scale) {
         // The requested absolute scale is clamped to 0.4..4, then applied as a relative factor
         // around the bounds center. Example: current 2 and requested 5 give 4, so ks 2.
         val scale = _scale.coerceAtMost(scaleMAX).coerceAtLeast(scaleMIN)
@@ -479,8 +474,7 @@ open class ImageNodeDrawer(
             ks, ks, bounds.centerX(), bounds.centerY()
         )
     }
-
-    override fun getScale(): Float {
+        get(): Float {
         return getRealScale(matrix)
     }
 
