@@ -37,6 +37,11 @@ object WidgetClock {
     @Volatile
     var is24Hour: Boolean? = null
 
+    /** Pins the clock format to the device's 24-hour preference. */
+    fun set24Hour(value: Boolean) {
+        is24Hour = value
+    }
+
     // Wraps the minute of day into a single day, negative values included, before formatting.
     fun formatTime(minuteOfDay: Int, locale: Locale = Locale.getDefault()): String {
         // Kotlin's % keeps the sign. So -30 becomes 1410 (23:30), and 1500 becomes 60 (01:00).

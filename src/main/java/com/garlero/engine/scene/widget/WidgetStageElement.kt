@@ -27,7 +27,7 @@ import com.garlero.engine.scene.text.shadow.getSerializableEntity
  */
 class WidgetStageElement(
     val type: WidgetType,
-    values: Map<String, WidgetValue>,
+    params: Map<String, WidgetValue>,
     x: Float = 0f,
     y: Float = 0f,
 ) : BasicStageElement(x, y), StageJsonSerializableEntity, StageShadowableElement {
@@ -37,7 +37,7 @@ class WidgetStageElement(
 
     private val painter: WidgetPainter = WidgetRegistry.painter(type)
 
-    private var valueMap: Map<String, WidgetValue> = spec.resolve(values)
+    private var valueMap: Map<String, WidgetValue> = spec.resolve(params)
     val values: Map<String, WidgetValue> get() = valueMap
 
     /** Part keys to outline in the editor; editor-only, never serialized. */

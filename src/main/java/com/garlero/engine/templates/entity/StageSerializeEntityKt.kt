@@ -106,7 +106,7 @@ suspend fun Stage.toSerializable(templateContentProvider: TemplateContentProvide
         viewPortWidth = viewPortWidth.toInt(),
         viewPortHeight = viewPortHeight.toInt(),
         elements = elements,
-        backgroundSerializeEntity = background,
+        background = background,
     )
 }
 
@@ -124,7 +124,7 @@ suspend fun StageSerializeEntity.getStageElements(
     imageUris: List<String> = emptyList(),
     cutOutPhoto: (suspend (source: String) -> String?)? = null
 ): List<StageElement> {
-    val urisSpinner = UriSpinner(urls = imageUris)
+    val urisSpinner = UriSpinner(uris = imageUris)
     // Only stickers flagged as media placeholders count here; collages receive the full imageUris
     // list instead of the spinner.
     val placeholdersCount = elements.count { it is StageElementSerializeEntity.StageStickerSerializableEntity && it.isMediaPlaceholder }
@@ -149,7 +149,7 @@ suspend fun StageSerializeEntity.getStageElements(
                     it.toStageSticker(
                         templateContentProvider = templateContentProvider,
                         stickerLoader = stickerLoader,
-                        urisSpinner = urisSpinner,
+                        uriSpinner = urisSpinner,
                         cutOutPhoto = cutOutPhoto,
                     )
                 }

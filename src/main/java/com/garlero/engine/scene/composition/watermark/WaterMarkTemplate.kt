@@ -47,7 +47,7 @@ class WaterMarkTemplate private constructor(private val stageLabel: StageLabel?)
     fun loadIcon(loader: ResourceDrawableLoader) {
         if (iconResName.isEmpty()) return
         // Lookup failures and exceptions both become 0, which stops the load.
-        val resId = runCatching { loader.resources.getIdentifier(iconResName, null, null) }.getOrDefault(0)
+        val resId = runCatching { loader.getResources().getIdentifier(iconResName, null, null) }.getOrDefault(0)
         if (resId == 0) return
         val bitmap = loader.load(resId) ?: return
         // Stickers that already have a bitmap are left unchanged.
@@ -59,8 +59,8 @@ class WaterMarkTemplate private constructor(private val stageLabel: StageLabel?)
     }
 
     fun getSerializable() = WaterMarkTemplateSerializable(
-        basicSerializable,
-        stageLabel?.serializable ?: StageLabel().serializable,
+        getBasicSerializable(),
+        stageLabel?.getSerializable() ?: StageLabel().getSerializable(),
         iconResName)
 
     override fun getJsonEntity(): BasicStageElementJsonEntity {
@@ -82,7 +82,7 @@ class WaterMarkTemplate private constructor(private val stageLabel: StageLabel?)
         fun createFrom(data: WaterMarkTemplateSerializable, loader: ResourceDrawableLoader): WaterMarkTemplate {
             // An empty or unresolved name gives id 0, so resourceName then stores "".
             val resId = if (data.iconResName.isNotEmpty())
-                runCatching { loader.resources.getIdentifier(data.iconResName, null, null) }.getOrDefault(0)
+                runCatching { loader.getResources().getIdentifier(data.iconResName, null, null) }.getOrDefault(0)
             else 0
                 return WaterMarkTemplate(resId, loader,
                     StageLabel.createFrom(data.label) { _, _, _ -> }).apply {
@@ -93,7 +93,7 @@ class WaterMarkTemplate private constructor(private val stageLabel: StageLabel?)
 
         private fun resourceName(loader: ResourceDrawableLoader, resId:Int):String {
             if (resId == 0) return ""
-            return runCatching { loader.resources.getResourceName(resId) }.getOrDefault("")
+            return runCatching { loader.getResources().getResourceName(resId) }.getOrDefault("")
         }
     }
 }

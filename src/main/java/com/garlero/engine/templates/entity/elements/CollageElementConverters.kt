@@ -36,7 +36,7 @@ suspend fun StageElementSerializeEntity.CollageElementSerializableEntity.toColla
                     matrix.getValues(values)
                     val imageDrawerSerializable = ImageNodeDrawer.ImageDrawerSerializable(
                         matrix = values,
-                        path = drawer.imgPath,
+                        imgPath = drawer.imgPath,
                         id = drawer.id
                     )
                     restore(imageDrawerSerializable)
@@ -46,21 +46,15 @@ suspend fun StageElementSerializeEntity.CollageElementSerializableEntity.toColla
     } else if (this.drawers != null) {
         // Without URIs every position gets a gray placeholder, so the drawer count is kept.
         this.drawers.mapIndexed { index, _ ->
-            ColorNodeDrawer(color = Color.Gray.toArgb(), position = index)
+            ColorNodeDrawer(Color.Gray.toArgb(), index)
         }
     } else {
         emptyList()
     }
 
-    val element = CollageElement(
-        stickerLoader = stickerLoader,
-        drawers = drawers
-    )
+    val element = CollageElement(stickerLoader, drawers)
     
     // This runs after the drawers are attached, so the entity's values apply on top of them.
-    element.readFromSerializableEntity(
-        stageElement = this,
-        collageCollectionsProvider
-    )
+    element.readFromSerializableEntity(this, collageCollectionsProvider)
     return element
 }

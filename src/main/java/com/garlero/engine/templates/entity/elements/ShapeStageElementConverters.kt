@@ -8,7 +8,7 @@ import com.garlero.engine.templates.entity.BaseElementSerializeEntity
 import com.garlero.engine.templates.entity.StageElementSerializeEntity
 
 fun ShapeStageElement.toSerializable(): StageElementSerializeEntity {
-    val jsonEntity = this.jsonEntity as ShapeStageElementJsonEntity
+    val jsonEntity = this.getJsonEntity() as ShapeStageElementJsonEntity
     // Убираем layoutParams у ShapeStageElement
     jsonEntity.layoutParams = null
     return StageElementSerializeEntity.ShapeStageElementSerializableEntity(jsonEntity)

@@ -16,7 +16,7 @@ import com.garlero.engine.templates.entity.toSerializable
 suspend fun StageLabel.toSerializable(
     provider: TemplateContentProvider
 ): StageElementSerializeEntity {
-    val serializable = this.serializable
+    val serializable = getSerializable()
     val base = basicSerializable()
     // The font is saved as a provider id, not a path. textAlign is saved as its enum ordinal,
     // which toStageLabel maps back.
@@ -87,6 +87,6 @@ suspend fun StageElementSerializeEntity.StageLabelSerializableEntity.toStageLabe
             backOffsetX ?: 0f,
             backOffsetY ?: 0f
         )
-        this@toStageLabel.customPredefinedPath?.let { customPredefinedPath = it }
+        this@toStageLabel.customPredefinedPath?.let { setCustomPredefinedPath(it) }
     }
 }

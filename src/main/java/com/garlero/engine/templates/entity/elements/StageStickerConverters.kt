@@ -58,7 +58,7 @@ suspend fun StageSticker.toSerializable(
             this.lutFilterIntensity
         else
             null,
-        removeBackground = isMediaPlaceholder && isBackgroundRemoved(this)
+        removeBackground = isMediaPlaceholder && isBackgroundRemoved()
     )
 }
 
@@ -74,8 +74,8 @@ suspend fun StageElementSerializeEntity.StageStickerSerializableEntity.toStageSt
     val initW: Float
     val initH: Float
     if (clipShapeSvg != null) {
-        initX = base.cx - base.width / 2f
-        initY = base.cy - base.height / 2f
+        initX = base.cX - base.width / 2f
+        initY = base.cY - base.height / 2f
         initW = base.width
         initH = base.height
     } else {
@@ -86,8 +86,8 @@ suspend fun StageElementSerializeEntity.StageStickerSerializableEntity.toStageSt
     }
 
     val stageSticker = StageSticker(
-        left = initX,
-        top = initY,
+        x = initX,
+        y = initY,
         width = initW,
         height = initH,
         stickerLoader = stickerLoader
@@ -129,11 +129,11 @@ suspend fun StageElementSerializeEntity.StageStickerSerializableEntity.toStageSt
                 }
             }
 
-            clipShapeSvg?.let { stageSticker.setSlipSvgShape(it, restoring = true) }
+            clipShapeSvg?.let { stageSticker.setSlipSvgShape(it, preserveOriginRect = true) }
 
             val tp = stageSticker.pivotTransformed
 
-            stageSticker.translate(base.cx - tp.x, base.cy - tp.y)
+            stageSticker.translate(base.cX - tp.x, base.cY - tp.y)
         }
         // Every media placeholder takes the next URI, even when cut-out is skipped. This keeps
         // URIs matched to placeholders in restore order.
@@ -144,7 +144,7 @@ suspend fun StageElementSerializeEntity.StageStickerSerializableEntity.toStageSt
             cutOutPhoto(imageUri)
         } else null
         if (masterPath != null) {
-            markBackgroundRemoved(stageSticker, masterPath, imageUri, listOf(StickerMaskStroke.centerSeed()))
+            stageSticker.markBackgroundRemoved(masterPath, imageUri, listOf(StickerMaskStroke.centerSeed()))
         }
         stageSticker.currentStickerPath = masterPath ?: imageUri
     }

@@ -7,14 +7,14 @@ import com.garlero.engine.templates.entity.StageElementSerializeEntity
 
 fun WidgetStageElement.toSerializable(): StageElementSerializeEntity =
     StageElementSerializeEntity.WidgetStageElementSerializableEntity(
-        widgetData = (this.jsonEntity as WidgetStageElementJsonEntity).apply {
+        widgetData = (this.getJsonEntity() as WidgetStageElementJsonEntity).apply {
             // Layout params are not saved with the widget data.
             layoutParams = null
         })
 
 fun StageElementSerializeEntity.WidgetStageElementSerializableEntity.toWidgetStageElement() =
     WidgetStageElement.createFrom(
-        widgetData = this.widgetData
+        data = this.widgetData
     ).apply {
         // Loading always starts from default LayoutParams.
         this.layoutParams = LayoutParams()
