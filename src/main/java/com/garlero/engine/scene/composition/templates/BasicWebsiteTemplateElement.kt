@@ -77,8 +77,8 @@ class BasicWebsiteTemplateElement(
                     element {
                         StageTextLayout(
                             text = websiteName,
-                            width = usedWidth,
-                            paint = TextPaint().apply {
+                            requestedWidth = usedWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 48f
                                 color = Color.parseColor("#969696")
                             }
@@ -91,8 +91,8 @@ class BasicWebsiteTemplateElement(
                 element {
                     StageTextLayout(
                         text = title,
-                        width = maxWidth,
-                        paint = TextPaint().apply {
+                        requestedWidth = maxWidth,
+                        basePaint = TextPaint().apply {
                             textSize = 60f
                             color = Color.BLACK
                             isFakeBoldText = true

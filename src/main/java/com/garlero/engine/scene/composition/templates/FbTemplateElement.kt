@@ -49,7 +49,7 @@ class FbTemplateElement(
                 }
                 StageTextLayout(
                     "Facebook",
-                    width = 300f,
+                    requestedWidth = 300f,
                     textPaint,
                     staticLayoutBuilder = {
                         setMaxLines(1)
@@ -73,7 +73,7 @@ class FbTemplateElement(
                     }
                     StageTextLayout(
                         text,
-                        width = textWidth,
+                        requestedWidth = textWidth,
                         textPaint,
                         staticLayoutBuilder = {
                             setMaxLines(10)

@@ -50,7 +50,7 @@ class GoogleMapsTemplateElement(
                 }
                 StageTextLayout(
                     "Google maps",
-                    width = 300f,
+                    requestedWidth = 300f,
                     textPaint,
                     staticLayoutBuilder = {
                         setMaxLines(1)
@@ -80,7 +80,7 @@ class GoogleMapsTemplateElement(
                     // title's length.
                     StageTextLayout(
                         title,
-                        width = contentWidth,
+                        requestedWidth = contentWidth,
                         textPaint,
                         staticLayoutBuilder = {
                             setMaxLines(1)

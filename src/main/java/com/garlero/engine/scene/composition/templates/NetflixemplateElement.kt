@@ -66,7 +66,7 @@ class NetflixemplateElement(
                         }
                         StageTextLayout(
                             title,
-                            width = contentWidth,
+                            requestedWidth = contentWidth,
                             textPaint,
                             staticLayoutBuilder = {
                                 setMaxLines(1)
@@ -85,7 +85,7 @@ class NetflixemplateElement(
                         // length.
                         StageTextLayout(
                             subtitle,
-                            width = contentWidth,
+                            requestedWidth = contentWidth,
                             textPaint,
                             staticLayoutBuilder = {
                                 setMaxLines(10)

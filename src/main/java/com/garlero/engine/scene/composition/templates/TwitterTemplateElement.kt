@@ -56,13 +56,13 @@ class TwitterTemplateElement(
                         element {
                             StageTextLayout(
                                 text = userName,
-                                maxWidth = 500f,
-                                textPaint = TextPaint().apply {
+                                requestedWidth = 500f,
+                                basePaint = TextPaint().apply {
                                     textSize = 48f
                                     color = Color.BLACK
                                     isFakeBoldText = true
                                 },
-                                configuration = { setMaxLines(1) }
+                                staticLayoutBuilder = { setMaxLines(1) }
                             )
                         }
                         element {
@@ -71,12 +71,12 @@ class TwitterTemplateElement(
                             val nickText = "@$nickName"
                             StageTextLayout(
                                 text = nickText,
-                                maxWidth = 500f,
-                                textPaint = TextPaint().apply {
+                                requestedWidth = 500f,
+                                basePaint = TextPaint().apply {
                                     textSize = 42f
                                     color = Color.BLACK
                                 },
-                                configuration = { setMaxLines(1) }
+                                staticLayoutBuilder = { setMaxLines(1) }
                             )
                         } // Nickname
                     }
@@ -105,12 +105,12 @@ class TwitterTemplateElement(
                 element {
                     StageTextLayout(
                         text = text,
-                        maxWidth = maxTextWidth,
-                        textPaint = TextPaint().apply {
+                        requestedWidth = maxTextWidth,
+                        basePaint = TextPaint().apply {
                             textSize = 48f
                             color = Color.BLACK
                         },
-                        configuration = { setMaxLines(10) }
+                        staticLayoutBuilder = { setMaxLines(10) }
                     )
                 }
             }

@@ -73,37 +73,37 @@ class YoutubeTemplateElement(
                     element {
                         StageTextLayout(
                             text = title,
-                            maxWidth = textStartWidth,
-                            textPaint = TextPaint().apply {
+                            requestedWidth = textStartWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 50f
                                 color = Color.BLACK
                                 isFakeBoldText = true
                             },
-                            configuration = { setMaxLines(2) }
+                            staticLayoutBuilder = { setMaxLines(2) }
                         )
                     } // Title
                     Spacer(vertical = 12f)
                     element {
                         StageTextLayout(
                             text = channelName,
-                            maxWidth = textStartWidth,
-                            textPaint = TextPaint().apply {
+                            requestedWidth = textStartWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 46f
                                 color = Color.BLACK
                             },
-                            configuration = { setMaxLines(5) }
+                            staticLayoutBuilder = { setMaxLines(5) }
                         )
                     }
                     Spacer(vertical = 12f)
                     element {
                         StageTextLayout(
                             text = viewersCountText,
-                            maxWidth = textStartWidth,
-                            textPaint = TextPaint().apply {
+                            requestedWidth = textStartWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 46f
                                 color = 0xFF969696.toInt()
                             },
-                            configuration = { setMaxLines(1) }
+                            staticLayoutBuilder = { setMaxLines(1) }
                         )
                     } // Viewers count
                     // This spacer is the last child of the card, so it acts as the card's bottom
@@ -126,13 +126,13 @@ class YoutubeTemplateElement(
                 val youtubeWidth = WIDTH - 64f
                 StageTextLayout(
                     text = "Youtube",
-                    maxWidth = youtubeWidth,
-                    textPaint = TextPaint().apply {
+                    requestedWidth = youtubeWidth,
+                    basePaint = TextPaint().apply {
                         textSize = 48f
                         color = Color.WHITE
                         isFakeBoldText = true
                     },
-                    configuration = { setMaxLines(1) }
+                    staticLayoutBuilder = { setMaxLines(1) }
                 )
             } // Youtube title
         } // Service label
