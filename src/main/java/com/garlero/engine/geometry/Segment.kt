@@ -1,11 +1,15 @@
 package com.garlero.engine.geometry
 
 import android.graphics.PointF
+import kotlin.math.hypot
 
 /**
  * A segment from [p1] to [p2]. The points are kept and changed in place by [set].
  */
 class Segment(val p1: PointF = PointF(), val p2: PointF = PointF()) {
+
+    /** The distance from p1 to p2. */
+    val length: Float get() = hypot(p2.x - p1.x, p2.y - p1.y)
 
     fun set(a: PointF, b: PointF) {
         p1.set(a)

@@ -11,12 +11,12 @@ interface LutFilterableElement {
     /**
      * Get the currently applied filter ID.
      */
-    fun getCurrentFilterId(): String?
+    val currentFilterId: String?
 
     /**
      * Get the current filter intensity.
      */
-    fun getLutFilterIntensity(): Float
+    var lutFilterIntensity: Float
 
     /**
      * Set LUT filter on this element.
@@ -25,10 +25,5 @@ interface LutFilterableElement {
      * @param intensity Filter intensity
      * @param context Optional context for loading filter images
      */
-    fun setLutFilter(filter: LutFilterData, intensity: Float = 1f, context: Context? = null)
-
-    /**
-     * Set the current filter intensity.
-     */
-    fun setLutFilterIntensity(intensity: Float)
+    fun setLutFilter(filter: LutFilterData?, intensity: Float = 1f, context: Context? = null)
 }

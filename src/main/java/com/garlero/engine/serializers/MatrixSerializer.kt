@@ -6,11 +6,10 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 object MatrixSerializer : KSerializer<Matrix> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("android.graphics.Matrix", null, 0)
+        SerialDescriptor("android.graphics.Matrix", MatrixValuesWrapper.serializer().descriptor)
 
     override fun deserialize(decoder: Decoder): Matrix {
         // The nine values arrive inside MatrixValuesWrapper, so stored data takes that wrapper's

@@ -36,10 +36,10 @@ fun CropComposable(
     AndroidView(
         factory = { context ->
             SidlyCropView(context).apply {
-                setMatrixListener {
+                matrixListener = {
                     matrixWrapState.value = it
                 }
-                setFlagChangeListener {
+                flagChangeListener = FlagChangeListener {
                     flagsState.value = it
                 }
                 launchScope(scope)

@@ -17,12 +17,12 @@ class DrawableWrapper(val drawable: Drawable, val serializer: BackSerializer)
 
 /** Rebuilds a background drawable from its serialized form and hands it to [deserialize]'s callback. */
 interface BackDeSerializer {
-    fun deserialize(data: BackgroundSerializable, callback: (DrawableWrapper?) -> Unit)
+    fun deserialize(data: BackgroundSerializable, callback: (DrawableWrapper) -> Unit)
 }
 
 /** Rebuilds a colour background. */
 class ColorBackDeserializer : BackDeSerializer {
-    override fun deserialize(data: BackgroundSerializable, callback: (DrawableWrapper?) -> Unit) {
+    override fun deserialize(data: BackgroundSerializable, callback: (DrawableWrapper) -> Unit) {
         val color = data.color.toModel()
         // A second colour makes a top-to-bottom gradient.
         val drawable = color.toColorWithAlpha()?.let {

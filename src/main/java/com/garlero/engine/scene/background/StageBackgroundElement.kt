@@ -71,33 +71,29 @@ class StageBackgroundElement(
             publishLook()
         }
     private var desiredFilterId: String = ""
-    private var lutFilterIntensity: Float = 1f
 
     /**
      * An empty string stands for no filter, both here and in the draw hash.
      */
-    override fun getCurrentFilterId(): String = currentLutFilter?.id ?: ""
+    override val currentFilterId: String get() = currentLutFilter?.id ?: ""
 
     private fun publishLook() {
         _look.value = BackgroundLook(
-            filterId = getCurrentFilterId(),
-            filterIntensity = getLutFilterIntensity(),
+            filterId = currentFilterId,
+            filterIntensity = lutFilterIntensity,
             effectId = effectId,
             effectIntensity = effectIntensity
         )
     }
 
-    override fun getLutFilterIntensity(): Float {
-        return lutFilterIntensity
-    }
-
-    override fun setLutFilterIntensity(value: Float) {
-        lutFilterIntensity = value.coerceIn(0f, 1f)
+    override var lutFilterIntensity: Float = 1f
+        set(value) {
+        field = value.coerceIn(0f, 1f)
         // Below API 33 the shaders are null, so only the stored value and the published look
         // change.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && currentLutFilter != null) {
-            mainLutShader?.intensity = lutFilterIntensity
-            backLutShader?.intensity = lutFilterIntensity
+            mainLutShader?.setIntensity(lutFilterIntensity)
+            backLutShader?.setIntensity(lutFilterIntensity)
         }
         publishLook()
     }
@@ -109,15 +105,15 @@ class StageBackgroundElement(
         // The filter is assigned before the intensity, so setLutFilterIntensity sees a non-null
         // filter and passes the intensity on to the shaders.
         currentLutFilter = filter
-        setLutFilterIntensity(intensity)
+        lutFilterIntensity = intensity
 
         // With no filter or no context the shaders keep their old LUT bitmap, but drawFiltered
         // checks currentLutFilter and draws nothing filtered.
         if (filter == null || filter.isNoFilter() || context == null) return
 
         val bitmap = filter.getFilterBitmap(context)
-        mainLutShader?.lutBitmap = bitmap
-        backLutShader?.lutBitmap = bitmap
+        mainLutShader?.setLutBitmap(bitmap)
+        backLutShader?.setLutBitmap(bitmap)
     }
 
     // Уменьшенный растр не-битмапового источника, кешируется для LUT-шейдера.
@@ -330,13 +326,13 @@ class StageBackgroundElement(
         // The image covers the viewport with a 5% margin, e.g. a 1080x1920 viewport and a
         // 1000x1000 drawable give max(1.08, 1.92) * 1.05 = 2.016.
         val fitScale = (viewport.width() / rect.width()).coerceAtLeast(viewport.height() / rect.height()) * 1.05f
-        transformLocked = true
+        isTransformLocked = true
         scale = fitScale
         // The image is centred on the viewport before scaling, and scaling about the viewport
         // centre keeps it centred.
         matrix.postTranslate(viewport.centerX() - rect.centerX(), viewport.centerY() - rect.centerY())
         matrix.postScale(fitScale, fitScale, viewport.centerX(), viewport.centerY())
-        transformLocked = false
+        isTransformLocked = false
     }
 
     fun setDrawable(drawable: Drawable) {
@@ -397,7 +393,7 @@ class StageBackgroundElement(
     override fun countDrawHashCode(time: Long): Int {
         // Filter and effect state are part of the draw hash, so any change to the look changes the
         // hash.
-        return super.countDrawHashCode(time) + 31 * getCurrentFilterId().hashCode() + 31 * getLutFilterIntensity().hashCode() + 31 * effectId.hashCode() + 31 * effectIntensity.hashCode()
+        return super.countDrawHashCode(time) + 31 * currentFilterId.hashCode() + 31 * lutFilterIntensity.hashCode() + 31 * effectId.hashCode() + 31 * effectIntensity.hashCode()
     }
 
     private fun persistableFilterId(): String? {
@@ -409,7 +405,7 @@ class StageBackgroundElement(
         return StageBackgroundElementSerializable(
             basic = getBasicSerializable(),
             filterId = persistableFilterId(),
-            filterIntensity = getLutFilterIntensity(),
+            filterIntensity = lutFilterIntensity,
             effectId = effectId,
             effectIntensity = effectIntensity
         )
@@ -419,7 +415,7 @@ class StageBackgroundElement(
         return StageBackgroundElementJsonEntity().also {
             getBasicSerializableToEntity(it)
             it.filterId = persistableFilterId()
-            it.filterIntensity = getLutFilterIntensity()
+            it.filterIntensity = lutFilterIntensity
             it.effectId = effectId
             it.effectIntensity = effectIntensity
         }
@@ -450,7 +446,7 @@ class StageBackgroundElement(
         // The intensity is applied at once, while the filter arrives later. desiredFilterId lets a
         // newer setLutFilter call win over this callback.
         if (!savedFilterId.isNullOrEmpty()) {
-            setLutFilterIntensity(savedFilterIntensity)
+            lutFilterIntensity = savedFilterIntensity
             desiredFilterId = savedFilterId
             // Without a filters provider the saved filter is not restored, although its intensity
             // is.

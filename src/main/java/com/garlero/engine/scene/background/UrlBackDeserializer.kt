@@ -16,7 +16,7 @@ class UrlBackDeserializer(
      */
     override fun deserialize(
         data: BackgroundSerializable,
-        callback: (DrawableWrapper?) -> Unit,
+        callback: (DrawableWrapper) -> Unit,
     ) {
         // The callback runs only after a successful load. With no url, or a failed load, it is
         // never called.

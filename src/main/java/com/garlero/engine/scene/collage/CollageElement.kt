@@ -115,9 +115,9 @@ class CollageElement(
 
     private fun applyCellPlaceholder(drawer: NodeDrawer) {
         (drawer as? ImageNodeDrawer)?.apply {
-            setPlaceholderColor(cellPlaceholder.colorFor(nodeId))
-            setPlaceholderIconColor(cellPlaceholder.addIconColor)
-            setPlaceholderIconSize(PLACEHOLDER_ICON_SIZE)
+            placeholderColor = cellPlaceholder.colorFor(nodeId)
+            placeholderIconColor = cellPlaceholder.addIconColor
+            placeholderIconSize = PLACEHOLDER_ICON_SIZE
         }
     }
 

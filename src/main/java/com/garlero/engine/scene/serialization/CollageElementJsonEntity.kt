@@ -56,17 +56,17 @@ class CollageElementJsonEntity(
             collageElement.restoreFromSerializableEntity(this)
             // These setters run after restoreFromSerializableEntity, so the stored values here
             // take precedence over anything that restore applied.
-            collageElement.setBackgroundColor(backgroundColor.toColorModel())
-            collageElement.setBorderWidth(borderWidth)
-            collageElement.setSupportsLayerChange(supportsLayerChange)
-            collageElement.setFillViewPort(fillViewPort)
+            collageElement.backgroundColor = backgroundColor.toColorModel()
+            collageElement.borderWidth = borderWidth
+            collageElement.supportsLayerChange = supportsLayerChange
+            collageElement.fillViewPort = fillViewPort
             // A null placeholder or shadow leaves the element's own default in place instead of
             // clearing it.
             cellPlaceholder?.let {
-                collageElement.setCellPlaceholder(it)
+                collageElement.cellPlaceholder = it
             }
             shadowConfig?.let {
-                collageElement.setShadowConfig(ShadowConfig.fromSerializableEntity(it))
+                collageElement.shadowConfig = ShadowConfig.fromSerializableEntity(it)
             }
         }
     }

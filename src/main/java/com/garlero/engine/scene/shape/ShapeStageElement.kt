@@ -30,7 +30,12 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
     StageColorableElement, StageBorderableElement, StageShadowableElement,
     StageJsonSerializableEntity {
 
-    private var shadowConfig: ShadowConfig? = null
+    override var shadowConfig: ShadowConfig? = null
+        set(value) {
+            // This is kept here too so the svg setter can reapply it to a rebuilt drawer.
+            field = value
+            shapeDrawer.shadowConfig = value
+        }
 
     private val nodeDrawer = GradientColorNodeDrawer(ElementColorModel(Color.WHITE))
     var shapeDrawer: SvgShapeDrawer
@@ -45,7 +50,7 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
             val newDrawer = SvgShapeDrawer(value, nodeDrawer).apply {
                 borderWidth = shapeDrawer.borderWidth
                 borderColor = shapeDrawer.borderColor
-                setShadowConfig(this@ShapeStageElement.shadowConfig)
+                shadowConfig = this@ShapeStageElement.shadowConfig
             }
             shapeDrawer = newDrawer
         }
@@ -59,7 +64,7 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
         }
         // The longest side becomes 300. A ratio of 2 gives 300×150, 0.5 gives 150×300, and exactly
         // 1 gives 300×300.
-        val aspectRatio = shapeDrawer.originAspectRatio
+        val aspectRatio = shapeDrawer.getOriginAspectRatio()
         if (aspectRatio > 1) {
             rect.set(0f, 0f, 300f, 300f / aspectRatio)
         } else {
@@ -167,13 +172,11 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
             nodeDrawer.color = value
         }
 
-    override fun setColor(colorModel: ElementColorModel) {
-        fillColor = colorModel
-    }
-
-    override fun getColor(): ElementColorModel {
-        return fillColor
-    }
+    override var color: ElementColorModel
+        get() = fillColor
+        set(colorModel) {
+            fillColor = colorModel
+        }
 
     /**
      * Border values live only in shapeDrawer, which is why the svg setter copies them onto each
@@ -203,30 +206,22 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
             bWidth = value
         }
 
-    override fun setShadowConfig(shadowConfig: ShadowConfig?) {
-        // This is kept here too so the svg setter can reapply it to a rebuilt drawer.
-        this@ShapeStageElement.shadowConfig = shadowConfig
-        shapeDrawer.setShadowConfig(shadowConfig)
-    }
-
-    override fun getShadowConfig(): ShadowConfig? = shadowConfig
-
     fun copy(): ShapeStageElement {
         // The constructor gives rect a 300-long side; it is overwritten with this element's bounds
         // right after.
         return ShapeStageElement(rect.left, rect.top, svg).also { r ->
             r.rect.set(rect)
             copyBaseParametersTo(r)
-            r.setColor(fillColor)
+            r.color = fillColor
             r.borderColor = bColor
             r.borderWidth = bWidth
-            r.setShadowConfig(shadowConfig)
+            r.shadowConfig = shadowConfig
         }
     }
 
     fun getSerializable(): ShapeElementSerializable {
         return ShapeElementSerializable(
-            basic = basicSerializable,
+            basic = getBasicSerializable(),
             rect = rect.toSerializable(),
             svg = svg,
             fillColor = fillColor.toSerializable(),
@@ -246,7 +241,7 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
         bWidth = serializable.borderWidth
         // A null shadow leaves any current shadow in place; the same holds below.
         serializable.shadowConfig?.let {
-            setShadowConfig(ShadowConfig.fromSerializable(it))
+            shadowConfig = ShadowConfig.fromSerializable(it)
         }
     }
 
@@ -259,7 +254,7 @@ class ShapeStageElement(x: Float, y: Float, svg: String) : BasicStageElement(x, 
         bColor = data.borderColor.toColorModel()
         bWidth = data.borderWidth
         data.shadowConfig?.let {
-            setShadowConfig(ShadowConfig.fromSerializableEntity(it))
+            shadowConfig = ShadowConfig.fromSerializableEntity(it)
         }
     }
 

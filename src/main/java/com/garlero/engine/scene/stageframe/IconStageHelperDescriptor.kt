@@ -80,7 +80,7 @@ abstract class IconStageHelperDescriptor(
             colorFilterReceiver.toFloat(),
             colorFilterReceiver.toFloat()
         )
-        doWhenSizeChanged(bufRect, sizeColorReceiver) {
+        bufRect.doWhenSizeChanged(sizeColorReceiver) {
             drawable.colorFilter = PorterDuffColorFilter(getIconTintColor(), PorterDuff.Mode.SRC_IN)
         }
         drawable.draw(canvas)

@@ -33,7 +33,7 @@ class ResizeHelper(
         getAngleACB(hitPoint, targetCenter, handleCenterPoint).run {
             // This is the hit point's projection onto the axis from the center toward the handle,
             // cos(angle) * distance. For example, 60° at distance 100 gives 50.
-            oldDistance = Math.cos(Math.toRadians(this.toDouble())).toFloat() * distanceTo(hitPoint, targetCenter)
+            oldDistance = Math.cos(Math.toRadians(this.toDouble())).toFloat() * hitPoint.distanceTo(targetCenter)
         }
         oldWidth = r.width()
         oldHeight = r.height()
@@ -45,7 +45,7 @@ class ResizeHelper(
         target.getBounds(r)
 
         val angle = getAngleACB(handleCenterPoint, targetCenter, realPoint)
-        val newDistance = cos(Math.toRadians(angle.toDouble())).toFloat() * distanceTo(realPoint, targetCenter)
+        val newDistance = cos(Math.toRadians(angle.toDouble())).toFloat() * realPoint.distanceTo(targetCenter)
         // Skips events where the angle is undefined, such as when the point lands on the center.
         if (!newDistance.isFinite()) return
         if (direction == ResizeAbleElement.ResizeDirection.LEFT || direction == ResizeAbleElement.ResizeDirection.RIGHT) {

@@ -107,7 +107,7 @@ class GifStickerMovie(x: Float = 0f, y: Float = 0f) : BasicStageElement(x, y), S
 
         if (header.width > 0 && header.height > 0) {
             // Scales so the width becomes DEFAULT_WIDTH_PX; a 150 px wide GIF gets scale 2.
-            setScale(DEFAULT_WIDTH_PX / header.width)
+            scale = DEFAULT_WIDTH_PX / header.width
             originRect.set(0, 0, header.width, header.height)
             rect.set(originRect)
         }
@@ -120,7 +120,7 @@ class GifStickerMovie(x: Float = 0f, y: Float = 0f) : BasicStageElement(x, y), S
     override fun countDrawHashCode(time: Long): Int {
         // "or 1" keeps the multiplier odd and nonzero, so a change of frame index always changes
         // the hash.
-        return super.countDrawHashCode(time) + (getId().hashCode() or 1) * frameIndexAt(time)
+        return super.countDrawHashCode(time) + (id.hashCode() or 1) * frameIndexAt(time)
     }
 
     private fun frameIndexAt(time: Long): Int {

@@ -176,6 +176,7 @@ class StageSticker(
     private val bitmapLoadCall = { bitmap: Bitmap ->
         currentBitmap = bitmap
         refreshDrawingCallback?.invoke()
+        Unit
     }
 
     private var drawDebug = false
@@ -253,15 +254,18 @@ class StageSticker(
         set(value) {
             field = value.coerceIn(0f, 1f)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && currentLutFilter != null) {
-                lutRuntimeShader?.intensity = value
+                lutRuntimeShader?.setIntensity(value)
             }
         }
 
     override val currentFilterId: String
         get() = currentLutFilter?.id ?: ""
 
-    override val shadowConfig: ShadowConfig?
+    override var shadowConfig: ShadowConfig?
         get() = shadowConf
+        set(value) {
+            setShadowConf(value)
+        }
 
     override val mode: StageElement.Mode
         get() = if (maskEditor?.interactive == true) {
@@ -285,10 +289,6 @@ class StageSticker(
 
             else -> emptyList()
         }
-
-    override fun setShadowConfig(shadowConfig: ShadowConfig?) {
-        setShadowConf(shadowConfig)
-    }
 
     private fun setFrameDecorator(value: FrameDecorator?) {
         frameDecorator = value
@@ -378,31 +378,14 @@ class StageSticker(
      * only stored, and translate does nothing.
      */
     private val nodeDrawer: NodeDrawer = object : NodeDrawer {
-        private val bounds: RectF = RectF()
-        private val matrix: Matrix = Matrix()
-        private var scale: Float = 1f
-        override fun getNodeId(): Int {
-            return super.getNodeId()
-        }
-
-        override fun getBounds(): RectF {
-            return bounds
-        }
-
-        override fun getMatrix(): Matrix {
-            return matrix
-        }
-
-        override fun getScale(): Float {
-            return scale
-        }
-
-        override fun setScale(value: Float) {
-            scale = value
-        }
+        override val bounds: RectF = RectF()
+        override val matrix: Matrix = Matrix()
+        override var scale: Float = 1f
+        override val nodeId: Int
+            get() = super.nodeId
 
         override fun setBounds(bounds: RectF) {
-            getBounds().set(bounds)
+            this.bounds.set(bounds)
         }
 
         override fun draw(canvas: Canvas) {
@@ -435,7 +418,7 @@ class StageSticker(
 
     // Rebuilds the clip path only when the size of [bufRect] changes.
     private fun updateClipPath(bufRect: RectF, config: ElementClipConfig): Path {
-        doWhenSizeChanged(bufRect, sizeReceiver) {
+        bufRect.doWhenSizeChanged(sizeReceiver) {
             path.reset()
             when (config.type) {
                 // This is a centered circle across the shorter side: a 300x200 rect gives a radius
@@ -483,9 +466,9 @@ class StageSticker(
         isDither = true
     }
 
-    override val jsonEntity: BasicStageElementJsonEntity
-        get() {
-            val frameBackground = frameDecorator?.frameBackground
+    override fun getJsonEntity(): BasicStageElementJsonEntity
+        {
+            val frameBackground = frameDecorator?.getFrameBackground()
             return StageStickerJsonEntity().also { e ->
                 getBasicSerializableToEntity(e)
                 e.currentStickerUrl = currentStickerPath
@@ -670,7 +653,7 @@ class StageSticker(
 
     val frameId: String? get() = frameDecorator?.frameId
 
-    val svgFrameBackground: SVGFrameBackground? get() = frameDecorator?.frameBackground
+    val svgFrameBackground: SVGFrameBackground? get() = frameDecorator?.getFrameBackground()
 
     var borderConfig: StickerBorderConfig = StickerBorderConfig()
         set(value) {
@@ -819,7 +802,7 @@ class StageSticker(
             is BackgroundImageUri -> SVGFrameBackground(null, background.uri.toString())
             else -> return
         }
-        frameDecorator?.svgFrameBackground = frameBackground
+        frameDecorator?.setSvgFrameBackground(frameBackground)
     }
 
     fun setImageMatrix(m: Matrix, viewPortRect: RectF, cropRect: RectF) {
@@ -839,7 +822,7 @@ class StageSticker(
     // Sizes the rect to the scaled crop and maps the crop onto it, keeping the pivot in place.
     private fun setCrop(cropRect: RectF, setScale: Float, m: Matrix = Matrix()) {
         // The pivot is read before the rect changes, so the translate below puts it back in place.
-        val center = getPivotTransformed()
+        val center = pivotTransformed
         rect.set(0f, 0f, cropRect.width() * setScale, cropRect.height() * setScale)
         // The steps are post-concatenated: the caller's m applies first, then the crop moves to
         // the origin and is scaled. For example, crop (100, 50, 500, 250) at scale 2 gives an
@@ -848,14 +831,14 @@ class StageSticker(
         m.postScale(setScale, setScale, 0f, 0f)
         imageMatrix.set(m)
 
-        val newCenter = getPivotTransformed()
+        val newCenter = pivotTransformed
         translate(center.x - newCenter.x, center.y - newCenter.y)
     }
 
     override fun drawSimple(canvas: Canvas, time: Long) {
         // Shadow settings are reapplied whenever the rect's size changes or the receiver was
         // cleared.
-        doWhenSizeChanged(rect, shadeReceiver) {
+        rect.doWhenSizeChanged(shadeReceiver) {
             setShadowConf(shadowConf)
         }
         val decorator = frameDecorator
@@ -888,7 +871,7 @@ class StageSticker(
         val bitmap = currentBitmap
         if (bitmap != null) {
             bufRect.set(rect)
-            setOpacity(paint, fillColor.opacity)
+            paint.setOpacity(fillColor.opacity)
             val rect1 = rect
             canvas.withSave {
                 canvas.clipRect(rect1)
@@ -899,7 +882,7 @@ class StageSticker(
                 val customFilter = currentLutFilter
                 // The LUT shader draws without paint, so the fill tint and opacity set on paint
                 // apply only on the plain path.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && customFilter != null && !customFilter.isNoFilter) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && customFilter != null && !customFilter.isNoFilter()) {
                     lutRuntimeShader?.drawBitmap(bitmap, imageMatrix, canvas, rect,lutPointReceiver)
                 } else {
                     canvas.drawBitmap(bitmap, imageMatrix, paint)
@@ -917,7 +900,7 @@ class StageSticker(
         // old LUT, which drawSimpleOld then skips.
         if (filter != null && context != null) {
             val bitmap = filter.getFilterBitmap(context)
-            lutRuntimeShader?.lutBitmap = bitmap
+            lutRuntimeShader?.setLutBitmap(bitmap)
             lutPointReceiver.set(0f, 0f)
         }
     }
@@ -928,7 +911,7 @@ class StageSticker(
         if (shapeDrawer != null) borderConfig.width else 0f
 
     fun getSerializable(): StageStickerSerializable {
-        val frameBackground = frameDecorator?.frameBackground
+        val frameBackground = frameDecorator?.getFrameBackground()
         return StageStickerSerializable(
             basic = getBasicSerializable(),
             currentStickerUrl = currentStickerPath,
@@ -961,7 +944,7 @@ class StageSticker(
     fun readFrom(data: StageStickerSerializable) {
         restore(data.basic)
         currentStickerPath = data.currentStickerUrl
-        this.fillColor = data.fillColor?.let { toModel(it) } ?: ElementColorModel(0)
+        this.fillColor = data.fillColor?.toModel() ?: ElementColorModel(0)
         // Unknown ordinals fall back to NONE.
         this.clipConfig = ElementClipConfig(
             ClipType.values().getOrElse(data.clipType) { ClipType.NONE },
@@ -969,9 +952,9 @@ class StageSticker(
         )
         this.borderConfig = restoredStickerBorder(
             data.borderWidth,
-            data.borderColor?.let { toModel(it) },
+            data.borderColor?.toModel(),
             data.shapeBorderWidth,
-            data.shapeBorderColor?.let { toModel(it) },
+            data.shapeBorderColor?.toModel(),
             data.clipSvg != null,
         )
         val shadowSerializable = data.shadowConfig
@@ -991,12 +974,12 @@ class StageSticker(
         if (frameId != null) {
             setFrame(frameId)
             val restoredBackground = SVGFrameBackground(
-                data.frameBackgroundColor?.let { toModel(it) },
+                data.frameBackgroundColor?.toModel(),
                 data.frameBackgroundTexturePath,
             )
             val decorator = frameDecorator
             if (decorator != null) {
-                decorator.svgFrameBackground = restoredBackground
+                decorator.setSvgFrameBackground(restoredBackground)
             } else {
                 setFrameDecorator(null)
             }
@@ -1056,7 +1039,7 @@ class StageSticker(
             )
             val decorator = frameDecorator
             if (decorator != null) {
-                decorator.svgFrameBackground = restoredBackground
+                decorator.setSvgFrameBackground(restoredBackground)
             } else {
                 setFrameDecorator(null)
             }
@@ -1079,7 +1062,7 @@ class StageSticker(
     fun copy(): StageSticker {
         // This clones through the JSON entity. The copy loads its own bitmap from the saved path
         // with the same loader.
-        return createFrom(jsonEntity as StageStickerJsonEntity, loader)
+        return createFrom(getJsonEntity() as StageStickerJsonEntity, loader)
     }
 
     override fun resize(sizeChange: Float, direction: ResizeAbleElement.ResizeDirection) {

@@ -137,7 +137,7 @@ internal class StickerBorderDrawer {
             drawPaint.color = opaque(cfg.color.color)
         }
         // Opacity is not in the key, so it is reapplied on every call.
-        setOpacity(drawPaint, cfg.color.opacity)
+        drawPaint.setOpacity(cfg.color.opacity)
         return drawPaint
     }
 

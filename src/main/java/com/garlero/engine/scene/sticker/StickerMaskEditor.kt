@@ -12,7 +12,7 @@ import android.graphics.Path
  * the source image, the tinted mask, the committed strokes and the stroke in
  * progress. Strokes are only drawn here, never interpreted.
  */
-internal class StickerMaskEditor {
+class StickerMaskEditor {
     /** Fired on state changes that need a redraw (bitmaps, strokes, tint). */
     internal var onChanged: (() -> Unit)? = null
 
@@ -104,7 +104,7 @@ internal class StickerMaskEditor {
         liveCount = 0
         if (count > 0) {
             // Only the first count points of livePoints belong to this stroke.
-            onStrokeFinished?.invoke(StickerMaskStroke(livePoints.simplifyStrokePoints(count), positive))
+            onStrokeFinished?.invoke(StickerMaskStroke(simplifyStrokePoints(livePoints, count), positive))
         }
         onChanged?.invoke()
     }

@@ -48,7 +48,7 @@ import kotlin.math.ceil
 open class StageLabel(
     x: Float = 0f,
     y: Float = 0f,
-    label: String = "",
+    text: String = "",
     metaData: HashMap<String, String> = HashMap(),
     val loader: StickerLoader = StickerLoader { _, _, _ -> }
 ) : BasicStageElement(x, y, metaData),
@@ -216,7 +216,7 @@ open class StageLabel(
     // and TAG, are still unset while it runs. Setting text here therefore reads
     // customPredefinedPath as null.
     init {
-        text = label
+        this.text = text
     }
 
     private val path: Path = Path()
@@ -224,10 +224,10 @@ open class StageLabel(
     private val debugDrawer: LabelDebugDrawer? = if (drawDebug) LabelDebugDrawer() else null
     var cornerRadius = 10f
 
-    private var leftPadding: Float = 0f
-    private var rightPadding: Float = 0f
-    private var topPadding: Float = 0f
-    private var bottomPadding: Float = 0f
+    override var leftPadding: Float = 0f
+    override var rightPadding: Float = 0f
+    override var topPadding: Float = 0f
+    override var bottomPadding: Float = 0f
 
     var extraPadding = PaddingValues(20f, 20f, 20f, 20f)
     var shadowConfig: ShadowConfig = ShadowConfig()
@@ -246,15 +246,19 @@ open class StageLabel(
         }
     var backOffset = Offset(0f, 0f)
     private var extraCustomPathPadding = PaddingValues(40f, 40f, 40f, 40f)
-    private var mode = StageElement.Mode.HANDLE
+    override var mode = StageElement.Mode.HANDLE
+        set(value) {
+            field = value
+            matrixChangedListener?.invoke()
+        }
     private var customPredefinedPath: Path? = null
     var customPredefinedPathStr: String? = null
         private set
 
     // A predefined path shape may shrink to 0.1 scale; other labels use the base minimum.
-    override fun getScaleMIN(): Float {
+    override val scaleMIN: Float get() {
         if (customPredefinedPathStr.isNullOrEmpty()) {
-            return super.getScaleMIN()
+            return super.scaleMIN
         }
         return 0.1f
     }
@@ -263,7 +267,7 @@ open class StageLabel(
     // minus horizontal padding, and returns 0 if none fits. textSolidPaint keeps the last size
     // tried, while textSize and the stroke paint are left as they were.
     fun getMaximumSupportableTextSizeInDimension(maxTextSize: Float, dimension: Int): Float {
-        val allowedTextSize = dimension - getLeftPadding() - getRightPadding()
+        val allowedTextSize = dimension - leftPadding - rightPadding
         var testTetSize = maxTextSize
         while (testTetSize > 0f) {
             textSolidPaint.apply {
@@ -499,19 +503,11 @@ open class StageLabel(
         r.addBackOffsetToBounds()
     }
 
-    override fun getLeftPadding(): Float = leftPadding
-
-    override fun getRightPadding(): Float = rightPadding
-
-    override fun getTopPadding(): Float = topPadding
-
-    override fun getBottomPadding(): Float = bottomPadding
-
     protected fun applyOutset(r: RectF, extra: PaddingValues) {
-        r.top -= getTopPadding() + extra.top
-        r.bottom += getBottomPadding() + extra.bottom
-        r.left -= getLeftPadding() + extra.left
-        r.right += getRightPadding() + extra.right
+        r.top -= topPadding + extra.top
+        r.bottom += bottomPadding + extra.bottom
+        r.left -= leftPadding + extra.left
+        r.right += rightPadding + extra.right
     }
 
     private fun addTextCurveToBounds(r: RectF) {
@@ -534,12 +530,6 @@ open class StageLabel(
         }
     }
 
-    fun setMode(value: StageElement.Mode) {
-        mode = value
-        matrixChangedListener?.invoke()
-    }
-
-    override fun getMode(): StageElement.Mode = mode
 
     fun hasCustomPath(): Boolean = customPredefinedPath != null || !customInputPath.isEmpty
 
@@ -759,7 +749,7 @@ open class StageLabel(
 
         // Called with its own path to recompute rect, the smoothed path and the padding.
         setCustomInputPath(customInputPath)
-        setMode(StageElement.Mode.HANDLE)
+        mode = StageElement.Mode.HANDLE
     }
 
     /**
@@ -1106,8 +1096,8 @@ open class StageLabel(
         super<StageInputElement>.onInputCancel()
     }
 
-    override fun getTransformableWhileInput(): Boolean {
-        return super<StageInputElement>.getTransformableWhileInput()
+    override val transformableWhileInput: Boolean get() {
+        return super<StageInputElement>.transformableWhileInput
     }
 
     private fun readFromJsonEntity(data: StageLabelJsonEntity) {

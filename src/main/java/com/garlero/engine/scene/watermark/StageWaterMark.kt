@@ -64,7 +64,7 @@ class StageWaterMark : BasicStageElement(0f, 0f),
             logoStrategy?.angle = value
         }
 
-    private var colorModel: ElementColorModel = ElementColorModel.noColor
+    private var colorModel: ElementColorModel = ElementColorModel.NoColor
 
     override var color: ElementColorModel
         get() = colorModel.copy(opacity = opacity)
@@ -77,7 +77,7 @@ class StageWaterMark : BasicStageElement(0f, 0f),
             grid?.color = value
             // Comparing at full opacity treats noColor at any opacity as "no color"; the logo then
             // keeps its own colors.
-            if (value.copy(opacity = 1f) == ElementColorModel.noColor) {
+            if (value.copy(opacity = 1f) == ElementColorModel.NoColor) {
                 // without a chosen color the grid falls back to white
                 grid?.color = ElementColorModel(-1)
             } else {
@@ -123,7 +123,7 @@ class StageWaterMark : BasicStageElement(0f, 0f),
                 WaterMarkLogoType.MULTIPLE_DISPLACED -> {
                     rotation = 0f
                     margin = 100f
-                    logoStrategy = MultipleLogoStrategy(shifted = true)
+                    logoStrategy = MultipleLogoStrategy(displaced = true)
                 }
                 WaterMarkLogoType.NO_LOGO ->{
                     rotation = 0f
@@ -199,7 +199,7 @@ class StageWaterMark : BasicStageElement(0f, 0f),
             // Only the size matters from here on: it is used for the change check and for the
             // node's extent.
             bufRect.offsetTo(0f, 0f)
-            doWhenSizeChanged(bufRect, logoSizeReceiver) {
+            bufRect.doWhenSizeChanged(logoSizeReceiver) {
                 renderNode.discardDisplayList()
                 renderNode.setPosition(0, 0, bufRect.width().toInt(), bufRect.height().toInt())
                 val nodeCanvas = renderNode.beginRecording()

@@ -9,6 +9,6 @@ class BitmapNodeDrawer(
 ) {
     // The bitmap is set at construction; the loader given to the superclass does nothing.
     init {
-        setCurrentBitmap(b)
+        currentBitmap = b
     }
 }

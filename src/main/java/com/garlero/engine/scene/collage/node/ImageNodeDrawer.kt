@@ -106,7 +106,7 @@ open class ImageNodeDrawer(
             val ks = if (_oldBounds.width() == r.width()) ksy else ksx
             // Caps the step so the total scale stays at or below scaleMAX. Example: current scale
             // 3 and ks 2 give ks1 = 4/3.
-            var ks1 = ks.coerceAtMost(scaleMAX / getScale())
+            var ks1 = ks.coerceAtMost(scaleMAX / scale)
 
             bufMatrix.postTranslate(-dx, -dy)
             bufMatrix.postScale(ks1, ks1, r.centerX(), r.centerY())
@@ -165,7 +165,7 @@ open class ImageNodeDrawer(
     fun tryCentrate() {
         val w = currentBitmap?.width ?: return
         val h = currentBitmap?.height ?: return
-        if (getBounds().width() <= 0 || getBounds().height() <= 0) return
+        if (bounds.width() <= 0 || bounds.height() <= 0) return
         centrate(w.toFloat(), h.toFloat())
     }
 
@@ -305,7 +305,7 @@ open class ImageNodeDrawer(
     /**
      * Получить ID текущего фильтра
      */
-    override fun getCurrentFilterId(): String {
+    override val currentFilterId: String get() {
         // Returns an empty string when no filter is set.
         return currentLutFilter?.id ?: ""
     }
@@ -321,11 +321,10 @@ open class ImageNodeDrawer(
         return@lazy if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) LutRuntimeShader() else null
     }
 
-    private var lutFilterIntensity: Float = 1f
-    override fun getLutFilterIntensity(): Float = lutFilterIntensity
-    override fun setLutFilterIntensity(value: Float) {
+    override var lutFilterIntensity: Float = 1f
+        set(value) {
         // Stored intensity is clamped to 0..1.
-        lutFilterIntensity = value.coerceIn(0f, 1f)
+        field = value.coerceIn(0f, 1f)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) lutRuntimeShader?.setIntensity(
             value
         )
@@ -339,7 +338,7 @@ open class ImageNodeDrawer(
      */
     override fun setLutFilter(filter: LutFilterData?, intensity: Float, context: Context?) {
         currentLutFilter = filter
-        setLutFilterIntensity(intensity)
+        lutFilterIntensity = intensity
 
         // Загружаем фильтр в шейдер
         if (filter != null && context != null) {
@@ -428,7 +427,7 @@ open class ImageNodeDrawer(
             currentBitmap?.let { bitmap ->
                 // Проверяем, нужно ли использовать шейдер для LUT фильтров
                 val shouldUseShader = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                        currentLutFilter != null && !currentLutFilter!!.isNoFilter &&
+                        currentLutFilter != null && !currentLutFilter!!.isNoFilter() &&
                         lutRuntimeShader != null
 
                 if (shouldUseShader) {
@@ -437,7 +436,7 @@ open class ImageNodeDrawer(
                         shader.updateShaderMatrix(matrix)
                         shader.myShader.setFloatUniform("iResolution", bounds.width(), bounds.height())
                         shader.myShader.setFloatUniform("imageResolution", bitmap.width.toFloat(), bitmap.height.toFloat())
-                        doWhenSizeChanged(bounds, lutPointReceiver) {
+                        bounds.doWhenSizeChanged(lutPointReceiver) {
                             shader.setImageBitmap(bitmap)
                         }
 
@@ -546,7 +545,7 @@ open class ImageNodeDrawer(
                     setLutFilter(filter, params.filterIntensity, RenderCore.appContext)
                 }
             }
-            setLutFilterIntensity(params.filterIntensity)
+            lutFilterIntensity = params.filterIntensity
         }
     }
 
@@ -565,7 +564,7 @@ open class ImageNodeDrawer(
                     setLutFilter(filter, params.filterIntensity, RenderCore.appContext)
                 }
             }
-            setLutFilterIntensity(params.filterIntensity)
+            lutFilterIntensity = params.filterIntensity
         }
     }
 

@@ -5,11 +5,11 @@ import android.graphics.Matrix
 import android.graphics.RectF
 
 /**
- * Draws the content of one collage cell ([nodeId]) inside [bounds]; [matrix], [translate] and
+ * Draws the content of one collage cell ([nodeId], 0 unless given) inside [bounds]; [matrix], [translate] and
  * [scale] place the content within the cell.
  */
 interface NodeDrawer {
-    val nodeId: Int
+    val nodeId: Int get() = 0
     val bounds: RectF
     val matrix: Matrix
     var scale: Float

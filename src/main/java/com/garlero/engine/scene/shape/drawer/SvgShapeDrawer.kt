@@ -19,7 +19,7 @@ import com.garlero.engine.scene.collage.node.SvgClipCollageNode
 import com.garlero.engine.scene.shape.ShapeDrawer
 import com.garlero.engine.scene.text.shadow.ShadowConfig
 
-internal class SvgShapeDrawer(
+class SvgShapeDrawer(
     shapeSvgStr: String = testSvg ,
     drawer: NodeDrawer,
 ) : ShapeDrawer {
@@ -103,7 +103,7 @@ internal class SvgShapeDrawer(
             if (borderColor.toColor!=null) {
                 // The vertical gradient spans the bounds from top to bottom. It is rebuilt only
                 // when the bounds size changes or the border color is reset.
-                doWhenSizeChanged(rect, sizeColorReceiver) {
+                rect.doWhenSizeChanged(sizeColorReceiver) {
                     borderPaint.shader = LinearGradient(
                         rect.left,rect.top, rect.left,rect.bottom, borderColor.color, borderColor.toColor!!, Shader.TileMode.CLAMP)
                 }
@@ -111,7 +111,7 @@ internal class SvgShapeDrawer(
                 borderPaint.shader = null
                 borderPaint.color = borderColor.color
             }
-            setOpacity(borderPaint, borderColor.opacity)
+            borderPaint.setOpacity(borderColor.opacity)
             // The stored width stays unscaled and only this draw strokes at width * scale. For
             // example, borderWidth 2 at scale 3 strokes 6 px, and the width is back to 2
             // afterwards.
