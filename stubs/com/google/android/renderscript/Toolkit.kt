@@ -1,171 +1,140 @@
 // Stand-in for the RenderScript Intrinsics Replacement Toolkit (com.google.android.renderscript),
-// which no Maven registry serves. Only the members the app calls: blur, lut3d, blend, with
-// Rgba3dArray and BlendingMode; the pixel work is done here in Kotlin.
+// which no Maven registry serves. The operations the app calls (blur, 3D LUT, blend), done in
+// plain Kotlin on the Bitmaps' pixels.
 package com.google.android.renderscript
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import kotlin.math.exp
 import kotlin.math.roundToInt
 
-/**
- * An RGBA cube of bytes, x fastest: index ((z * sizeY + y) * sizeX + x) * 4.
- */
-class Rgba3dArray(val values: ByteArray, val sizeX: Int, val sizeY: Int, val sizeZ: Int) {
-    init {
-        require(values.size >= sizeX * sizeY * sizeZ * 4) { "values too small for the cube" }
-    }
+enum class BlendingMode { DST_OVER }
 
-    operator fun get(x: Int, y: Int, z: Int): ByteArray {
-        val i = index(x, y, z)
-        return values.copyOfRange(i, i + 4)
+/** An RGBA cube of bytes, x fastest: the entry (x, y, z) starts at ((z * sizeY + y) * sizeX + x) * 4. */
+class Rgba3dArray(internal val values: ByteArray, val sizeX: Int, val sizeY: Int, val sizeZ: Int) {
+    init {
+        require(values.size >= sizeX * sizeY * sizeZ * 4) { "values hold less than the cube" }
     }
 
     operator fun set(x: Int, y: Int, z: Int, value: ByteArray) {
         value.copyInto(values, index(x, y, z), 0, 4)
     }
 
-    private fun index(x: Int, y: Int, z: Int) = ((z * sizeY + y) * sizeX + x) * 4
-}
-
-enum class BlendingMode {
-    /** dest = dest + src * (1 - dest.alpha), on premultiplied colours. */
-    DST_OVER
+    internal fun index(x: Int, y: Int, z: Int) = ((z * sizeY + y) * sizeX + x) * 4
 }
 
 object Toolkit {
-
-    /**
-     * Gaussian blur of radius 1..25; returns a new ARGB_8888 bitmap.
-     */
+    /** Gaussian blur of an ARGB_8888 or ALPHA_8 bitmap; [radius] is 1..25 pixels. */
     fun blur(inputBitmap: Bitmap, radius: Int = 5): Bitmap {
         require(radius in 1..25) { "radius must be in 1..25, was $radius" }
         require(inputBitmap.config == Bitmap.Config.ARGB_8888 || inputBitmap.config == Bitmap.Config.ALPHA_8) {
-            "blur needs an ARGB_8888 or ALPHA_8 bitmap"
+            "blur supports only ARGB_8888 and ALPHA_8 bitmaps"
         }
         val w = inputBitmap.width
         val h = inputBitmap.height
-        val src = IntArray(w * h)
-        inputBitmap.getPixels(src, 0, w, 0, 0, w, h)
-
-        val sigma = radius * 0.4f + 0.6f
-        val kernel = FloatArray(radius * 2 + 1) { i ->
-            val d = (i - radius).toFloat()
-            exp(-(d * d) / (2f * sigma * sigma))
-        }
+        val sigma = radius / 3f
+        val kernel = FloatArray(2 * radius + 1) { exp(-((it - radius) * (it - radius)) / (2 * sigma * sigma)) }
         val sum = kernel.sum()
-        for (i in kernel.indices) kernel[i] /= sum
-
-        // Channels are blurred premultiplied, so transparent pixels do not bleed their colour.
-        val a = FloatArray(w * h); val r = FloatArray(w * h); val g = FloatArray(w * h); val b = FloatArray(w * h)
-        for (i in src.indices) {
-            val c = src[i]
-            val alpha = Color.alpha(c) / 255f
-            a[i] = Color.alpha(c).toFloat()
-            r[i] = Color.red(c) * alpha
-            g[i] = Color.green(c) * alpha
-            b[i] = Color.blue(c) * alpha
+        for (k in kernel.indices) kernel[k] /= sum
+        // Channels are blurred premultiplied so that transparent pixels lend no colour.
+        val src = pixels(inputBitmap)
+        val planes = Array(4) { FloatArray(w * h) }
+        for (p in src.indices) {
+            val a = (src[p] ushr 24) / 255f
+            planes[0][p] = a
+            planes[1][p] = (src[p] shr 16 and 255) * a
+            planes[2][p] = (src[p] shr 8 and 255) * a
+            planes[3][p] = (src[p] and 255) * a
         }
-        val channels = arrayOf(a, r, g, b)
         val tmp = FloatArray(w * h)
-        for (ch in channels) {
+        for (plane in planes) {
             for (y in 0 until h) for (x in 0 until w) {
-                var acc = 0f
-                for (k in kernel.indices) {
-                    val sx = (x + k - radius).coerceIn(0, w - 1)
-                    acc += ch[y * w + sx] * kernel[k]
-                }
-                tmp[y * w + x] = acc
+                var v = 0f
+                for (k in kernel.indices) v += kernel[k] * plane[y * w + (x + k - radius).coerceIn(0, w - 1)]
+                tmp[y * w + x] = v
             }
             for (y in 0 until h) for (x in 0 until w) {
-                var acc = 0f
-                for (k in kernel.indices) {
-                    val sy = (y + k - radius).coerceIn(0, h - 1)
-                    acc += tmp[sy * w + x] * kernel[k]
-                }
-                ch[y * w + x] = acc
+                var v = 0f
+                for (k in kernel.indices) v += kernel[k] * tmp[(y + k - radius).coerceIn(0, h - 1) * w + x]
+                plane[y * w + x] = v
             }
         }
-        val out = IntArray(w * h) { i ->
-            val alpha = a[i]
-            val un = if (alpha > 0f) 255f / alpha else 0f
-            Color.argb(
-                alpha.roundToInt().coerceIn(0, 255),
-                (r[i] * un).roundToInt().coerceIn(0, 255),
-                (g[i] * un).roundToInt().coerceIn(0, 255),
-                (b[i] * un).roundToInt().coerceIn(0, 255)
-            )
+        val out = IntArray(w * h) { p ->
+            val a = planes[0][p]
+            fun channel(c: Int) = if (a <= 0f) 0 else (planes[c][p] / a).roundToInt().coerceIn(0, 255)
+            ((a * 255).roundToInt().coerceIn(0, 255) shl 24) or (channel(1) shl 16) or (channel(2) shl 8) or channel(3)
         }
-        return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { setPixels(out, 0, w, 0, 0, w, h) }
+        return bitmapOf(out, w, h, inputBitmap.config!!)
     }
 
-    /**
-     * Maps each pixel's red, green and blue through the cube (x = red, y = green, z = blue) with
-     * trilinear interpolation; alpha is kept. Returns a new bitmap.
-     */
+    /** Maps each pixel's colour through [cube] (x = red, y = green, z = blue), trilinearly; alpha is kept. */
     fun lut3d(inputBitmap: Bitmap, cube: Rgba3dArray): Bitmap {
-        val w = inputBitmap.width
-        val h = inputBitmap.height
-        val px = IntArray(w * h)
-        inputBitmap.getPixels(px, 0, w, 0, 0, w, h)
+        require(inputBitmap.config == Bitmap.Config.ARGB_8888) { "lut3d supports only ARGB_8888 bitmaps" }
         val v = cube.values
-        fun at(x: Int, y: Int, z: Int, c: Int) =
-            (v[((z * cube.sizeY + y) * cube.sizeX + x) * 4 + c].toInt() and 0xFF).toFloat()
-
-        for (i in px.indices) {
-            val c = px[i]
-            val fx = Color.red(c) * (cube.sizeX - 1) / 255f
-            val fy = Color.green(c) * (cube.sizeY - 1) / 255f
-            val fz = Color.blue(c) * (cube.sizeZ - 1) / 255f
-            val x0 = fx.toInt(); val y0 = fy.toInt(); val z0 = fz.toInt()
-            val x1 = minOf(x0 + 1, cube.sizeX - 1); val y1 = minOf(y0 + 1, cube.sizeY - 1); val z1 = minOf(z0 + 1, cube.sizeZ - 1)
-            val dx = fx - x0; val dy = fy - y0; val dz = fz - z0
-            val rgb = IntArray(3) { ch ->
-                val c00 = at(x0, y0, z0, ch) + (at(x1, y0, z0, ch) - at(x0, y0, z0, ch)) * dx
-                val c10 = at(x0, y1, z0, ch) + (at(x1, y1, z0, ch) - at(x0, y1, z0, ch)) * dx
-                val c01 = at(x0, y0, z1, ch) + (at(x1, y0, z1, ch) - at(x0, y0, z1, ch)) * dx
-                val c11 = at(x0, y1, z1, ch) + (at(x1, y1, z1, ch) - at(x0, y1, z1, ch)) * dx
-                val c0 = c00 + (c10 - c00) * dy
-                val c1 = c01 + (c11 - c01) * dy
-                (c0 + (c1 - c0) * dz).roundToInt().coerceIn(0, 255)
+        val out = pixels(inputBitmap)
+        // Per axis: the lower cube cell, the step to the next one (0 on a one-cell axis) and the fraction.
+        val cell = IntArray(3)
+        val step = IntArray(3)
+        val frac = FloatArray(3)
+        val sizes = intArrayOf(cube.sizeX, cube.sizeY, cube.sizeZ)
+        for (p in out.indices) {
+            val px = out[p]
+            for ((axis, shift) in intArrayOf(16, 8, 0).withIndex()) {
+                val f = (px shr shift and 255) / 255f * (sizes[axis] - 1)
+                cell[axis] = f.toInt()
+                step[axis] = if (cell[axis] < sizes[axis] - 1) 1 else 0
+                frac[axis] = f - cell[axis]
             }
-            px[i] = Color.argb(Color.alpha(c), rgb[0], rgb[1], rgb[2])
+            val base = cube.index(cell[0], cell[1], cell[2])
+            val sx = step[0] * 4
+            val sy = step[1] * cube.sizeX * 4
+            val sz = step[2] * cube.sizeY * cube.sizeX * 4
+            var rgb = 0
+            for (c in 0 until 3) {
+                fun at(offset: Int) = (v[base + offset + c].toInt() and 255).toFloat()
+                fun lerp(a: Float, b: Float, t: Float) = a + (b - a) * t
+                val value = lerp(
+                    lerp(lerp(at(0), at(sx), frac[0]), lerp(at(sy), at(sx + sy), frac[0]), frac[1]),
+                    lerp(lerp(at(sz), at(sx + sz), frac[0]), lerp(at(sy + sz), at(sx + sy + sz), frac[0]), frac[1]),
+                    frac[2],
+                )
+                rgb = (rgb shl 8) or value.roundToInt().coerceIn(0, 255)
+            }
+            out[p] = (px and 0xFF000000.toInt()) or rgb
         }
-        return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { setPixels(px, 0, w, 0, 0, w, h) }
+        return bitmapOf(out, inputBitmap.width, inputBitmap.height, Bitmap.Config.ARGB_8888)
     }
 
-    /**
-     * Blends sourceBitmap into destBitmap (same size, mutable), writing the result into destBitmap.
-     */
+    /** Blends [sourceBitmap] into [destBitmap] (same size, mutable) with [mode]; DST_OVER puts the destination over the source. */
     fun blend(mode: BlendingMode, sourceBitmap: Bitmap, destBitmap: Bitmap) {
         require(sourceBitmap.width == destBitmap.width && sourceBitmap.height == destBitmap.height) {
-            "source and destination must have the same size"
+            "blend needs bitmaps of the same size"
         }
-        val w = destBitmap.width
-        val h = destBitmap.height
-        val src = IntArray(w * h)
-        val dst = IntArray(w * h)
-        sourceBitmap.getPixels(src, 0, w, 0, 0, w, h)
-        destBitmap.getPixels(dst, 0, w, 0, 0, w, h)
-        when (mode) {
-            BlendingMode.DST_OVER -> for (i in dst.indices) {
-                val s = src[i]; val d = dst[i]
-                val sa = Color.alpha(s) / 255f
-                val da = Color.alpha(d) / 255f
-                val k = 1f - da
-                val outA = da + sa * k
-                fun ch(sc: Int, dc: Int): Int {
-                    val pre = dc * da + sc * sa * k
-                    return if (outA > 0f) (pre / outA).roundToInt().coerceIn(0, 255) else 0
+        val src = pixels(sourceBitmap)
+        val dst = pixels(destBitmap)
+        for (p in dst.indices) {
+            when (mode) {
+                BlendingMode.DST_OVER -> {
+                    val da = dst[p] ushr 24
+                    val sa = src[p] ushr 24
+                    // Premultiplied: out = dst + src * (1 - dst alpha), then back to straight colour.
+                    val outA = da + sa * (255 - da) / 255
+                    var rgb = 0
+                    for (shift in intArrayOf(16, 8, 0)) {
+                        val d = (dst[p] shr shift and 255) * da
+                        val s = (src[p] shr shift and 255) * sa * (255 - da) / 255
+                        rgb = rgb or ((if (outA == 0) 0 else ((d + s) / outA).coerceIn(0, 255)) shl shift)
+                    }
+                    dst[p] = (outA shl 24) or rgb
                 }
-                dst[i] = Color.argb(
-                    (outA * 255f).roundToInt().coerceIn(0, 255),
-                    ch(Color.red(s), Color.red(d)),
-                    ch(Color.green(s), Color.green(d)),
-                    ch(Color.blue(s), Color.blue(d))
-                )
             }
         }
-        destBitmap.setPixels(dst, 0, w, 0, 0, w, h)
+        destBitmap.setPixels(dst, 0, destBitmap.width, 0, 0, destBitmap.width, destBitmap.height)
     }
+
+    private fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also {
+        bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+    }
+
+    private fun bitmapOf(pixels: IntArray, w: Int, h: Int, config: Bitmap.Config) =
+        Bitmap.createBitmap(w, h, config).apply { setPixels(pixels, 0, w, 0, 0, w, h) }
 }
