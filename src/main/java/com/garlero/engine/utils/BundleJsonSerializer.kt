@@ -198,16 +198,16 @@ object BundleJsonSerializer {
 
             // Массивы String и Bundle
             is Array<*> -> when {
-                value is Array<String?> -> buildJsonObject {
+                value.isArrayOf<String>() -> buildJsonObject {
                     put(KEY_TYPE, TYPE_STRING_ARRAY)
                     put(KEY_VALUE, buildJsonArray {
-                        value.forEach { add(it) }
+                        (value as Array<String?>).forEach { add(it) }
                     })
                 }
-                value is Array<Bundle?> -> buildJsonObject {
+                value.isArrayOf<Bundle>() -> buildJsonObject {
                     put(KEY_TYPE, TYPE_BUNDLE_ARRAY)
                     put(KEY_VALUE, buildJsonArray {
-                        value.forEach {
+                        (value as Array<Bundle?>).forEach {
                             if (it != null) add(toJsonObject(it))
                             else add(JsonNull)
                         }

@@ -5,6 +5,7 @@ package com.garlero.engine.scene.serialization
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * Subclasses are registered under both Any and this base, so properties declared as either type

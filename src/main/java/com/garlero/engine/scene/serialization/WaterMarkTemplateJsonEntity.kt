@@ -21,7 +21,7 @@ internal class WaterMarkTemplateJsonEntity : CompositionJsonEntity() {
 
     override fun deserialize(stickerLoader: StickerLoader): BasicStageElement {
         val template = WaterMarkTemplate.createEmpty().apply {
-            setIconResName(this@WaterMarkTemplateJsonEntity.iconResName)
+            iconResName = this@WaterMarkTemplateJsonEntity.iconResName
             this.restoreFromSerializeEntity(this@WaterMarkTemplateJsonEntity, stickerLoader)
         }
         return template

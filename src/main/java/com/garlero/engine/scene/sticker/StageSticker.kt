@@ -68,17 +68,18 @@ import kotlinx.coroutines.flow.asStateFlow
 class StageSticker(
     x: Float = 0f,
     y: Float = 0f,
-    val loader: StickerLoader,
+    stickerLoader: StickerLoader,
     metaData: HashMap<String, String> = HashMap(),
     private var width: Float = 0f,
     private var height: Float = 0f,
     private val maxSize: Float = 0f,
-    private val oneTimeCall: OneTimeCall<StageSticker>? = null,
+    private val onStickerLoadFinished: OneTimeCall<StageSticker>? = null,
 ) : BasicStageElement(x, y, metaData), StageJsonSerializableEntity, ResizeAbleElement,
     StageShadowableElement,
     LutFilterableElement,
     StageInputElement,
     StageEditOverlayElement {
+    val loader: StickerLoader = stickerLoader
     var currentBitmap: Bitmap? = null
         set(bitmap) {
             // The flag is read and cleared before anything else, so it covers exactly one
@@ -152,7 +153,7 @@ class StageSticker(
 
             // Both callbacks run after the layout above. A matrix restored by restoreOneTimeCall
             // therefore replaces the one just computed.
-            oneTimeCall?.invoke(this)
+            onStickerLoadFinished?.invoke(this)
             restoreOneTimeCall?.invoke(this)
             lutPointReceiver.set(0f, 0f)
         }
@@ -1143,11 +1144,11 @@ class StageSticker(
         const val MIN_FRAMED_PHOTO_WIDTH = 24f
 
         fun createFrom(data: StageStickerSerializable, loader: StickerLoader): StageSticker {
-            return StageSticker(loader = loader).apply { readFrom(data) }
+            return StageSticker(stickerLoader = loader).apply { readFrom(data) }
         }
 
         fun createFrom(data: StageStickerJsonEntity, loader: StickerLoader): StageSticker {
-            return StageSticker(loader = loader).apply { readFromJsonEntity(data) }
+            return StageSticker(stickerLoader = loader).apply { readFromJsonEntity(data) }
         }
 
         // Scales bitmaps wider than MAX_DISPLAY_WIDTH down to that width, keeping the aspect ratio.

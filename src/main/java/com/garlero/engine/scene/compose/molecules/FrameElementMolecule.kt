@@ -111,7 +111,7 @@ fun FrameElementPreview() {
         Surface {
             FrameElementMolecule(
                 modifier = Modifier.size(300.dp).padding(16.dp),
-                data = FrameDecoratorsDataSource.frames[4],
+                data = FrameDecoratorsDataSource.frames[4] as SVGFrameData,
                 color = Color.White ,
                 borderColor = Color.Black.copy(0.5f),
                 borderWidth = 3.dp

@@ -30,14 +30,14 @@ fun ShapeElementMolecule(
             .drawWithCache {
                 val gradientDrawer = GradientColorNodeDrawer(ElementColorModel(color.toArgb()))
                 val svgDrawer = SvgShapeDrawer(data.svg, gradientDrawer)
-                svgDrawer.setBorderColor(ElementColorModel(borderColor.toArgb()))
+                svgDrawer.borderColor = ElementColorModel(borderColor.toArgb())
                 // With the default 0.dp this is 0px. The conversion uses the density of this draw
                 // scope.
-                svgDrawer.setBorderWidth(borderWidth.toPx())
+                svgDrawer.borderWidth = borderWidth.toPx()
                 val thisRectF = RectF(0f, 0f, size.width, size.height)
                 // A rect of width aspect ratio and height 1 keeps only the shape's proportions.
                 // For example, a ratio of 2 gives a 2×1 rect.
-                val ratioRectF = RectF(0f, 0f, svgDrawer.sVGAspectRatio, 1f)
+                val ratioRectF = RectF(0f, 0f, svgDrawer.getSVGAspectRatio(), 1f)
                 // Scale the shape's aspect-ratio rect to fit the available draw area
                 ratioRectF.fitInside(thisRectF)
                 onDrawBehind {
@@ -56,4 +56,10 @@ fun ShapeElementPreview() {
     MaterialTheme {
         ShapeElementPreviewContent()
     }
+}
+
+/** The sample shape of the previews, on the theme's surface. */
+@Composable
+fun ShapeElementPreviewContent() {
+    ComposableSingletonsShapeElementMolecule.lambda726648556()
 }
