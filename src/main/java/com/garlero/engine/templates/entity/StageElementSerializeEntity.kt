@@ -14,11 +14,10 @@ fun BasicStageElement.basicSerializable(): BaseElementSerializeEntity {
     val pivot = pivotTransformed
     getBounds(rect)
     val timeRange = timeRange
-    // The saved layout params get background color 0, and a time range of exactly
-    // 0..Long.MAX_VALUE is written as null.
+    // A time range of exactly 0..Long.MAX_VALUE is written as null.
     return BaseElementSerializeEntity(
         id = this.id,
-        layoutParams = this.layoutParams?.copy(backgroundColor = 0)?.toSerializable()
+        layoutParams = this.layoutParams?.toSerializable()
             ?: LayoutParamsSerializeEntity(),
         transofrmationMatrix = this.transformationMatrix,
         opacity = this.opacity,

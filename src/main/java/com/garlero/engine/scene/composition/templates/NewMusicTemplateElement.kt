@@ -118,7 +118,7 @@ class NewMusicTemplateElement(
                 // - 80 * 2 = 740.
                 val imageSize = TOTAL_WIDTH - (HOR_ICON_PADDING * 2f)
                 StageSticker(
-                    loader = loader,
+                    stickerLoader = loader,
                     width = imageSize,
                     height = imageSize
                 ).apply {
@@ -225,7 +225,7 @@ class NewMusicTemplateElement(
 
             element {
                 StageSticker(
-                    loader = loader,
+                    stickerLoader = loader,
                     width = TOTAL_WIDTH,
                     height = TOTAL_WIDTH
                 ).apply {
@@ -307,7 +307,7 @@ class NewMusicTemplateElement(
         HorizontalComposition {
             element {
                 StageSticker(
-                    loader = loader,
+                    stickerLoader = loader,
                     width = 64f,
                     height = 64f
                 ).apply {

@@ -30,7 +30,7 @@ class PinterestTemplateElement(
         element {
             // The image side is this class's WIDTH, so it fills the card.
             StageSticker(
-                loader = loader,
+                stickerLoader = loader,
                 width = WIDTH,
                 height = WIDTH
             ).apply {
@@ -43,7 +43,7 @@ class PinterestTemplateElement(
         HorizontalComposition {
             element {
                 StageSticker(
-                    loader = loader,
+                    stickerLoader = loader,
                     width = 64f,
                     height = 64f
                 ).apply {

@@ -36,7 +36,7 @@ class IconTextWatermarkElement constructor(
         }
         Spacer(horizontal = 24f)
         element {
-            StageLabel(label = text).apply {
+            StageLabel(text = text).apply {
                 backgroundColor = ElementColorModel.TRANSPARENT
                 this.textSize = textSize
                 fillColor = ElementColorModel(Color.WHITE)
