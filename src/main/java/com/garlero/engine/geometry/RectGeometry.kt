@@ -44,6 +44,7 @@ fun RectF.centerCropOnto(dst: RectF, matrix: Matrix? = null) {
 }
 
 /** Sets [matrix] to draw [src] center-cropped onto [dst]. */
+@JvmName("centerCropMatrixOnto")
 fun centerCropOnto(src: RectF, dst: RectF, matrix: Matrix) {
     RectF(src).centerCropOnto(dst, matrix)
 }
@@ -61,6 +62,7 @@ fun RectF.centerCropIn(container: RectF, matrix: Matrix? = null) {
 }
 
 /** Sets [matrix] to draw [src] center-cropped into [container]. */
+@JvmName("centerCropMatrixIn")
 fun centerCropIn(src: RectF, container: RectF, matrix: Matrix) {
     centerCropOnto(src, container, matrix)
 }
