@@ -11,6 +11,9 @@ import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.engine.model.Resolution
 import com.garlero.engine.scene.collage.CollageElement
+import com.garlero.engine.scene.composition.AutoSizeCompositionElement
+import com.garlero.engine.scene.serialization.BasicStageElementJsonEntity
+import com.garlero.engine.scene.serialization.stageSerializeJson
 import com.garlero.engine.scene.collage.CollageLayout
 import com.garlero.engine.scene.collage.parser.CollagePack
 import com.garlero.engine.scene.collage.provider.CollageCollectionsProvider
@@ -105,6 +108,23 @@ class StageTest {
             assertEquals(a.toShortString(), b.toShortString())
         }
         assertEquals(json, restored.saveJson())
+    }
+
+    @Test
+    fun savedWatermarkElementRestoresEqual() {
+        // The watermark editor saves its elements as one composition entity.
+        val composition = AutoSizeCompositionElement().apply {
+            element { StageLabel(text = "Logo text") }
+            element { StageSticker(stickerLoader = fileLoader).apply { currentStickerPath = photoFile(Color.YELLOW).path } }
+        }
+        val json = stageSerializeJson.encodeToString(BasicStageElementJsonEntity.serializer(), composition.getJsonEntity())
+        val restored = stageSerializeJson.decodeFromString(BasicStageElementJsonEntity.serializer(), json)
+            .deserialize(fileLoader) as AutoSizeCompositionElement
+        val again = stageSerializeJson.encodeToString(BasicStageElementJsonEntity.serializer(), restored.getJsonEntity())
+        assertEquals(json, again)
+        val kinds = ArrayList<String>()
+        restored.iterateElements { kinds += it::class.simpleName!! }
+        assertEquals(listOf("StageLabel", "StageSticker"), kinds)
     }
 
     @Test
