@@ -34,15 +34,9 @@ open class ImageNodeDrawer(
     var id: Int = id
         private set
 
-    private val bounds = RectF()
-    override fun getBounds(): RectF {
-        return bounds
-    }
+    override val bounds = RectF()
 
-    private val matrix = Matrix()
-    override fun getMatrix(): Matrix {
-        return matrix
-    }
+    override val matrix = Matrix()
 
     private val bufMatrix = Matrix()
     private val p = Paint()
@@ -112,7 +106,7 @@ open class ImageNodeDrawer(
             val ks = if (_oldBounds.width() == r.width()) ksy else ksx
             // Caps the step so the total scale stays at or below scaleMAX. Example: current scale
             // 3 and ks 2 give ks1 = 4/3.
-            var ks1 = ks.coerceAtMost(scaleMAX / getScale())
+            var ks1 = ks.coerceAtMost(scaleMAX / scale)
 
             bufMatrix.postTranslate(-dx, -dy)
             bufMatrix.postScale(ks1, ks1, r.centerX(), r.centerY())
@@ -151,7 +145,7 @@ open class ImageNodeDrawer(
         this.id = tmp
     }
 
-    override fun getNodeId(): Int = id
+    override val nodeId: Int get() = id
 
 
     /**
@@ -171,7 +165,7 @@ open class ImageNodeDrawer(
     fun tryCentrate() {
         val w = currentBitmap?.width ?: return
         val h = currentBitmap?.height ?: return
-        if (getBounds().width() <= 0 || getBounds().height() <= 0) return
+        if (bounds.width() <= 0 || bounds.height() <= 0) return
         centrate(w.toFloat(), h.toFloat())
     }
 
@@ -311,7 +305,7 @@ open class ImageNodeDrawer(
     /**
      * Получить ID текущего фильтра
      */
-    override fun getCurrentFilterId(): String {
+    override val currentFilterId: String get() {
         // Returns an empty string when no filter is set.
         return currentLutFilter?.id ?: ""
     }
@@ -327,11 +321,10 @@ open class ImageNodeDrawer(
         return@lazy if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) LutRuntimeShader() else null
     }
 
-    private var lutFilterIntensity: Float = 1f
-    override fun getLutFilterIntensity(): Float = lutFilterIntensity
-    override fun setLutFilterIntensity(value: Float) {
+    override var lutFilterIntensity: Float = 1f
+        set(value) {
         // Stored intensity is clamped to 0..1.
-        lutFilterIntensity = value.coerceIn(0f, 1f)
+        field = value.coerceIn(0f, 1f)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) lutRuntimeShader?.setIntensity(
             value
         )
@@ -345,7 +338,7 @@ open class ImageNodeDrawer(
      */
     override fun setLutFilter(filter: LutFilterData?, intensity: Float, context: Context?) {
         currentLutFilter = filter
-        setLutFilterIntensity(intensity)
+        lutFilterIntensity = intensity
 
         // Загружаем фильтр в шейдер
         if (filter != null && context != null) {
@@ -434,7 +427,7 @@ open class ImageNodeDrawer(
             currentBitmap?.let { bitmap ->
                 // Проверяем, нужно ли использовать шейдер для LUT фильтров
                 val shouldUseShader = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                        currentLutFilter != null && !currentLutFilter!!.isNoFilter &&
+                        currentLutFilter != null && !currentLutFilter!!.isNoFilter() &&
                         lutRuntimeShader != null
 
                 if (shouldUseShader) {
@@ -443,7 +436,7 @@ open class ImageNodeDrawer(
                         shader.updateShaderMatrix(matrix)
                         shader.myShader.setFloatUniform("iResolution", bounds.width(), bounds.height())
                         shader.myShader.setFloatUniform("imageResolution", bitmap.width.toFloat(), bitmap.height.toFloat())
-                        doWhenSizeChanged(bounds, lutPointReceiver) {
+                        bounds.doWhenSizeChanged(lutPointReceiver) {
                             shader.setImageBitmap(bitmap)
                         }
 
@@ -470,7 +463,8 @@ open class ImageNodeDrawer(
         matrix.postTranslate(dx, dy)
     }
 
-    override fun setScale(_scale: Float) {
+    override var scale: Float
+        set(_scale) {
         // The requested absolute scale is clamped to 0.4..4, then applied as a relative factor
         // around the bounds center. Example: current 2 and requested 5 give 4, so ks 2.
         val scale = _scale.coerceAtMost(scaleMAX).coerceAtLeast(scaleMIN)
@@ -479,8 +473,7 @@ open class ImageNodeDrawer(
             ks, ks, bounds.centerX(), bounds.centerY()
         )
     }
-
-    override fun getScale(): Float {
+        get(): Float {
         return getRealScale(matrix)
     }
 
@@ -552,7 +545,7 @@ open class ImageNodeDrawer(
                     setLutFilter(filter, params.filterIntensity, RenderCore.appContext)
                 }
             }
-            setLutFilterIntensity(params.filterIntensity)
+            lutFilterIntensity = params.filterIntensity
         }
     }
 
@@ -571,7 +564,7 @@ open class ImageNodeDrawer(
                     setLutFilter(filter, params.filterIntensity, RenderCore.appContext)
                 }
             }
-            setLutFilterIntensity(params.filterIntensity)
+            lutFilterIntensity = params.filterIntensity
         }
     }
 

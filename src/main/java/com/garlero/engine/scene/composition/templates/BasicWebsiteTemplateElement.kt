@@ -38,11 +38,11 @@ class BasicWebsiteTemplateElement(
         roundedCornerRadius = 40f
         element {
             StageSticker(
-                scaleMatrix = WIDTH,
-                fixedHeight = 500f,
+                width = WIDTH,
+                height = 500f,
                 stickerLoader = loader
             ).apply {
-                setCurrentStickerPath(imageUrl)
+                currentStickerPath = imageUrl
             }
         }
         Spacer(0f, 36f)
@@ -60,11 +60,11 @@ class BasicWebsiteTemplateElement(
                     if (websiteIconUrl.isNotEmpty()) {
                         element {
                             StageSticker(
-                                scaleMatrix = 48f,
-                                fixedHeight = 48f,
+                                width = 48f,
+                                height = 48f,
                                 stickerLoader = loader
                             ).apply {
-                                setCurrentStickerPath(websiteIconUrl)
+                                currentStickerPath = websiteIconUrl
                             }
                         }
 
@@ -77,8 +77,8 @@ class BasicWebsiteTemplateElement(
                     element {
                         StageTextLayout(
                             text = websiteName,
-                            width = usedWidth,
-                            paint = TextPaint().apply {
+                            requestedWidth = usedWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 48f
                                 color = Color.parseColor("#969696")
                             }
@@ -91,8 +91,8 @@ class BasicWebsiteTemplateElement(
                 element {
                     StageTextLayout(
                         text = title,
-                        width = maxWidth,
-                        paint = TextPaint().apply {
+                        requestedWidth = maxWidth,
+                        basePaint = TextPaint().apply {
                             textSize = 60f
                             color = Color.BLACK
                             isFakeBoldText = true

@@ -31,41 +31,41 @@ class YoutubeTemplateElement(
     }
 
     init {
-        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+        horizontalGravity = Gravity.CENTER_HORIZONTAL
         // Only this inner composition has the white background, rounded corners and shadow. The
         // service label added later falls outside it.
         VerticalComposition(
-            width = MusicTemplateElement.Companion.WIDTH,
+            width = WIDTH,
             backgroundColor = Color.WHITE
         ) {
-            setRoundedCornerRadius(40f)
-            setDrawShadow(true)
+            roundedCornerRadius = 40f
+            drawShadow = true
             element {
                 StageSticker(
                     stickerLoader = loader,
                     width = WIDTH,
                     height = 500f
                 ).apply {
-                    setCurrentStickerPath(imageUrl)
+                    currentStickerPath = imageUrl
                 }
             } // Picture
-            Spacer(height = 36f)
+            Spacer(vertical = 36f)
             HorizontalComposition {
                 // Top gravity lines the avatar up with the first title line instead of centring it
                 // against the whole text column.
-                setVerticalGravity(Gravity.TOP)
-                Spacer(width = 36f)
+                verticalGravity = Gravity.TOP
+                Spacer(horizontal = 36f)
                 element {
                     StageSticker(
                         stickerLoader = loader,
                         width = 140f,
                         height = 140f
                     ).apply {
-                        setCurrentStickerPath(userAvatarUrl)
-                        setClipConfig(ElementClipConfig(clipType = ClipType.CIRCLE))
+                        currentStickerPath = userAvatarUrl
+                        clipConfig = ElementClipConfig(type = ClipType.CIRCLE)
                     }
                 } // Avatar
-                Spacer(width = 24f)
+                Spacer(horizontal = 24f)
                 // 900 - 36 - 24 - 140 - 32 = 668. This removes the left spacer, the avatar gap,
                 // the avatar and a 32 right margin.
                 val textStartWidth = WIDTH - 36f - 24f - 140f - 32f
@@ -73,66 +73,66 @@ class YoutubeTemplateElement(
                     element {
                         StageTextLayout(
                             text = title,
-                            maxWidth = textStartWidth,
-                            textPaint = TextPaint().apply {
+                            requestedWidth = textStartWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 50f
                                 color = Color.BLACK
                                 isFakeBoldText = true
                             },
-                            configuration = { setMaxLines(2) }
+                            staticLayoutBuilder = { setMaxLines(2) }
                         )
                     } // Title
-                    Spacer(height = 12f)
+                    Spacer(vertical = 12f)
                     element {
                         StageTextLayout(
                             text = channelName,
-                            maxWidth = textStartWidth,
-                            textPaint = TextPaint().apply {
+                            requestedWidth = textStartWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 46f
                                 color = Color.BLACK
                             },
-                            configuration = { setMaxLines(5) }
+                            staticLayoutBuilder = { setMaxLines(5) }
                         )
                     }
-                    Spacer(height = 12f)
+                    Spacer(vertical = 12f)
                     element {
                         StageTextLayout(
                             text = viewersCountText,
-                            maxWidth = textStartWidth,
-                            textPaint = TextPaint().apply {
+                            requestedWidth = textStartWidth,
+                            basePaint = TextPaint().apply {
                                 textSize = 46f
                                 color = 0xFF969696.toInt()
                             },
-                            configuration = { setMaxLines(1) }
+                            staticLayoutBuilder = { setMaxLines(1) }
                         )
                     } // Viewers count
                     // This spacer is the last child of the card, so it acts as the card's bottom
                     // padding.
-                    Spacer(height = 32f)
+                    Spacer(vertical = 32f)
                 }
             } // Texts and avatar
         } // Video preview
 
         // A 24 gap separates the card from the service label below it.
-        Spacer(height = 24f)
+        Spacer(vertical = 24f)
         HorizontalComposition {
             element {
                 StageSticker(stickerLoader = loader, width = 64f, height = 64f).apply {
-                    setCurrentBitmap(serviceIcon)
+                    currentBitmap = serviceIcon
                 }
             }
-            Spacer(width = 16f)
+            Spacer(horizontal = 16f)
             element {
-                val youtubeWidth = MusicTemplateElement.Companion.WIDTH - 64f
+                val youtubeWidth = WIDTH - 64f
                 StageTextLayout(
                     text = "Youtube",
-                    maxWidth = youtubeWidth,
-                    textPaint = TextPaint().apply {
+                    requestedWidth = youtubeWidth,
+                    basePaint = TextPaint().apply {
                         textSize = 48f
                         color = Color.WHITE
                         isFakeBoldText = true
                     },
-                    configuration = { setMaxLines(1) }
+                    staticLayoutBuilder = { setMaxLines(1) }
                 )
             } // Youtube title
         } // Service label
