@@ -37,12 +37,11 @@ class PexelsImagesVm @Inject constructor(
                 } else {
                     pexelsRepo.getPopularPhotos(page, 30)
                 }.map { it.toPhotoModel() }
-                // Paging only moves forward. prevKey is null, and nextKey is always page + 1, even
-                // when the page comes back empty.
+                // Paging only moves forward. prevKey is null, and an empty page ends the paging.
                 LoadResult.Page(
                     data = data,
                     prevKey = null,
-                    nextKey = page + 1
+                    nextKey = if (data.isEmpty()) null else page + 1
                 )
             } catch (e: Exception) {
                 // Any failure, including one during mapping, becomes an Error result rather than
@@ -64,9 +63,9 @@ class PexelsImagesVm @Inject constructor(
         // so the original is used.
         val url = if (min(width, height) > 3500) large2X else original
         return PhotoModel(
-            previewUri = Uri.parse(previewUrl),
+            path = Uri.parse(previewUrl),
             width = 0,
-            uri = Uri.parse(url),
+            fullUri = Uri.parse(url),
             photographer = photoGrapher,
             authorUrl = authorUrl
         )
