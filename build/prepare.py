@@ -17,6 +17,8 @@ APP_PACKAGE = "com.garlero.watermark"
 # code uses. They get the final ids from aapt's R.txt; a name res does not hold is left out.
 MODULE_R = {
     "com.garlero.settings": ["drawable/ic_burger", "drawable/ic_crown", "drawable/ic_tomark_small"],
+    "com.garlero.rolly.designsystem": ["drawable/icon_plus"],
+    "com.ixnerex.onboarding": ["string/tutorial_done"],
 }
 
 

@@ -272,7 +272,7 @@ private fun OnboardingPage(
             isPlaying = isPlaying,
             useController = false,
             // 4 = zoom to fill, 0 = fit
-            resizeMode = if (fillVideo) 4
+            resizeMod = if (fillVideo) 4
             else 0
         )
 

@@ -3,10 +3,13 @@ package com.ixnerex.onboarding
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+internal val Context.tutorialDataStore: DataStore<Preferences> by preferencesDataStore(name = "tutorial")
 
 /**
  * Reads and writes Int values in the tutorial DataStore.
@@ -23,7 +26,7 @@ internal class TutorialDataStore(context: Context) {
         // Keys are used only for their names; each is re-read through intKey.
         for (key in preferences.asMap().keys) {
             // Every key is read as an Int key; a missing value becomes 0.
-            val value = preferences[PreferencesKeys.intKey(key.name)] ?: 0
+            val value = preferences[intPreferencesKey(key.name)] ?: 0
             result[key.name] = value
         }
         // An empty store yields an empty map.
@@ -34,7 +37,7 @@ internal class TutorialDataStore(context: Context) {
     suspend fun saveIntValue(key: String, value: Int) {
         // DataStore applies the edit atomically and suspends until it is written.
         dataStore.edit { prefs ->
-            prefs[PreferencesKeys.intKey(key)] = value
+            prefs[intPreferencesKey(key)] = value
         }
     }
 
@@ -42,7 +45,7 @@ internal class TutorialDataStore(context: Context) {
     suspend fun removeIntValue(key: String) {
         // Removing a key that is absent leaves the store unchanged.
         dataStore.edit { prefs ->
-            prefs.remove(PreferencesKeys.intKey(key))
+            prefs.remove(intPreferencesKey(key))
         }
     }
 

@@ -37,7 +37,7 @@ public fun TutorialScreen(
 ) {
   // Remembered so the same handler instance is passed on every recomposition. With the key Unit,
   // the pointer input block is never restarted while this screen stays composed.
-  val drawerTransitionInterceptor = remember { PointerInputEventHandler { _, _ -> } }
+  val drawerTransitionInterceptor = remember { PointerInputEventHandler { } }
   Column(modifier = Modifier
     .fillMaxSize()
     .background(color = MaterialTheme.colorScheme.surface)
@@ -46,8 +46,8 @@ public fun TutorialScreen(
     .padding(bottom = 32.dp), horizontalAlignment =
       Alignment.CenterHorizontally) {
     // Weight 1 gives the video all the height left after the title, spacer and button, so it
-    // shrinks first on short screens. The url is null, so the page's local asset is played.
-    VideoPlayer(modifier = Modifier.weight(1.0f), url = null, localAssetName =
+    // shrinks first on short screens. The page's raw video is played.
+    VideoPlayer(modifier = Modifier.weight(1.0f), videoFile =
         page.videoFile, isPlaying = isPlaying, false, 0)
     Text(text = stringResource(id = page.titleId), modifier =
         Modifier.padding(horizontal = 16.dp), color =

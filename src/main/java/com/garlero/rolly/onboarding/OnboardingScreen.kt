@@ -138,9 +138,9 @@ fun OnboardingScreen(
 					},
 					modifier = buttonWithExtraModifiers,
 					shape = shape,
-					colors = colors
-				) {
-				}
+					colors = colors,
+					content = `ComposableSingletons$OnboardingScreenKt`.`lambda$-1126169918`
+				)
 				HorizontalPagerIndicator(
 					pagerState = pagerState,
 					pageCount = onboardingPages.size,

@@ -3,7 +3,7 @@ package com.garlero.rolly.onboarding
 import android.app.Application
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixnerex.commonandroid.utils.getValue
@@ -22,19 +22,19 @@ class OnboardingVm @Inject constructor(
    * Renaming this key orphans the saved flag, so onboarding would show again.
    */
   private val onboardingShownKey: Preferences.Key<Boolean> =
-      PreferencesKeys.booleanKey("onboardingShownKey")
+      booleanPreferencesKey("onboardingShownKey")
 
   /**
    * Absent flag reads as false, so fresh installs show onboarding; repeated equal values are
    * dropped.
    */
   val shouldShowOnboarding: Flow<Boolean> =
-      getValue(context, onboardingShownKey, false).map { !it }.distinctUntilChanged()
+      context.getValue(onboardingShownKey, false).map { !it }.distinctUntilChanged()
 
   fun onBoardingCompleted() {
     // Tied to viewModelScope: clearing the ViewModel before the write finishes cancels it.
     viewModelScope.launch {
-      save(context, onboardingShownKey, true)
+      context.save(onboardingShownKey, true)
     }
   }
 }

@@ -42,7 +42,7 @@ fun CustomSnackbarHost(
 }
 
 @Composable
-private fun SnackBarContent(data: androidx.compose.material3.SnackbarData) {
+internal fun SnackBarContent(data: androidx.compose.material3.SnackbarData) {
     val visuals = data.visuals
     Row(
         modifier = Modifier

@@ -36,8 +36,8 @@ internal object ComposableSingletons_TopAppBarsKt {
      */
     val lambda117208108: @Composable() () -> Unit = {
         Column {
-            SimpleTopAppBar(title = "Title", onBackClick = {}, actions = lambda1906111134)
-            CustomTitleTopBar(title = lambda990954963, onBackClick = {}, actions = lambda1153777136)
+            SimpleTopAppBar(text = "Title", onNavigationIcon = {}, actions = lambda1906111134)
+            CustomTitleTopBar(titleContent = lambda990954963, onNavigationIcon = {}, actions = lambda1153777136)
         }
     }
 

@@ -11,16 +11,16 @@ internal object OnboardingParams {
      */
     val onboardingPages = listOf(
         OnboardingPageData.VideoOnboardingPageData(
-            title = R.string.tomark_onboarding_step_1,
-            videoRes = com.garlero.watermark.R.raw.tomark_step_1
+            titleId = R.string.tomark_onboarding_step_1,
+            videoFile = com.garlero.watermark.R.raw.tomark_step_1
         ),
         OnboardingPageData.VideoOnboardingPageData(
-            title = R.string.tomark_onboarding_step_2,
-            videoRes = com.garlero.watermark.R.raw.tomark_step_2
+            titleId = R.string.tomark_onboarding_step_2,
+            videoFile = com.garlero.watermark.R.raw.tomark_step_2
         ),
         OnboardingPageData.VideoOnboardingPageData(
-            title = R.string.tomark_onboarding_step_3,
-            videoRes = com.garlero.watermark.R.raw.tomark_step_3
+            titleId = R.string.tomark_onboarding_step_3,
+            videoFile = com.garlero.watermark.R.raw.tomark_step_3
         )
     )
 }

@@ -20,7 +20,7 @@ fun NavGraphBuilder.onboarding(
         LaunchedEffect(Unit) {
             // Сброс OnboardingResult при входе на экран
             navController.previousBackStackEntry?.let {
-                resetOnboardingResult(it)
+                it.resetOnboardingResult()
             }
         }
 
@@ -29,14 +29,11 @@ fun NavGraphBuilder.onboarding(
             onBack()
         }
 
-        // A beyondViewportPageCount of 4 exceeds the three pages, so every page stays composed.
         OnboardingScreen(
-            pages = OnboardingParams.onboardingPages,
-            onDone = onOnboardingDone,
-            backgroundColor = MaterialTheme.colorScheme.background,
-            circleBackgroundColor = MaterialTheme.colorScheme.surface,
-            muteVideo = true,
-            beyondViewportPageCount = 4
+            onboardingPages = OnboardingParams.onboardingPages,
+            onOnboardingDone = onOnboardingDone,
+            videoBackgroundColor = MaterialTheme.colorScheme.background,
+            inactivePagerIndicatorColor = MaterialTheme.colorScheme.surface,
         )
     }
 }

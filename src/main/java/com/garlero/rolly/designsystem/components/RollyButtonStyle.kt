@@ -1,0 +1,7 @@
+package com.garlero.rolly.designsystem.components
+
+enum class RollyButtonStyle {
+    Primary,
+    Secondary,
+    Trertiary,
+}

@@ -1,0 +1,3 @@
+package com.garlero.rolly.designsystem.components
+
+data class TabItemData(val title: String)
