@@ -35,7 +35,7 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.ixnerex.commonandroid.ui.components.CenteredTitleTopBar
-import com.ixnerex.commonandroid.ui.components.VideoPlayer
+import com.ixnerex.commonandroid.ui.components.VideoPlayerTextured
 import com.ixnerex.commonandroid.ui.components.coloredShadow
 import com.ixnerex.commonandroid.ui.gray1
 import java.io.File
@@ -56,7 +56,7 @@ fun ResultScreen(
             CenteredTitleTopBar(
                 title = stringResource(com.ixnerex.localize.R.string.preview),
                 icon = Icons.AutoMirrored.Filled.ArrowBack,
-                onIconClick = onClose
+                onClose = onClose
             ) {
                 IconButton(
                     onClick = onGoHome,
@@ -269,12 +269,9 @@ private fun VideoPreview(
     // The video starts playing as soon as it appears. With useController set to false, no playback
     // controls are shown.
     val playing = mutableStateOf(true)
-    VideoPlayer(
+    VideoPlayerTextured(
         modifier = composeModifier,
-        uri = Uri.fromFile(videoFile),
-        playWhenReady = playing,
-        lifecycleOwner = lifecycleOwner,
-        useController = false,
-        resizeMode = 0
+        videoUri = Uri.fromFile(videoFile),
+        isPlayingState = playing,
     )
 }
