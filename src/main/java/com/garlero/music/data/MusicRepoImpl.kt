@@ -43,7 +43,7 @@ class MusicRepoImpl @Inject constructor(
 
     override suspend fun getGenres(): Flow<List<GenreEntity>> {
         val daoGenres = contentDao.getGenres()
-        val mapped = daoGenres.map { genres -> genres.map { toGenreEntity(it) } }
+        val mapped = daoGenres.map { genres -> genres.map { it.toGenreEntity() } }
 
         // Returns the database flow at once; the network refresh runs in the background and its
         // inserts reach callers through that flow.
@@ -66,7 +66,7 @@ class MusicRepoImpl @Inject constructor(
             resourceSuccessfullyUpdated(ResourceType.MUSIC_GENRE)
 
             genres.body()?.data?.results?.let { res ->
-                val daoGenres = res.map { genreData -> toDaoSongGenre(genreData, context) }
+                val daoGenres = res.map { genreData -> genreData.toDaoSongGenre(context) }
                 contentDao.insertAllGenres(daoGenres)
 
                 // Each genre's songs load in a separate coroutine; failed song requests are
@@ -81,7 +81,7 @@ class MusicRepoImpl @Inject constructor(
             val songs = contentApi.getSongs(genreId)
             if (songs.isSuccessful) {
                 songs.body()?.data?.results?.let { res ->
-                    val daoSongs = res.map { songData -> toDaoSong(songData, genreId, context) }
+                    val daoSongs = res.map { songData -> songData.toDaoSong(genreId, context) }
                     contentDao.insertAllSongs(daoSongs)
                 }
             }
@@ -94,7 +94,7 @@ class MusicRepoImpl @Inject constructor(
         updateGenres()
 
         val daoGenre = contentDao.getGenre(genreId)
-        return daoGenre.map { toGenreEntity(it) }
+        return daoGenre.map { it.toGenreEntity() }
     }
 
     override suspend fun songFileDownloaded(id: String) {
@@ -102,7 +102,7 @@ class MusicRepoImpl @Inject constructor(
     }
 
     override suspend fun customSongDownloaded(songEntity: SongEntity) {
-        contentDao.insertCustomSong(toCustomSong(songEntity))
+        contentDao.insertCustomSong(songEntity.toCustomSong())
     }
 
     override suspend fun getSongs(genreId: String): Flow<List<SongEntity>> {
@@ -112,7 +112,7 @@ class MusicRepoImpl @Inject constructor(
             if (it.isEmpty()) {
                 updateSongsForGenre(genreId)
             }
-            it.map { songAndFile -> toSongEntity(songAndFile) }
+            it.map { songAndFile -> songAndFile.toSongEntity() }
         }
     }
 
@@ -121,12 +121,12 @@ class MusicRepoImpl @Inject constructor(
         // converts, and mapNotNull hides ids that match neither.
         return contentDao.getCustomSong(songId).combine(contentDao.getSong(songId)) { customSong, song ->
             if (customSong != null) {
-                val entity = toSongEntity(customSong)
+                val entity = customSong.toSongEntity()
                 if (entity != null) {
                     return@combine entity
                 }
             }
-            if (song != null) toSongEntity(song) else null
+            if (song != null) song.toSongEntity() else null
         }.mapNotNull { it }
     }
 
@@ -135,7 +135,7 @@ class MusicRepoImpl @Inject constructor(
         // Try custom song first
         val customSong = contentDao.getCustomSong(songId).firstOrNull()
         if (customSong != null) {
-            val entity = toSongEntity(customSong)
+            val entity = customSong.toSongEntity()
             if (entity != null) {
                 return entity
             }
@@ -143,7 +143,7 @@ class MusicRepoImpl @Inject constructor(
         // Try regular song
         val song = contentDao.getSong(songId).firstOrNull()
         if (song != null) {
-            return toSongEntity(song)
+            return song.toSongEntity()
         } else {
             return null
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
@@ -35,7 +35,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -48,6 +47,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -140,7 +140,7 @@ class ChooseTrackVM @Inject constructor(
     }
 
     companion object {
-        val CONSENT_DIALOG_SHOWN_KEY: Preferences.Key<Boolean> = PreferencesKeys.booleanKey("CONSENT_DIALOG_SHOWN_KEY")
+        val CONSENT_DIALOG_SHOWN_KEY: Preferences.Key<Boolean> = booleanPreferencesKey("CONSENT_DIALOG_SHOWN_KEY")
 
         val AVAILABLE_MODES_DEFAULT: List<MusicMode> = listOf(MusicMode.SIDLY, MusicMode.ITUNES)
         val AVAILABLE_MODES_WITHOUT_ITUNES: List<MusicMode> = listOf(MusicMode.SIDLY)
@@ -153,8 +153,7 @@ class ChooseTrackVM @Inject constructor(
         // Runs outside viewModelScope, so the download keeps going after the ViewModel is cleared
         // or the returned flow stops being collected.
         CoroutineScope(Dispatchers.IO).launch {
-            downloadFile(
-                okhttp,
+            okhttp.downloadFile(
                 filesManager.getFileForSongId(songEntity.id),
                 url = songEntity.urlM4A
             )
@@ -187,7 +186,7 @@ class ChooseTrackVM @Inject constructor(
             songUrl,
             duration,
             titleSong,
-            isDownloaded = true,
+            cached = true,
             songSource = SongSource.CUSTOM
         )
         // The song is saved before it is emitted, so collectors get an entity that is already

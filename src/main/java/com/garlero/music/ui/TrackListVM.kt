@@ -96,7 +96,7 @@ class TrackListVM @Inject constructor(
                 val page = params.key ?: 0
                 val response = if (!itunes) {
                     // This branch ignores the page number.
-                    getSongs(GetSongsUseCase.Params(song = query))
+                    getSongs(GetSongsUseCase.Params(genreId = query))
                 } else {
                     if (search) {
                         findAppleSongsUseCase(

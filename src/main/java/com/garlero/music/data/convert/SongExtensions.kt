@@ -69,7 +69,7 @@ fun SongItem.toSongEntity(genreId: String, context: Context): SongEntity {
         length ?: 0.0,
         tranName ?: "",
         genreId,
-        source = SongSource.SIDLY
+        songSource = SongSource.SIDLY
     )
 }
 
@@ -109,8 +109,8 @@ fun SongWithFile.toSongEntity() : SongEntity {
         song.urlM4A,
         song.length,
         song.title,
-        isLoaded = cachedSong != null,
-        source = SongSource.SIDLY
+        cached = cachedSong != null,
+        songSource = SongSource.SIDLY
     )
 }
 
@@ -139,7 +139,7 @@ fun CustomSong.toSongEntity(): SongEntity {
         this.urlM4A,
         this.length,
         this.title,
-        isLoaded = true,
-        source = SongSource.CUSTOM
+        cached = true,
+        songSource = SongSource.CUSTOM
     )
 }

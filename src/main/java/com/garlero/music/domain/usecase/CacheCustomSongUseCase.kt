@@ -14,7 +14,7 @@ class CacheCustomSongUseCase @Inject constructor(
     val repo: IxnerexMusicRepo,
     val okhttp: OkHttpClient,
     val filesManager: MusicFilesManager
-) : UseCase<CacheCustomSongUseCase.Params, SongEntity>() {
+) : UseCase<CacheCustomSongUseCase.Params, SongEntity?>() {
 
     data class Params(
         val songUrl: String,

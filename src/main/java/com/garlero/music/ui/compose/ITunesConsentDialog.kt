@@ -81,12 +81,7 @@ fun ITunesConsentDialog(
                     .fillMaxWidth(0.7f)
                     .padding(vertical = 24.dp),
 
-                content = {
-                    Text(
-                        text = stringResource(LocalizeR.string.common_ok),
-                        modifier = Modifier
-                    )
-                }
+                content = ComposableSingletonsITunesConsentDialogKt.lambda611093207
             )
         }
     }

@@ -169,8 +169,8 @@ fun MusicAudioWave(
     AudioTrim(
         modifier = modifier,
         file = songPath,
-        trimStart = leftState,
-        trimEnd = rightState,
+        leftProgress = leftState,
+        rightProgress = rightState,
         lockMode = lockMode,
         playProgress = playProgress,
     )

@@ -258,7 +258,7 @@ fun MusicMainScreen(
 
     // Collects for as long as the screen stays composed. Every event reopens the dialog.
     LaunchedEffect(Unit) {
-        vm.showConsentDialogEvent
+        vm.getShowConsentDialogEvent()
             .asFlow()
             .collect {
                 showConsentDialog.value = true
@@ -269,7 +269,7 @@ fun MusicMainScreen(
         // Agreeing switches to ITUNES, closes the dialog and records that it was shown, in that
         // order.
         ITunesConsentDialog(
-            onAgree = {
+            onDismissRequest = {
                 vm.setMusicMode(MusicMode.ITUNES)
                 showConsentDialog.value = false
                 vm.saveConsentDialogShown()

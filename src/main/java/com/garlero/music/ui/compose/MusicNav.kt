@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
@@ -34,7 +34,7 @@ fun MusicNav(
                 composable(MusicScreen.MusicMainScreen.route) {
                     MusicMainScreen(
                         onClose,
-                        onSongChoosen = remember(contr) { { song: SongEntity? ->
+                        onTrackSelected = remember(contr) { { song: SongEntity? ->
                             state.value = song
                             contr.navigate(MusicScreen.MusicDownloadingScreen.route)
                         } })
@@ -59,7 +59,7 @@ fun rememberMusicChooser(): MusicChooser {
     // select-music destination get the same SelectMusicVM when hosted in the same view. Throws if
     // the view has no owner.
     val vm = hiltViewModel<SelectMusicVM>(
-        viewModelStoreOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current))
+        viewModelStoreOwner = checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner())
     )
     return MusicChooser(
         vm, controller
@@ -69,7 +69,7 @@ fun rememberMusicChooser(): MusicChooser {
 fun NavGraphBuilder.addSelectMusicDestination(navController: NavController){
     composable(SELECT_MUSIC_DESTINATION) {
         val vm = hiltViewModel<SelectMusicVM>(
-            viewModelStoreOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current))
+            viewModelStoreOwner = checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner())
         )
         Box(modifier = Modifier.statusBarsPadding(), Alignment.TopStart) {
             MusicNav(remember(navController) { { navController.popBackStack() } },
