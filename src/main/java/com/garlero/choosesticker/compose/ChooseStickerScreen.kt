@@ -94,8 +94,8 @@ fun ChooseSticker(
             ChooseStickerHeader(title = title, onClose = onClose)
         }
         RoundedSearchField(
-            value = vm.searchQuery,
-            onValueChange = vm::onSearchQueryChanged,
+            searchFieldState = vm.searchQuery,
+            onQueryChange = vm::onSearchQueryChanged,
             imeAction = ImeAction.Search,
             contentPadding = PaddingValues(
                 horizontal = HORIZONTAL_PADDING,
