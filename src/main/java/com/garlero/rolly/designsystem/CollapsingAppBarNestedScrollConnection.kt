@@ -8,20 +8,20 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 
 /**
- * Moves the app bar up by the scrolled distance, down to its full height, and back as the content
- * scrolls the other way; the bar consumes what it moves.
+ * Moves a top bar of appBarMaxHeight px out of view as the content scrolls up and back as it scrolls
+ * down. appBarOffset runs from -appBarMaxHeight (hidden) to 0 (shown); the scroll it takes is
+ * consumed, so the content moves only once the bar is fully in or out.
  */
 class CollapsingAppBarNestedScrollConnection(
-    private val appBarMaxHeight: Int
+    val appBarMaxHeight: Int
 ) : NestedScrollConnection {
 
-    /** 0 when the bar is fully shown, -appBarMaxHeight when it is fully hidden. */
     var appBarOffset: Int by mutableIntStateOf(0)
         private set
 
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         val previousOffset = appBarOffset
-        appBarOffset = (previousOffset + available.y.toInt()).coerceIn(-appBarMaxHeight, 0)
+        appBarOffset = (appBarOffset + available.y.toInt()).coerceIn(-appBarMaxHeight, 0)
         return Offset(0f, (appBarOffset - previousOffset).toFloat())
     }
 }
