@@ -1,6 +1,7 @@
 package com.garlero.music.data
 
 import android.content.Context
+import android.util.Log
 import com.garlero.music.core.IxnerexMusicRepo
 import com.garlero.music.core.entity.GenreEntity
 import com.garlero.music.core.entity.SongEntity
@@ -15,9 +16,10 @@ import com.garlero.music.data.db.model.CachedSong
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -32,7 +34,10 @@ class MusicRepoImpl @Inject constructor(
     @ApplicationContext val context: Context,
 ) : IxnerexMusicRepo {
 
-    private val repoScope = CoroutineScope(Job() + Dispatchers.IO)
+    // A failed request (e.g. no network) is logged; the refresh is tried again on the next call.
+    private val repoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        Log.w("MusicRepoImpl", "music refresh failed", e)
+    })
 
     /**
      * Per-process flags keyed by resource type; the repo is a singleton, so a flag stays set for
