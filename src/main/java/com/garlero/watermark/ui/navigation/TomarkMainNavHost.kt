@@ -78,7 +78,7 @@ fun TomarkMainNavHost(
         ) {
             composable<TomarkMainDestination> {
                 val activity = localActivity.current
-                val onboardingResultState = onboardingResult(it).collectAsState()
+                val onboardingResultState = it.onboardingResult().collectAsState()
                 val watermarkEditor = rememberWatermarkEditor()
 
                 // Open onboarding once if the first emitted value requires it
@@ -136,8 +136,7 @@ fun TomarkMainNavHost(
                 )
             }
             onboarding(
-                destination = this,
-                onComplete = {
+                onOnboardingDone = {
                     onboardingVm.onBoardingCompleted()
                     navController.previousBackStackEntry?.onboardingSuccess()
                     if (!userPremium.value && showAfterOnboardingBuyNow.value) {
@@ -151,7 +150,7 @@ fun TomarkMainNavHost(
                         navController.popBackStack()
                     }
                 },
-                onCancel = {
+                onBack = {
                     navController.previousBackStackEntry?.onboardingCanceled()
                     navController.navigateUp()
                 },
