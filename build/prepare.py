@@ -19,6 +19,10 @@ MODULE_R = {
     "com.garlero.settings": ["drawable/ic_burger", "drawable/ic_crown", "drawable/ic_tomark_small"],
     "com.garlero.rolly.designsystem": ["drawable/icon_plus"],
     "com.ixnerex.onboarding": ["string/tutorial_done"],
+    "com.garlero.imagecrop": ["drawable/ic_locked_1x1", "drawable/ic_locked_2x3", "drawable/ic_locked_3x2",
+                              "drawable/ic_locked_3x5", "drawable/ic_locked_5x3", "drawable/ic_locked_9x16",
+                              "drawable/ic_locked_16x9", "drawable/ic_tool_rotate", "drawable/ic_toolbar_mirror",
+                              "drawable/ic_toolbar_crop"],
 }
 
 

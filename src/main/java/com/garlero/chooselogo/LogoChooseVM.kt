@@ -59,6 +59,8 @@ class LogoChooseVM @Inject constructor(app: Application) : FetchImagesViewModel(
             val bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val cnv = Canvas(bm)
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            // opacity is a percentage, 0..100.
+            paint.alpha = (opacity * 255f / 100f).toInt().coerceIn(0, 255)
             val path = Path()
             when(shape){
                 // DEF_RATIO clips like RECTANGLE, keeping the whole bitmap area.

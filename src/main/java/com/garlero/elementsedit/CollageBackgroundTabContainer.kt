@@ -100,7 +100,7 @@ fun CollageBackgroundTabContainer(
                         }
                     },
                     onGalleryLaunch = { call ->
-                        mediaChooser.selectResource(mode = SelectGalleryMediaMode.IMAGE) {
+                        mediaChooser.selectResource(galleryMediaMode = SelectGalleryMediaMode.IMAGE) {
                             // Only image gallery items and web resources reach call. Any other
                             // result is dropped, and call is never invoked.
                             when (it) {

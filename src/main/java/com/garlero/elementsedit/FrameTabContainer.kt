@@ -132,7 +132,7 @@ fun FrameTabContainer(
                     imageSourceSelected = { call ->
                         mediaChooser.selectResource(
                             galleryMediaMode = SelectGalleryMediaMode.IMAGE,
-                            onSelect = {
+                            onResourceReady = {
                                 if (it is MediaResource.GalleryResource) {
                                     // Gallery picks that are not images are dropped without
                                     // calling back.

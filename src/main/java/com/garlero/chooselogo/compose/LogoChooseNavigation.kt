@@ -1,5 +1,6 @@
 package com.garlero.chooselogo.compose
 
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -10,7 +11,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
@@ -22,6 +24,7 @@ import com.garlero.chooselogo.fragments.LocalLogoAppearanceProvider
 import com.garlero.resources.R
 import com.ixnerex.commonandroid.PhotoModel
 import com.ixnerex.commonandroid.compose.LocalNavController
+import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapNotNull
 
@@ -40,7 +43,7 @@ fun NavGraphBuilder.addChooseLogoDestination(
         // ShareLogoVM is scoped to the host view's ViewModelStoreOwner, not to this back stack
         // entry, so rememberLogoChooser gets the same instance and receives the uri through
         // onLogoReady. checkNotNull throws if the view has no owner.
-        val composeViewOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current))
+        val composeViewOwner = checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner())
         val shareLogoVM: ShareLogoVM = hiltViewModel(composeViewOwner)
         val subNavController = rememberNavController()
 
@@ -57,20 +60,14 @@ fun NavGraphBuilder.addChooseLogoDestination(
         // Runs once while this destination stays composed. collectLatest drops handling of an
         // older list when a newer one arrives.
         LaunchedEffect(Unit) {
-            // Emissions without a "multi_logo" item are skipped.
-            viewModel.logoItems.mapNotNull { items ->
-                // Проверяем список logoItems
-                items.find { it.id == "multi_logo" }
-            }.collectLatest { multiLogoItem ->
-                if (multiLogoItem.selected) {
-                    // The item is cleared before the uri is handed on and the flow is closed.
-                    viewModel.logoItemCleared(multiLogoItem)
-
-                    shareLogoVM.onLogoReady.invoke(multiLogoItem.uri)
-                    // The outer controller is popped, so the whole logo flow closes, not just a
-                    // sub screen.
-                    navController.popBackStack()
-                }
+            // A logo made on the edit screen is handed on as soon as its file is written.
+            viewModel.logoGenerated.asFlow().mapNotNull { path ->
+                Uri.fromFile(File(path))
+            }.collectLatest { logoUri ->
+                shareLogoVM.onLogoReady.invoke(logoUri)
+                // The outer controller is popped, so the whole logo flow closes, not just a
+                // sub screen.
+                navController.popBackStack()
             }
         }
 
@@ -79,12 +76,12 @@ fun NavGraphBuilder.addChooseLogoDestination(
         val appearance = customChooseLogoAppearance?.let {
             LocalLogoAppearanceProvider provides it
         } ?: LocalLogoAppearanceProvider provides ChooseLogoAppearance(
-            backgroundColor = MaterialTheme.colorScheme.background,
-            surfaceColor = MaterialTheme.colorScheme.background,
-            textFieldBackground = MaterialTheme.colorScheme.background,
-            textColor = MaterialTheme.colorScheme.primary,
-            primaryTextColor = MaterialTheme.colorScheme.onBackground,
-            chooseLogoIcon = R.drawable.ic_empty
+            chooseLogoBG = MaterialTheme.colorScheme.background,
+            chooseLogoHeaderBG = MaterialTheme.colorScheme.background,
+            chooseLogoFooterBG = MaterialTheme.colorScheme.background,
+            chooseLogoAccent = MaterialTheme.colorScheme.primary,
+            chooseLogoTextColor = MaterialTheme.colorScheme.onBackground,
+            chooseLogoEmpty = R.drawable.ic_empty
         )
 
         CompositionLocalProvider(appearance) {
@@ -95,15 +92,15 @@ fun NavGraphBuilder.addChooseLogoDestination(
             ) {
                 composable(LOGO_CHOOSE_ROUTE) {
                     LogoChooseScreen(
-                        viewModel = viewModel,
-                        onLogoSelected = { item ->
+                        vm = viewModel,
+                        onLogoChosen = { item ->
                             shareLogoVM.onLogoReady.invoke(item.uri)
                             navController.popBackStack()
                         },
-                        onSystemGallery = {
+                        onOpenGallery = {
                             getContent.launch("image/*")
                         },
-                        onBack = {
+                        onClose = {
                             navController.popBackStack()
                         }
                     )
@@ -116,8 +113,8 @@ fun NavGraphBuilder.addChooseLogoDestination(
                         onClose = {
                             subNavController.popBackStack()
                         },
-                        logoChooseVM = viewModel,
-                        logoEditVM = editLogoVM,
+                        chooseVM = viewModel,
+                        editVM = editLogoVM,
                     )
                 }
             }
@@ -128,7 +125,7 @@ fun NavGraphBuilder.addChooseLogoDestination(
 @Composable
 fun rememberLogoChooser(): LogoChooser {
     val navController = LocalNavController.current
-    val composeViewOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(LocalView.current))
+    val composeViewOwner = checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner())
     val vm: ShareLogoVM = hiltViewModel(composeViewOwner)
     return LogoChooser(vm, navController)
 }

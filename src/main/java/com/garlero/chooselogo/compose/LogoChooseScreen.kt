@@ -38,7 +38,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.garlero.chooselogo.LogoChooseVM
-import com.garlero.chooselogo.fragments.localLogoAppearanceProvider
+import com.garlero.chooselogo.fragments.LocalLogoAppearanceProvider as localLogoAppearanceProvider
 import com.ixnerex.commonandroid.ui.components.SimpleTopAppBar
 import com.ixnerex.localize.R
 
@@ -62,7 +62,7 @@ fun LogoChooseScreen(
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { SimpleTopAppBar(title = "Choose your logo", onNavigationClick = onClose) },
+        topBar = { SimpleTopAppBar(text = "Choose your logo", onClose = onClose) },
         containerColor = appearance.chooseLogoHeaderBG,
         contentColor = appearance.chooseLogoTextColor
     ) { padding ->

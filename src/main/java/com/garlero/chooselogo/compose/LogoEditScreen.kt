@@ -47,7 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.garlero.chooselogo.LogoChooseVM
-import com.garlero.chooselogo.fragments.localLogoAppearanceProvider
+import com.garlero.chooselogo.fragments.LocalLogoAppearanceProvider as localLogoAppearanceProvider
 import com.garlero.engine.ui.CropComposable
 import com.garlero.engine.ui.MatrixWrap
 import com.ixnerex.commonandroid.ui.components.GoodSlider
@@ -136,10 +136,10 @@ fun LogoEditScreen(
                                 .padding(start = 32.dp, end = 12.dp)
                                 .size(28.dp),
                             com.garlero.chooselogo.R.drawable.ic_tick,
-                            colors = ButtonDefaults.buttonColors(
+                            buttonColors = ButtonDefaults.buttonColors(
                                 containerColor = MaterialTheme.colorScheme.primary,
                             ),
-                            tint = Color.White,
+                            tintColor = Color.White,
                             onClick = onClick
                         )
                     },
@@ -191,8 +191,8 @@ fun LogoEditScreen(
                                 Modifier
                                     .fillMaxSize(),
                                 bitmap = sourceBitmap.value,
-                                matrixWrap = matrixWrap,
-                                mutableRotation = remember { mutableStateOf(0) }
+                                matrixWrapState = matrixWrap,
+                                flagsState = remember { mutableStateOf(0) }
                             )
                         }
                     }
@@ -243,9 +243,9 @@ fun LogoEditScreen(
                         GoodSlider(
                             minValue = 0f,
                             maxValue = 100f,
-                            step = 1f,
-                            initialSelectedValue = editVM.opacity.value ?: 0f,
-                            onValueChange = onValueChange,
+                            cellPrice = 1f,
+                            currentValue = editVM.opacity.value ?: 0f,
+                            onChanged = onValueChange,
                         )
 
                         Spacer(modifier = Modifier.height(4.dp))
@@ -286,10 +286,10 @@ private fun ShapeItem(modifier: Modifier = Modifier, @DrawableRes data: Int, isS
             // When the item is selected, a tick button is drawn centred over the shape image. It
             // has no click handler of its own here.
             TopCircleButton(Modifier.align(Alignment.Center).size(28.dp), com.garlero.chooselogo.R.drawable.ic_tick,
-                colors = ButtonDefaults.buttonColors(
+                buttonColors = ButtonDefaults.buttonColors(
                     containerColor = l.chooseLogoAccent,
                 ),
-                tint = Color.White
+                tintColor = Color.White
             )
         }
     }

@@ -3,6 +3,7 @@ package com.garlero.choosemedia.data
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import java.io.InputStream
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -29,4 +30,13 @@ class MediaFilesManager @Inject constructor(
     fun getTmpFileForLoading(url: String): File {
         return File(cacheDir, "media_tmp_${url.hashCode()}")
     }
+}
+
+/**
+ * Copies the whole stream into file, replacing its content, and returns file. The stream is left
+ * open for the caller to close.
+ */
+fun InputStream.toFile(file: File): File {
+    file.outputStream().use { copyTo(it) }
+    return file
 }

@@ -5,6 +5,14 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garlero.choosemedia.gallery.SelectGalleryMediaMode.ALL
@@ -19,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -222,5 +231,41 @@ class GalleryVM @Inject constructor(
          videoCursor.close()
       }
       videoCursor?.close()
+   }
+}
+
+/**
+ * If the stored file cannot be read, it is replaced with empty preferences, so saved gallery
+ * settings reset instead of reads failing.
+ */
+private val Context.gallerySettingsDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "gallery_settings",
+    corruptionHandler = ReplaceFileCorruptionHandler {
+        Log.e("GalleryVM", "DataStore corruption detected, replacing with empty preferences")
+        emptyPreferences()
+    }
+)
+
+/**
+ * The gallery's last chosen folder ("All" until one is saved) and last first-visible grid index.
+ */
+class GallerySettingsDataStore(context: Context) {
+   private val dataStore = context.gallerySettingsDataStore
+
+   private object Keys {
+      val lastUsedFolder = stringPreferencesKey("last_used_folder")
+      val lastScrollPosition = intPreferencesKey("last_scroll_position")
+   }
+
+   val lastUsedFolder: Flow<String> = dataStore.data.map { it[Keys.lastUsedFolder] ?: "All" }.distinctUntilChanged()
+
+   val lastScrollPosition: Flow<Int> = dataStore.data.map { it[Keys.lastScrollPosition] ?: 0 }.distinctUntilChanged()
+
+   suspend fun saveLastUsedFolder(folderName: String) {
+      dataStore.edit { it[Keys.lastUsedFolder] = folderName }
+   }
+
+   suspend fun saveLastScroll(pos: Int) {
+      dataStore.edit { it[Keys.lastScrollPosition] = pos }
    }
 }

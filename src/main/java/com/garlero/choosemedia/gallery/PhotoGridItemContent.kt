@@ -53,7 +53,7 @@ class PhotoGridItemContent(
                 .graphicsLayer ( remember(animatedScale) { ScaleLayerBlock(animatedScale) } )
                 .aspectRatio(aspectRatio)
                 .then(if (cornerRadius > 0.dp) Modifier.clip(RoundedCornerShape(cornerRadius)) else Modifier)
-                .then(if (item.isVideo()) Modifier.background(MaterialTheme.colorScheme.surface) else Modifier)
+                .then(if (item.isVideo) Modifier.background(MaterialTheme.colorScheme.surface) else Modifier)
                 .then(
                     if (!state.isScrollInProgress) {
                         val clickAction = remember(onPhotoClick, item) {
@@ -78,7 +78,7 @@ class PhotoGridItemContent(
                 )
                 PhotoModelType.VIDEO -> {
                     VideoDurationBadge(
-                        duration = ((item.duration)/1000).formatDuration(),
+                        duration = formatDuration((item.duration)/1000),
                         isSelected = isSelected(item.fullUri)
                     )
                 }

@@ -92,7 +92,7 @@ import com.ixnerex.commonandroid.utils.openAppSettings
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun FolderDropDown(
+internal fun FolderDropDown(
     selectedFolder: String,
     folders: List<String>,
     onFolderSelected: (String) -> Unit = {}
@@ -264,7 +264,7 @@ fun SelectPhotoScreenExt(
             // When the grid leaves composition, the first visible index is saved in the view model
             // so the position survives.
             DisposableEffect(Unit) {
-                onDispose { viewModel.lastScrollIndex = listState.firstVisibleItemIndex }
+                OnDisposeEffect(viewModel, listState)
             }
 
             // collect suspends for as long as lastScroll keeps emitting. Each value animates the
@@ -514,7 +514,7 @@ private fun getIconPainter(folderName: String): Painter {
     }
 }
 
-private fun formatDuration(durationInSeconds: Long): String {
+internal fun formatDuration(durationInSeconds: Long): String {
     val minutes = durationInSeconds % 3600 / 60
     val seconds = durationInSeconds % 60
     return String.format("%2d:%02d", minutes, seconds)

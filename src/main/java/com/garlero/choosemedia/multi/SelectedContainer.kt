@@ -292,7 +292,7 @@ private fun DoneButton(
 	// Takes the BoxScope so it can align itself to the top end of the caller's Box.
 	FloatingActionButton(
 		onClick = onDone,
-		modifier = scope.align(Alignment.TopEnd).padding(end=16.dp).size(buttonSize),
+		modifier = with(scope) { Modifier.align(Alignment.TopEnd) }.padding(end=16.dp).size(buttonSize),
 		shape = CircleShape,
 		containerColor = MaterialTheme.colorScheme.primary,
 	) {

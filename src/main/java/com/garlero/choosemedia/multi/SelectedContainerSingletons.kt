@@ -28,7 +28,7 @@ internal object SelectedContainerSingletons {
             chooseItem("1", MediaResource.WebResource("https://www.google.com", null))
         }
         SelectedContainer(
-            selectedList = list,
+            selectedPhotos = list,
         ) {
 
         }
@@ -44,7 +44,7 @@ internal object SelectedContainerSingletons {
             chooseItem("1", MediaResource.WebResource("https://www.google.com", null))
         }
         SelectedContainer(
-            selectedList = list,
+            selectedPhotos = list,
         ) {
 
         }

@@ -69,8 +69,8 @@ fun ChipGroup(
         items(list) {
             RoundedTab(
                 title = stringResource(id = it.title()),
-                iconResource = it.icon(),
-                isSelected = selectedItem == it,
+                iconResId = it.icon(),
+                selected = selectedItem == it,
                 onClick = { onSelectedChanged.invoke(it) }
             )
         }

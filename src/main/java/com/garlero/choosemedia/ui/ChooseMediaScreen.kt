@@ -50,6 +50,7 @@ import com.garlero.images.ui.UnsplashImages
 import com.ixnerex.backgrounds.ui.BackGroundImages
 import com.ixnerex.commonandroid.compose.LoadingState
 import com.ixnerex.commonandroid.compose.localResourceLoadingLayout
+import com.ixnerex.commonandroid.core.Status
 import com.ixnerex.commonandroid.ui.LoadingScreen
 import com.ixnerex.commonandroid.ui.LoadingType
 import com.ixnerex.commonandroid.ui.components.ImageAction
@@ -161,8 +162,8 @@ fun ChooseMediaScreen(
     Scaffold(modifier = if (isDownloadInProgressState.value) modifier.blur(20.dp) else modifier, topBar = {
         if (showTopBar) {
             SimpleTopAppBar(
-                onBackInvoke = onGoBack,
-                title = stringResource(R.string.select_media_resource)
+                onClose = onGoBack,
+                text = stringResource(R.string.select_media_resource)
             )
         }
     }, contentWindowInsets = zeroWindowInsets) { paddings: PaddingValues ->
@@ -171,8 +172,8 @@ fun ChooseMediaScreen(
             @Composable { uri: Uri ->
                 if (selectedPhotos.indexOf(uri.toString()) > -1) {
                     selectedDecorator(
-                        number = selectedPhotos.indexOf(uri.toString()) + 1,
-                        padding = 0.dp
+                        pos = selectedPhotos.indexOf(uri.toString()) + 1,
+                        cornerRadius = 10.dp
                     )
                 }
             }
@@ -202,9 +203,9 @@ fun ChooseMediaScreen(
                     }
                 }
                 ChipGroup(
-                    tabs = tabs,
-                    selectedType = selectedType,
-                    onChipClick = { type ->
+                    list = tabs,
+                    selectedItem = selectedType,
+                    onSelectedChanged = { type ->
                         vm.setLastMediaType(type)
                         coroutineScope.launch {
                             val typeIndex = tabs.indexOf(type)
@@ -223,7 +224,7 @@ fun ChooseMediaScreen(
                             // is skipped.
                             tabs.indexOf(ChooseMediaType.GALLERY) -> {
                                 SelectPhotoScreenExt(
-                                    onImage = { uri: Uri, photoType: PhotoModelType ->
+                                    onPhotoClick = { uri: Uri, photoType: PhotoModelType ->
                                         chooseSticker(
                                             uri.toString(),
                                             MediaResource.GalleryResource(
@@ -235,7 +236,7 @@ fun ChooseMediaScreen(
                                                 })
                                         )
                                     },
-                                    onImageExternal = { uri: Uri, photoType: PhotoModelType ->
+                                    onExternalMediaReady = { uri: Uri, photoType: PhotoModelType ->
                                         chooseSticker(
                                             uri.toString(),
                                             MediaResource.GalleryResource(
@@ -249,17 +250,16 @@ fun ChooseMediaScreen(
                                             )
                                         )
                                     },
-                                    selectedDecorator = decorator,
-                                    selectedItem = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 },
-                                    bottomPadding = 0.dp,
-                                    showSelectedStickerContainer = selectedPhotos.selectedCount > 0,
+                                    itemDecorator = decorator,
+                                    isSelected = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 },
+                                    selectedAny = selectedPhotos.selectedCount > 0,
                                     modes = modes,
-                                    videoEnabled = itemsCount > 1
+                                    multipleExternalSelection = itemsCount > 1
                                 )
                             }
                             tabs.indexOf(ChooseMediaType.COLLECTIONS) -> {
                                 BackGroundImages(
-                                    actionInvoke = { action, imageUrl, add ->
+                                    onBackgroundImageAction = { action, imageUrl, add ->
                                         if (action == ImageAction.SELECT) {
                                             // Collections use the image URL itself as the
                                             // selection id, and no selection marker is passed to
@@ -267,48 +267,44 @@ fun ChooseMediaScreen(
                                             chooseSticker(imageUrl, MediaResource.WebResource(imageUrl))
                                         }
                                     },
-                                    onPremiumUnavailable = onGoToBuyNow,
-                                    adSourceType = false
+                                    onGoToBuyNow = onGoToBuyNow
                                 )
                             }
                             tabs.indexOf(ChooseMediaType.PEXELS_IMAGE) -> {
                                 PexelsImages(
-                                    actionInvoke = { action, imageUrl, uri ->
+                                    onMediaAction = { action, imageUrl, uri ->
                                         if (action == ImageAction.SELECT) {
                                             // The id is the URI string, which is the same key that
                                             // selectedItem and the decorator look up.
                                             chooseSticker(uri.toString(), MediaResource.WebResource(imageUrl, uri))
                                         }
                                     },
-                                    bottomPadding = 0.dp,
-                                    selectedDecorator = decorator,
-                                    selectedItem = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 }
+                                    itemDecorator = decorator,
+                                    isSelected = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 }
                                 )
                             }
                             tabs.indexOf(ChooseMediaType.PEXELS_VIDEO) -> {
                                 PexelsVideos(
-                                    actionInvoke = { action, imageUrl, uri ->
+                                    onMediaAction = { action, imageUrl, uri ->
                                         if (action == ImageAction.SELECT) {
                                             // The third argument marks this web resource as a
                                             // video, so it is downloaded as video.
                                             chooseSticker(uri.toString(), MediaResource.WebResource(imageUrl, uri, true))
                                         }
                                     },
-                                    bottomPadding = 0.dp,
-                                    selectedDecorator = decorator,
-                                    selectedItem = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 }
+                                    itemDecorator = decorator,
+                                    isSelected = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 }
                                 )
                             }
                             tabs.indexOf(ChooseMediaType.UNSPLASH) -> {
                                 UnsplashImages(
-                                    actionInvoke = { action, imageUrl, uri ->
+                                    onBackgroundImageAction = { action, imageUrl, uri ->
                                         if (action == ImageAction.SELECT) {
                                             chooseSticker(uri.toString(), MediaResource.WebResource(imageUrl, uri))
                                         }
                                     },
-                                    bottomPadding = 0.dp,
-                                    selectedItem = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 },
-                                    selectedDecorator = decorator
+                                    isSelected = { uri: Uri -> selectedPhotos.indexOf(uri.toString()) > -1 },
+                                    itemDecorator = decorator
                                 )
                             }
                             tabs.indexOf(ChooseMediaType.COLORS) -> {
@@ -339,8 +335,8 @@ fun ChooseMediaScreen(
                     content = {
                         SelectedContainer(
                             modifier = Modifier.navigationBarsPadding().fillMaxWidth().height((180-10).dp),
-                            wrapper = selectedPhotos,
-                            onAddToMompost = {
+                            selectedPhotos = selectedPhotos,
+                            onDone = {
                                 if (hasResourcesToDownload(
                                         selectedPhotos.list,
                                         downloadWebImages,
@@ -446,11 +442,11 @@ private fun DownloadingScreen(
                         vm.downloadImage(it.url)
                     }
                     flow.onEach { status ->
-                        if (status is DownloadState.Success) {
+                        if (status.status == Status.SUCCESS) {
                             item = if (it.isVideo) {
-                                MediaResource.CachedVideoUri(status.uri)
+                                MediaResource.CachedVideoUri(status.data ?: Uri.EMPTY)
                             } else {
-                                MediaResource.BackgroundUri(status.uri)
+                                MediaResource.BackgroundUri(status.data ?: Uri.EMPTY)
                             }
                             progresscount += 1f/jobs
                             progress.value = progresscount
@@ -458,7 +454,7 @@ private fun DownloadingScreen(
                     }
                         .transformWhile { status ->
                             emit(status)
-                            status !is DownloadState.Success
+                            status.status == Status.LOADING
                         }
                         .collect()
                     items.add(item)
@@ -483,7 +479,7 @@ private fun DownloadingScreen(
     val localLoading = localResourceLoadingLayout.current
     if (localLoading == null) {
         // Progress from 0 to 1 is shown as a whole percent, so 0.5 becomes 50.
-        LoadingScreen((progress.value * 100).toInt(), background = LoadingType.DOWNLOADING_MEDIA)
+        LoadingScreen((progress.value * 100).toInt(), loadingType = LoadingType.DOWNLOADING_MEDIA)
     } else {
         localLoading.invoke(loadingState)
     }

@@ -53,8 +53,8 @@ fun NavGraphBuilder.addSelectMediaResourceDestination(
                 vm.cancelRequest()
             }
             ChooseMediaScreen(
-                galleryModes = vm.modes,
-                onMediaSelected = { resources: List<MediaResource> ->
+                modes = vm.modes,
+                onResourceSelected = { resources: List<MediaResource> ->
                     leaveMediaPicker(navController)
                     if (vm.count > 1) {
                         vm.deliverResource(MediaResource.ListResource(resources))
@@ -68,15 +68,13 @@ fun NavGraphBuilder.addSelectMediaResourceDestination(
                         }
                     }
                 },
-                onCancel = {
+                onGoBack = {
                     leaveMediaPicker(navController)
                     vm.cancelRequest()
                 },
-                onSelectionReset = {},
-                downloadImages = vm.downloadImages,
-                showSourceTabs = true,
-                types = vm.types,
-                count = vm.count,
+                downloadWebImages = vm.downloadImages,
+                tabs = vm.types,
+                itemsCount = vm.count,
                 strictCount = vm.strictCount,
                 snackbarHostState = snackbarHostState
             )

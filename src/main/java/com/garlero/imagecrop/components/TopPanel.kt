@@ -166,11 +166,11 @@ fun RotationSlider(state: State<MatrixWrap>, matrixReceiver: (Matrix) -> Unit) {
         // The slider value is the absolute target angle, from -179 to 179 in steps of 1.
         // getRotatedMatrix turns it into a delta from the current rotation.
         GoodSlider(
-            min = -179f,
-            max = 179f,
-            value = value,
-            step = 1f,
-            onValueChanged = action,
+            minValue = -179f,
+            maxValue = 179f,
+            currentValue = value,
+            cellPrice = 1f,
+            onChanged = action,
         )
         Text(
             text = "${angle.value.toInt()}°",

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -27,13 +27,13 @@ fun rememberImageCropper(): ImageCropper {
     val navController = NavigationControllerForImageCropper.current
     // Resolved from the view's ViewModelStoreOwner, as on the crop route, so both sides share one
     // CropImgVM. Throws if the view has none.
-    val vm: CropImgVM = hiltViewModel(checkNotNull(LocalView.current.let { ViewTreeViewModelStoreOwner.get(it) }))
+    val vm: CropImgVM = hiltViewModel(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))
     return ImageCropper(vm, navController)
 }
 
 fun NavGraphBuilder.addImageCropNavigation(navController: NavHostController) {
     composable(imageCropRoute) {
-        val vm: CropImgVM = hiltViewModel(checkNotNull(LocalView.current.let { ViewTreeViewModelStoreOwner.get(it) }))
+        val vm: CropImgVM = hiltViewModel(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))
         val bmp = vm.bitmap
 
         // Reaching this route without a prior cropImage call leaves the bitmap null, so nothing is

@@ -29,8 +29,7 @@ private class EditorEffectCollector(
 
             is ToMarkEditorVM.EditorEffect.ReplaceResourceEffect -> {
                 mediaChooser.selectResource(
-                    allowMultiple = true,
-                    mode = SelectGalleryMediaMode.ALL,
+                    galleryMediaMode = SelectGalleryMediaMode.ALL,
                     sources = listOf(
                         ChooseMediaType.GALLERY,
                         ChooseMediaType.PEXELS_VIDEO,

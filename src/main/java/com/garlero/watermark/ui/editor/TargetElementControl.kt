@@ -87,7 +87,7 @@ fun TargetElementControl(
                 onModifyStageText = onStageTextModifyClicked,
                 onSelectMedia = { callback ->
                     media.selectResource(
-                        mode = SelectGalleryMediaMode.IMAGE,
+                        galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                     ) {
                         // The callback runs only for a gallery resource of image type. Any other
                         // result is dropped and the callback is never invoked.
@@ -100,8 +100,8 @@ fun TargetElementControl(
                 },
                 onSelectStickerResource = { maxCount, callback ->
                     media.selectImages(
-                        maxCount = maxCount,
-                        callback = callback
+                        count = maxCount,
+                        onImagesSelected = callback
                     )
                 },
                 onStageElementShapeReplace = onReplaceShapeClicked,

@@ -150,13 +150,11 @@ fun ToMarkEditorScreen(
                     state.eventSink(ToMarkEditorVM.EditorEvent.UpdateWatermark(it))
                 }
                 is ToMarkEditorVM.EditorEffect.PickMedia -> media.selectResource(
-                    mode = SelectGalleryMediaMode.IMAGE,
-                    singleSelection = true,
-                    onCancel = null,
+                    galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                 ) { resource ->
                     resource.uriResource()?.let {
                         // A picked resource without a URI is dropped, and cancelling the picker
-                        // does nothing because onCancel is null.
+                        // does nothing (the default onCancel).
                         state.eventSink(ToMarkEditorVM.EditorEvent.AddStageMedia(it))
                     }
                 }
@@ -226,9 +224,7 @@ private fun ToMarkEditorScreenContent(
             // or a cancelled picker leaves the element unchanged.
             override fun onPickMediaRequested(element: StageElement) {
                 media.selectResource(
-                    mode = SelectGalleryMediaMode.IMAGE,
-                    singleSelection = true,
-                    onCancel = null,
+                    galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                 ) { resource ->
                     resource.uriResource()?.let { element.replaceMedia(it) }
                 }
@@ -512,9 +508,7 @@ private fun ToMarkEditorScreenContent(
                                                         // id travels with the media event; a cancel or a
                                                         // missing URI adds nothing.
                                                         media.selectResource(
-                                                            mode = SelectGalleryMediaMode.IMAGE,
-                                                            singleSelection = true,
-                                                            onCancel = null,
+                                                            galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                                                         ) { resource ->
                                                             val uri = resource.uriResource()
                                                             if (uri != null) {
@@ -552,9 +546,7 @@ private fun ToMarkEditorScreenContent(
                                         },
                                         {
                                             media.selectResource(
-                                                mode = SelectGalleryMediaMode.IMAGE,
-                                                singleSelection = true,
-                                                onCancel = null,
+                                                galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                                             ) { resource ->
                                                 val uri = resource.uriResource()
                                                 if (uri != null) {

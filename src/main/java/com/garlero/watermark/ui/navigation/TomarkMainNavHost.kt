@@ -199,10 +199,9 @@ private fun onCreateProjectClick(
     navController: NavHostController,
 ) {
     mediaChooser.selectResource(
-        isMultiple = true,
-        mode = SelectGalleryMediaMode.ALL,
-        mediaTypes = listOf(ChooseMediaType.GALLERY, ChooseMediaType.PEXELS_VIDEO),
-        onResult = { resource ->
+        galleryMediaMode = SelectGalleryMediaMode.ALL,
+        sources = listOf(ChooseMediaType.GALLERY, ChooseMediaType.PEXELS_VIDEO),
+        onResourceReady = { resource ->
             navController.navigate(
                 EditorScreen(
                     mediaUri = resource.uriResource()?.toString() ?: "",

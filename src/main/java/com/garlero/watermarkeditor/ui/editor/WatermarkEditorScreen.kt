@@ -225,8 +225,7 @@ fun WatermarkEditorScreen(
                                             // Only images can be picked. A chosen resource that
                                             // yields no uri sends no event.
                                             media.selectResource(
-                                                readMediaImages = true,
-                                                readMediaVideo = false,
+                                                galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                                             ) { resource ->
                                                 resource.uriResource()?.let { uri ->
                                                     uiState.eventSink(WaterMarkEditorVM.EditorAction.PhotoSelected(uri))
@@ -383,7 +382,7 @@ private fun WatermarkTargetElementControl(
                 onStageTextModifyClicked = onStageTextModifyClicked,
                 setStageSourceValue = { call ->
                     media.selectResource(
-                        selectGalleryMediaMode = SelectGalleryMediaMode.IMAGE,
+                        galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                     ) {
                         // Anything other than a gallery resource is ignored, and only gallery
                         // images reach the callback.
