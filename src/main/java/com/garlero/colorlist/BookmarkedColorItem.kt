@@ -24,8 +24,8 @@ internal class BookmarkedColorItem(
         // highlight; a click reports the color, not the bookmark.
         ColorItem(
             color = bookmarkedColor.color,
-            border = appearance.itemBorderColor,
-            isSelected = bookmarkedColor.color == colorState.color,
+            borderColor = appearance.itemBorderColor,
+            selected = bookmarkedColor.color == colorState.color,
             iconSelectedResId = appearance.iconSelectedResId,
             onClick = { onColorClick(bookmarkedColor.color) },
         )

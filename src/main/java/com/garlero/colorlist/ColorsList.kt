@@ -125,7 +125,7 @@ private fun CanvasColorItem(
 }
 
 @Composable
-private fun ColorItem(
+internal fun ColorItem(
     modifier: Modifier = Modifier,
     color: GradientColor = GradientColor(-16776961),
     borderColor: Color = Color.White,
@@ -253,14 +253,14 @@ internal fun PickColorDialog(
     val focusManager = LocalFocusManager.current
 
     val focusRequester = remember { FocusRequester() }
-    val isBookmarked by viewModel.isBookmarked().collectAsState(false)
+    val isBookmarked by viewModel.isBookmarked.collectAsState(false)
     LaunchedEffect(Unit) {
         // Every change of the selected color is forwarded to the view model while the dialog is
         // composed. Collection stops when the effect leaves composition.
         snapshotFlow {
             controller.selectedColor.value
         }.onEach {
-            viewModel.onColorChanged(controller.selectedColor.value)
+            viewModel.setColor(GradientColor(controller.selectedColor.value.toArgb()))
         }.launchIn(this)
     }
     LaunchedEffect(Unit) {
@@ -607,13 +607,13 @@ fun ColorList(
                 // The no-color item counts as selected whenever the stored color value is 0.
                 // Picking it also sets the opacity to 0.
                 ColorItem(
-                    color = GradientColor.NoColor,
+                    color = GradientColor.noColor,
                     borderColor = appearance.itemBorderColor,
                     selected = colorState.color.color == 0,
                     iconSelectedResId = appearance.iconSelectedResId,
                     colorItemContent = {},
                     onClick = {
-                        colorState.color = GradientColor.NoColor
+                        colorState.color = GradientColor.noColor
                         colorState.opacity = 0f
                     },
                 )
@@ -624,7 +624,7 @@ fun ColorList(
                 // The picker entry uses the no-color swatch, is never marked selected, and opens
                 // the dialog instead of picking a color.
                 ColorItem(
-                    color = GradientColor.NoColor,
+                    color = GradientColor.noColor,
                     borderColor = appearance.itemBorderColor,
                     selected = false,
                     iconSelectedResId = appearance.iconSelectedResId,

@@ -105,9 +105,7 @@ internal object ComposableSingletonsColorsListKt {
     @JvmField
     val colorListContainerPreview: @Composable () -> Unit = {
         ColorListContainer(
-            selectedColorState = rememberColorState(GradientColor.noColor),
-            enabled = true,
-            showAlpha = true,
+            colorState = rememberColorState(GradientColor.noColor),
         )
     }
 

@@ -22,8 +22,8 @@ internal class GradientColorItem(
         // Rows equal to colorState.color show as selected; a click reports this row's color.
         ColorItem(
             color = color,
-            border = appearance.itemBorderColor,
-            isSelected = color == colorState.color,
+            borderColor = appearance.itemBorderColor,
+            selected = color == colorState.color,
             iconSelectedResId = appearance.iconSelectedResId,
             onClick = { onColorClick(color) },
         )

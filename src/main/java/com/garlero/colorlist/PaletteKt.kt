@@ -27,7 +27,7 @@ fun selectedColorIndex(
     // Example: with both no-color and picker enabled, the offset is 2.
     val offset = (if (useNoColor) 1 else 0) + (if (useColorPicker) 1 else 0)
     // No-color wins even if a bookmark equals it.
-    if (useNoColor && selected.isNoColor) return 0
+    if (useNoColor && selected.isNoColor()) return 0
     val inBookmarks = bookmarks.indexOf(selected)
     // A color found among the bookmarks takes precedence over the same color in the palette.
     if (inBookmarks >= 0) return offset + inBookmarks

@@ -42,7 +42,9 @@ class StickerVM @Inject constructor(
      */
     internal val stickersSorting: Comparator<StickerEntity> = compareBy { it.id }
 
-    private val tintColors = getCachedTintColor(application.applicationContext)
+    private val application get() = getApplication<Application>()
+
+    private val tintColors = application.applicationContext.cachedTintColor
 
     // sorting
     private val sortOrderKey = intPreferencesKey("sortOrderStikers")
@@ -63,7 +65,7 @@ class StickerVM @Inject constructor(
      */
     private val stickerCategories: StateFlow<List<StickerCategoryEntity>> =
         combine(
-            contentRepo.stickerCategories,
+            contentRepo.getStickerCategories(),
             tintColors,
             sortOrderType,
             searchQuery

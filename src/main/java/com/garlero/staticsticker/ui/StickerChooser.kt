@@ -69,7 +69,7 @@ fun NavGraphBuilder.addSelectStickerDestination(navController: NavController) {
             StaticStickerList(
                 categoryId = categoryId,
                 onStickerClick = { sticker ->
-                    vm.onStickerReady(sticker.id, sticker.tintColor)
+                    vm.onStickerReady(sticker.id, sticker.color)
                     navController.popBackStack(categoriesRoute, true)
                 },
                 onBack = {

@@ -31,13 +31,13 @@ interface StickerDao {
     fun getAllStickerCategories(): Flow<List<StickerCategoryWithFavouriteMarker>>
 
     @Query("SELECT * FROM StickerDbEntity WHERE imageUrl = :imageUrl limit 1")
-    fun getStickerByPath(imageUrl: String): Flow<StickerDbEntity>
+    fun getStickerByPath(imageUrl: String): Flow<StickerDbEntity?>
 
     @Query("SELECT * FROM StickerDbEntity WHERE id = :id limit 1")
-    fun getStickerById(id: Int): Flow<StickerDbEntity>
+    fun getStickerById(id: Int): Flow<StickerDbEntity?>
 
     @Query("SELECT * FROM StickerCategoryDbEntity WHERE id = :categoryId limit 1")
-    fun getStickerCategory(categoryId: Int): Flow<StickerCategoryDbEntity>
+    fun getStickerCategory(categoryId: Int): Flow<StickerCategoryDbEntity?>
 
     /**
      * Returns a list so an empty table yields an empty list, not an exception.

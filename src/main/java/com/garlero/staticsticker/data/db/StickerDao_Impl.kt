@@ -40,12 +40,11 @@ public class StickerDao_Impl(
   private val __deleteAdapterOfStarredStickerCategory: EntityDeleteOrUpdateAdapter<StarredStickerCategory>
   init {
     this.__db = __db
-    // Stickers use INSERT OR IGNORE. A row that breaks a constraint is skipped silently and the
-    // stored row keeps its old values, so inserting a changed sticker again does not update it.
-    // The rest of the list is still inserted.
+    // Stickers use INSERT OR REPLACE, as the DAO declares: a sticker loaded again overwrites the
+    // stored row.
     this.__insertAdapterOfStickerDbEntity = object : EntityInsertAdapter<StickerDbEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR IGNORE INTO `StickerDbEntity` (`id`,`categoryId`,`imageUrl`,`thumbnailImageUrl`,`updatedAt`,`position`,`blurhash`) VALUES (?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `StickerDbEntity` (`id`,`categoryId`,`imageUrl`,`thumbnailImageUrl`,`updatedAt`,`position`,`blurhash`) VALUES (?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: StickerDbEntity) {
         statement.bindLong(1, entity.id.toLong())
@@ -64,12 +63,12 @@ public class StickerDao_Impl(
         }
       }
     }
-    // Categories use INSERT OR ABORT. One conflicting row throws, and because
-    // insertAllStickerCategories runs in a transaction, none of the list is kept.
+    // Categories use INSERT OR REPLACE, as the DAO declares, so a refresh overwrites the stored
+    // categories.
     this.__insertAdapterOfStickerCategoryDbEntity = object :
         EntityInsertAdapter<StickerCategoryDbEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR ABORT INTO `StickerCategoryDbEntity` (`id`,`title`,`imageUrl`,`thumbnailImageUrl`,`paid`,`position`,`previewUrl`,`backgroundUrl`,`isDark`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `StickerCategoryDbEntity` (`id`,`title`,`imageUrl`,`thumbnailImageUrl`,`paid`,`position`,`previewUrl`,`backgroundUrl`,`isDark`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: StickerCategoryDbEntity) {
         statement.bindLong(1, entity.id.toLong())

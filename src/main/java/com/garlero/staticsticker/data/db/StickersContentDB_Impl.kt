@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -28,21 +28,21 @@ class StickersContentDB_Impl : StickersContentDB() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // The column lists and types here must match the entity classes and the checks in
         // onValidateSchema. Otherwise a freshly created database fails its own validation on open.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `StickerDbEntity` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL, `thumbnailImageUrl` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `position` INTEGER NOT NULL, `blurhash` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `StickerCategoryDbEntity` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `thumbnailImageUrl` TEXT NOT NULL, `paid` INTEGER NOT NULL, `position` INTEGER NOT NULL, `previewUrl` TEXT NOT NULL, `backgroundUrl` TEXT NOT NULL, `isDark` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `StarredStickerCategory` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `StickerDbEntity` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL, `thumbnailImageUrl` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `position` INTEGER NOT NULL, `blurhash` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `StickerCategoryDbEntity` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `thumbnailImageUrl` TEXT NOT NULL, `paid` INTEGER NOT NULL, `position` INTEGER NOT NULL, `previewUrl` TEXT NOT NULL, `backgroundUrl` TEXT NOT NULL, `isDark` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `StarredStickerCategory` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The single row with id 42 holds the identity hash, and INSERT OR REPLACE keeps it at one
         // row. The hash must equal the one passed to the delegate above, or Room treats the
         // on-disk schema as a different schema.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c8b8eef11bff31767c8dbd625a1fc24')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c8b8eef11bff31767c8dbd625a1fc24')")
       }
 
       // room_master_table is left in place and is rewritten by createAllTables on recreation.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `StickerDbEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `StickerCategoryDbEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `StarredStickerCategory`")
+        connection.execSQL("DROP TABLE IF EXISTS `StickerDbEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `StickerCategoryDbEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `StarredStickerCategory`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -55,7 +55,7 @@ class StickersContentDB_Impl : StickersContentDB() {
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
         // No FTS tables exist here, so this step finds nothing, and onPostMigrate has nothing to
         // restore.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

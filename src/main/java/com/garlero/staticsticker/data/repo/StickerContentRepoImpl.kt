@@ -1,6 +1,7 @@
 package com.garlero.staticsticker.data.repo
 
 import android.content.Context
+import android.util.Log
 import com.garlero.staticsticker.core.entity.StickerCategoryEntity
 import com.garlero.staticsticker.core.entity.StickerEntity
 import com.garlero.staticsticker.core.repo.StickerContentRepo
@@ -17,9 +18,10 @@ import com.ixnerex.commonandroid.content.BaseContentRepo
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -37,16 +39,19 @@ class StickerContentRepoImpl @Inject constructor(
 ) : BaseContentRepo(context), StickerContentRepo {
 
     /**
-     * Background loads and tracking calls run here on IO, independent of the caller's scope.
+     * Background loads and tracking calls run here on IO, independent of the caller's scope. A
+     * failed call (e.g. no network) is logged and ends neither the process nor later calls.
      */
-    private val repoScope = CoroutineScope(Job() + Dispatchers.IO)
+    private val repoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        Log.w("StickerContentRepo", "sticker request failed", e)
+    })
     private val updateMutex = Mutex()
 
     override fun getStickerCategories(): Flow<List<StickerCategoryEntity>> {
         // The refresh runs in the background; the returned flow reads the database and is returned
         // at once.
         updateCategoriesIfNeeded()
-        return dao.getAllStickerCategories().map { list -> list.map { it.toStickerCategoryEntity() } }
+        return StickerCategoriesFlow(dao.getAllStickerCategories())
     }
 
     override fun getStickerCategory(categoryId: Int): Flow<StickerCategoryEntity?> {
@@ -185,7 +190,7 @@ class StickerContentRepoImpl @Inject constructor(
         resourceUpdated("${STIKERS_CONTENT_KEY}_$categoryId")
     }
 
-    private suspend fun loadStickersByIds(requiredIds: List<Int>): List<StickerDbEntity> {
+    internal suspend fun loadStickersByIds(requiredIds: List<Int>): List<StickerDbEntity> {
         val response = api.getStickersByIds(requiredIds)
         if(!response.isSuccessful){
             return emptyList()
