@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixnerex.commonandroid.utils.getValue
 import com.ixnerex.commonandroid.utils.enums.SortType
 import com.ixnerex.commonandroid.utils.save
+import com.ixnerex.fontly.core.entity.FontEntity
 import com.ixnerex.fontly.core.repo.FontsContentRepo
 import com.ixnerex.fontly.data.repo.FontsContentRepoImpl
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -43,10 +44,9 @@ class FontsVM @Inject constructor(
      */
     private val sortOrder = sortOrderType.map { ordinal ->
         when (ordinal) {
-            SortType.POPULAR.ordinal -> PopularityComparator()
-            SortType.ALPHABETICALLY.ordinal -> AlphabeticalComparator()
-            SortType.POSITION.ordinal -> PositionComparator()
-            else -> PopularityComparator()
+            SortType.POPULAR.ordinal -> PositionComparator()
+            SortType.NEW.ordinal -> compareByDescending<FontEntity> { it.createdAt }
+            else -> PositionComparator()
         }
     }
     /**
@@ -81,7 +81,7 @@ class FontsVM @Inject constructor(
         if (query.isEmpty()) flowOf(emptyList()) else {
             contentRepo.getFonts().map {
                 it.filter { it.fileUrl != FontsContentRepoImpl.FAKE_FONT_URL }
-                    .filter { dto -> dto.name.contains(query, ignoreCase = true) }
+                    .filter { dto -> dto.title.contains(query, ignoreCase = true) }
             }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -108,14 +108,15 @@ class FontsVM @Inject constructor(
     }
 
     fun getCustomFonts() = getFonts().map { list ->
-        list.filter { it.isCustom }
+        list.filter { it.fileUrl == FontsContentRepoImpl.FAKE_FONT_URL }
     }
 
-    suspend fun getFontFile(id: Int): File = contentRepo.getFontFile(id)
+    suspend fun getFontFile(id: Int): File? = contentRepo.getFontFile(id)
     /**
-     * Suspends until the default font flow emits its first value.
+     * Suspends until the default font flow emits its first value. The default font is bundled, so
+     * its file is there.
      */
-    suspend fun getDefaultFontFile(): File = getFontFile(defaultFont().first().id)
+    suspend fun getDefaultFontFile(): File = getFontFile(defaultFont().first().id)!!
 
     fun removeCustomFont(id: Int) {
         viewModelScope.launch {
@@ -134,7 +135,7 @@ class FontsVM @Inject constructor(
     fun defaultFont() = contentRepo.getFontById(DEFAULT_FONT_ID)
 
     fun getBgImages() = contentRepo.getFonts().map { list ->
-        list.map { it.bgImage }
+        list.map { it.backgroundUrl }
     }
 
     fun sortFonts(sortType: SortType) {
@@ -146,7 +147,7 @@ class FontsVM @Inject constructor(
 
     fun changeStarredState(id: Int, newState: Boolean) {
         viewModelScope.launch {
-            contentRepo.changeStarredState(id, newState)
+            if (newState) contentRepo.addFontToFavourites(id) else contentRepo.removeFontToFavourites(id)
         }
     }
 
@@ -157,7 +158,7 @@ class FontsVM @Inject constructor(
     }
 
     fun getFavouriteFonts() = getFonts().map { list ->
-        list.filter { it.isStarred }
+        list.filter { it.starred }
     }
 
     fun getFontIdByPath(path: String) = contentRepo.getFontIdByFilePath(path)

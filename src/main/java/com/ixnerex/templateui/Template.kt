@@ -303,8 +303,8 @@ private fun CustomFontTemplate(
                         .padding(8.dp)
                         .align(Alignment.BottomEnd)
                 },
-            icon = R.drawable.ic_threedots,
-            click = {
+            imgResId = R.drawable.ic_threedots,
+            onClick = {
                 expandedMenu.value = true
             },
         )

@@ -32,7 +32,7 @@ class EffectsProviderImpl @Inject constructor(
     override fun getEffectBitmapById(
         id: String,
         preferSquare: Boolean,
-        onEffectLoaded: (Bitmap) -> Unit
+        onEffectLoaded: (Bitmap?) -> Unit
     ) {
         // Non-numeric ids are dropped silently, and onEffectLoaded is never called for them.
         id.toIntOrNull()?.let { numericId ->

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.withContext
 
 import okhttp3.OkHttpClient
+import java.io.InputStream
 
 class FilesManager @Inject constructor(
     @ApplicationContext val context: Context,
@@ -233,13 +234,41 @@ class FilesManager @Inject constructor(
 
     suspend fun saveEffectPng(id: Int, url: String, effectFile: EffectFileType): File? {
         // This name must match getEffectFile.
-        val file = File(sandboxPath, "effect_${id}_${toStringForFileName(effectFile)}.png")
+        val file = File(sandboxPath, "effect_${id}_${effectFile.toStringForFileName()}.png")
         val uri = Uri.parse(url)
         return download(uri, file)
     }
 
     fun getEffectFile(id: Int, effectFile: EffectFileType): File {
-        return File(sandboxPath, "effect_${id}_${toStringForFileName(effectFile)}.png")
+        return File(sandboxPath, "effect_${id}_${effectFile.toStringForFileName()}.png")
     }
 
+}
+
+private const val DOWN_BUFFER_SIZE = 1024 * 32
+
+fun InputStream.toFile(file: File): File {
+    FileOutputStream(file).use { output ->
+        copyTo(output)
+    }
+    return file
+}
+
+/**
+ * Writes the bitmap as PNG into file, replacing what was there.
+ */
+fun saveBitmap(file: File, bitmap: Bitmap) {
+    FileOutputStream(file).use { output ->
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
+    }
+}
+
+/**
+ * Without a dot, lastIndexOf gives -1, so the whole string returns; "a.b.png" gives "png".
+ */
+fun String.fileExtension() = substring(this.lastIndexOf('.') + 1)
+
+fun EffectFileType.toStringForFileName(): String = when (this) {
+    EffectFileType.SQUARE -> "square"
+    EffectFileType.STORY -> "story"
 }

@@ -19,7 +19,7 @@ interface FontsContentRepo: BundledContentSupportedRepo {
     fun getAllFontsDownloadProgress(): Flow<Map<Int, Int>>
     fun getFontDownloadProgress(fontId: Int): Flow<Int>
     fun getFontIdByFilePath(path: String): Int?
-    fun getFontById(fontId: Int): Flow<FontEntity?>
+    fun getFontById(fontId: Int): Flow<FontEntity>
 
     /**
      * The result is nullable, so callers must handle a font with no file available.

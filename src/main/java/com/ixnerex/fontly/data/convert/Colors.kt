@@ -15,7 +15,7 @@ fun ResultsItem.toColorEntity(): ColorEntity? {
         id = itemId,
         textColor = textColor?.let { it.textColor() } ?: Color.Black.toArgb(),
         color = itemColor,
-        colorEnd = colorEnd.parseHexColor(),
+        gradientEnd = colorEnd.parseHexColor(),
         position = position ?: 0
     )
 }

@@ -13,8 +13,8 @@ fun EffectsForCategoryResp.Effect.toEffectDbEntity(categoryid: Int): EffectDbEnt
     return EffectDbEntity(
         id = this.id ?: 0,
         createdAt = this.createdAt.toTimeStamp(),
-        imageSquareUrl = this.imageSquareUrl ?: "",
-        imageStoryUrl = this.imageStoryUrl ?: "",
+        squareImageUrl = this.imageSquareUrl ?: "",
+        storyImageUrl = this.imageStoryUrl ?: "",
         title = this.title ?: "",
         updatedAt = this.updatedAt.toTimeStamp(),
         categoryId = categoryid

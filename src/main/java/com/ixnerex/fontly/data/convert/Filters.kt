@@ -13,7 +13,7 @@ fun Filter.toFilterDbEntity(categoryid: Int): FilterDbEntity {
     return FilterDbEntity(
         id = this.id ?: 0,
         createdAt = this.createdAt.toTimeStamp(),
-        fileUrl = this.fileAndroidUrl ?: "",
+        fileAndroidUrl = this.fileAndroidUrl ?: "",
         title = this.title ?: "",
         updatedAt = this.updatedAt.toTimeStamp(),
         categoryId = categoryid

@@ -39,7 +39,7 @@ fun FontDbEntity.toFontEntity(
     storyImageUrl = storyImageUrl,
     storyBackgroundImageUrl = storyBackgroundImageUrl,
     position = position,
-    cacheStatus = cacheStatus(cached, cacheInProgress),
+    offlineStatus = cacheStatus(cached, cacheInProgress),
     fontType = fontType,
     premium = premium,
     starred = starred,

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -30,20 +30,20 @@ public class ContentDB_Impl : ContentDB() {
     // below, and both change whenever the schema does.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(16, "21ae42935eeee30fe0ffbab413078975", "3be7d9c12c7ea12468d35e341397ec18") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `FontDbEntity` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `fileUrl` TEXT NOT NULL, `backgroundUrl` TEXT NOT NULL, `miniImageUrl` TEXT NOT NULL, `storyImageUrl` TEXT NOT NULL, `storyBackgroundImageUrl` TEXT NOT NULL, `position` INTEGER NOT NULL, `fontType` TEXT NOT NULL, `premium` INTEGER NOT NULL, `hasColors` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DownloadedFont` (`id` INTEGER NOT NULL, `inProgress` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `StarredFont` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `FontDbEntity` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `fileUrl` TEXT NOT NULL, `backgroundUrl` TEXT NOT NULL, `miniImageUrl` TEXT NOT NULL, `storyImageUrl` TEXT NOT NULL, `storyBackgroundImageUrl` TEXT NOT NULL, `position` INTEGER NOT NULL, `fontType` TEXT NOT NULL, `premium` INTEGER NOT NULL, `hasColors` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DownloadedFont` (`id` INTEGER NOT NULL, `inProgress` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `StarredFont` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // A fixed id with INSERT OR REPLACE keeps a single identity row. Running this again
         // overwrites the hash instead of adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21ae42935eeee30fe0ffbab413078975')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21ae42935eeee30fe0ffbab413078975')")
       }
 
       // Drops only the entity tables; room_master_table stays.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `FontDbEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DownloadedFont`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `StarredFont`")
+        connection.execSQL("DROP TABLE IF EXISTS `FontDbEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `DownloadedFont`")
+        connection.execSQL("DROP TABLE IF EXISTS `StarredFont`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

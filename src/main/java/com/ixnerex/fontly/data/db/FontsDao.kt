@@ -29,7 +29,7 @@ interface FontsDao {
 
     @Transaction
     @Query("SELECT * FROM FontDbEntity where id = :id limit 1")
-    fun getFontsAndFilesById(id: Int): Flow<FontWithFile>
+    fun getFontsAndFilesById(id: Int): Flow<FontWithFile?>
 
     @Transaction
     @Query("DELETE FROM FontDbEntity where id = :id ")

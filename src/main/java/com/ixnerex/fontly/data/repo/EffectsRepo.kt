@@ -22,6 +22,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.ixnerex.fontly.data.db.effect.EffectWithFiles
+import kotlinx.coroutines.flow.map
 
 @Singleton
 class EffectsRepo @Inject constructor(
@@ -133,3 +135,14 @@ class EffectsRepo @Inject constructor(
     }
   }
 }
+
+/**
+ * Both download flags come only from whether the related downloaded rows exist, replacing any
+ * stored flag values.
+ */
+fun Flow<List<EffectWithFiles>>.toDownloaded() = map { it.map { files ->
+    files.effectDbEntity.copy(
+        isSquareImageDownloaded = files.downloadedSquareEffect != null,
+        isStoryImageDownloaded = files.downloadedStoryEffect != null
+    )
+} }

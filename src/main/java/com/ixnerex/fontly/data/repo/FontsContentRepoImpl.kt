@@ -186,7 +186,7 @@ class FontsContentRepoImpl @Inject constructor(
 
   override suspend fun addLocalFontFile(uri: Uri, name: String) {
     // Local fonts get ids starting at 10000
-    val settings = customFontSettingsRepo.getSettings().firstOrNull()
+    val settings = customFontSettingsRepo.settings.firstOrNull()
     // Ids are 10000 plus the stored counter, for example counter 3 gives 10003, or 10000 with no
     // settings. The counter is bumped only at the end, so an earlier failure reuses the same id.
     val id = 10000 + (settings?.nextFontId ?: 0)

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -26,14 +26,14 @@ public class ColorsDB_Impl : ColorsDB() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(4, "b7f32599cbf722e23f0bbcbfe60ddb1b", "ba9d3bde6a078f0bedbb5f23c5f038e2") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // gradientEnd is the only nullable column, and validation below expects exactly that.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ColorEntity` (`id` INTEGER NOT NULL, `textColor` INTEGER NOT NULL, `color` INTEGER NOT NULL, `gradientEnd` INTEGER, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ColorEntity` (`id` INTEGER NOT NULL, `textColor` INTEGER NOT NULL, `color` INTEGER NOT NULL, `gradientEnd` INTEGER, `position` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id with INSERT OR REPLACE leaves one identity row however often this runs.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7f32599cbf722e23f0bbcbfe60ddb1b')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7f32599cbf722e23f0bbcbfe60ddb1b')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ColorEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `ColorEntity`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -28,27 +28,27 @@ public class EffectsDB_Impl : EffectsDB() {
         "99a60a2331c88fc152e10784153ca60d", "8f627e7420ae22252ae619742437bdc1") {
       // IF NOT EXISTS lets this run without error when some tables are already present.
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `EffectDbEntity` (`id` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `squareImageUrl` TEXT NOT NULL, `storyImageUrl` TEXT NOT NULL, `title` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `EffectCategoryDbEntity` (`id` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `title` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `DownloadedStoryEffect` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `DownloadedSquareEffect` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the identity hash. INSERT OR REPLACE keeps exactly one such row.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '99a60a2331c88fc152e10784153ca60d')")
       }
 
       // Drops the four entity tables only; room_master_table is left in place.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `EffectDbEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `EffectCategoryDbEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DownloadedStoryEffect`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DownloadedSquareEffect`")
+        connection.execSQL("DROP TABLE IF EXISTS `EffectDbEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `EffectCategoryDbEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `DownloadedStoryEffect`")
+        connection.execSQL("DROP TABLE IF EXISTS `DownloadedSquareEffect`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -62,7 +62,7 @@ public class EffectsDB_Impl : EffectsDB() {
 
       // Full-text-search sync triggers are removed before any migration runs.
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -19,7 +19,7 @@ interface FiltersDao {
 
     // Вставка категорий
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAllCategories(filters: List<FilterCategoryDbEntity>)
+    suspend fun insertAllCategories(categories: List<FilterCategoryDbEntity>)
 
     // Фильтры одной категории
     @Transaction
