@@ -113,9 +113,9 @@ fun ChooseSticker(
         // An out-of-range index falls back to the first label, which throws if there are no
         // categories.
         ChipGroup(
-            labels = chipLabels,
+            groups = chipLabels,
             selectedIndex = selectedIndex,
-            onSelectionChanged = { index ->
+            onSelected = { index ->
                 vm.selectChip(if (index in chipLabels.indices) chipLabels[index] else chipLabels.first())
             },
         )

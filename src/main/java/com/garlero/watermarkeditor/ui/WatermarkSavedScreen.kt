@@ -77,9 +77,8 @@ private fun WatermarkSavedScreenContent(
             val stage = remember(it.id) { getStageForWatermark(it) }
             StageFragment(
                 Modifier.fillMaxSize(),
-                drawEmbeddedText = true,
                 stage = stage,
-                scale = 0.5f,
+                scaleFactor = 0.5f,
             )
         },
         menu = {

@@ -111,7 +111,7 @@ class InterpolatoGraphState {
                 PointF((it.x - offset) / delta, it.y)
             }
             val resourceId = "R${UUID.randomUUID()}"
-            return CustomInterpolatorDescriptor(id = resourceId, points = pointsForPathNormalized, duration = delta)
+            return CustomInterpolatorDescriptor(id = resourceId, title = resourceId, points = pointsForPathNormalized, durationSeconds = delta)
         }
 
         return null

@@ -193,7 +193,7 @@ private fun MediaPermissionDialog(
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.onSurface),
                 border = null,
             ) {
-                Text(stringResource(R.string.action_open_settings), maxLines = 1)
+                Text(stringResource(com.ixnerex.commonandroid.R.string.action_open_settings), maxLines = 1)
             }
         },
         modifier = Modifier.border(1.dp, MaterialTheme.colorScheme.outlineVariant, AlertDialogDefaults.shape),
@@ -203,11 +203,11 @@ private fun MediaPermissionDialog(
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.onSurface),
                 border = null,
             ) {
-                Text(stringResource(R.string.action_cancel), maxLines = 1)
+                Text(stringResource(com.ixnerex.commonandroid.R.string.action_cancel), maxLines = 1)
             }
         },
-        title = { Text(stringResource(R.string.dialog_permissions_required_title)) },
-        text = { Text(stringResource(R.string.dialog_permissions_required_message)) },
+        title = { Text(stringResource(com.ixnerex.commonandroid.R.string.dialog_permissions_required_title)) },
+        text = { Text(stringResource(com.ixnerex.commonandroid.R.string.dialog_permissions_required_message)) },
         shape = AlertDialogDefaults.shape,
         containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
         titleContentColor = MaterialTheme.colorScheme.onSurface,

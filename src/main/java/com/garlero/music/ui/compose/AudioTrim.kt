@@ -73,12 +73,11 @@ fun AudioTrim(
             modifier = Modifier
                 .height(50.dp)
                 .fillMaxWidth(1f),
-            leftProgress = leftProgress,
-            rightProgress = rightProgress,
-            lockMode = lockMode,
-            supportDurationLimit = true,
-            playProgress = playProgress,
-            placeholderProgressType = TrimFrameProgressType.Fill
+            leftProgressState = leftProgress,
+            rightProgressState = rightProgress,
+            lockedMode = lockMode,
+            activeLineProgress = playProgress,
+            progressType = TrimFrameProgressType.Fill
         ) {
             // The waveform is the frame's content, and its 50.dp height matches the frame.
             AudioWave(

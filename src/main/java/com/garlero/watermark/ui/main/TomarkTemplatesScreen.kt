@@ -159,7 +159,6 @@ fun ToMarkTemplateMolecule(
         // Drawn after the image, so the watermark stage sits on top of the darkened background.
         StageFragment(
             modifier = Modifier.matchParentSize(),
-            isPreview = true,
             stage = updatedStage,
             scaleFactor = 0.5f,
         )

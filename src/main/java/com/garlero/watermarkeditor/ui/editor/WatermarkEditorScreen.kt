@@ -162,7 +162,7 @@ fun WatermarkEditorScreen(
                                 Modifier
                                     .matchParentSize()
                                     .background(Color.Transparent),
-                                onSelectionClicked = { element: StageElement ->
+                                onElementClicked = { element: StageElement ->
                                     if (element is StageLabel) {
                                         // The editor receives a copy of the label, while the
                                         // SetTargetLabel event carries the element itself. The
@@ -173,8 +173,8 @@ fun WatermarkEditorScreen(
                                     }
                                 },
                                 stage = uiState.stage,
-                                stageViewportLimit = 60.0f,
-                                useDragOnStage = true
+                                minElementSize = 60.0f,
+                                editable = true
                             )
 
                         }}

@@ -32,17 +32,17 @@ fun CollageLayoutPreview(
             this.resolution = resolution
             addElement(
                 CollageElement(
-                    stickerLoader = StickerLoader { _, _, _ -> },
-                    drawers = List(PREVIEW_CELLS) { ColorNodeDrawer(cellColor.toArgb(), it) },
-                    width = PREVIEW_STAGE_SIZE, height = PREVIEW_STAGE_SIZE,
+                    nodeImageloader = StickerLoader { _, _, _ -> },
+                    drawersSource = List(PREVIEW_CELLS) { ColorNodeDrawer(cellColor.toArgb(), it) },
+                    w = PREVIEW_STAGE_SIZE, h = PREVIEW_STAGE_SIZE,
                 ).apply {
                     // The border is a fraction of the stage side, so 0.04 gives 16 units.
                     borderWidth = PREVIEW_STAGE_SIZE * spacingFraction
-                    transformLocked = true
+                    isTransformLocked = true
                     // The fully opaque lineColor background draws the separating lines.
-                    backgroundColor = ElementColorModel(lineColor.toArgb(), alpha = 1f)
+                    backgroundColor = ElementColorModel(lineColor.toArgb(), opacity = 1f)
                     tryCentrateAfterSizeChanged()
-                    collageNode = layout
+                    setCollageNode(layout)
                 }
             )
         }
