@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.firstOrNull
 class BasicEditorTemplateContentProvider(
     private val contentRepo: StickerContentRepo
 ): TemplateContentProvider {
-    override suspend fun provideFontIdByPath(path: String?): Int? {
+    override suspend fun provideFontIdByPath(path: String): Int {
         TODO("Not yet implemented")
     }
 
@@ -16,13 +16,13 @@ class BasicEditorTemplateContentProvider(
         TODO("Not yet implemented")
     }
 
-    override suspend fun provideStickerIdByPath(path: String?): String? {
-        // Only the first value the flow emits is used. The result is null if the flow ends without
+    override suspend fun provideStickerIdByPath(path: String): String {
+        // Only the first value the flow emits is used. The result is empty if the flow ends without
         // a sticker, and the numeric id otherwise becomes a string.
-        return contentRepo.getStickerByPath(path).firstOrNull()?.id?.toString()
+        return contentRepo.getStickerByPath(path).firstOrNull()?.id?.toString().orEmpty()
     }
 
-    override suspend fun provideStickerPathById(id: String?): String? {
+    override suspend fun provideStickerPathById(id: String): String? {
         TODO("Not yet implemented")
     }
 }

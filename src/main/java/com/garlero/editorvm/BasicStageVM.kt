@@ -142,7 +142,7 @@ abstract class BasicStageVM(
 
     fun addGif(gifPath: String) {
         GifStickerMovie().apply {
-            setGifPath(gifPath)
+            this.gifPath = gifPath
             stage.value.addElement(
                 this,
                 LayoutParams(Gravity.CENTER)
@@ -179,7 +179,7 @@ abstract class BasicStageVM(
                     croppedBitmap,
                     Uri.fromFile(file),
                     StickerType.DOODLE,
-                    LayoutParams(Gravity.TOP or Gravity.START,padding =  bounds.left, paddingY = bounds.top),
+                    LayoutParams(Gravity.TOP or Gravity.START,marginLeft =  bounds.left, marginTop = bounds.top),
                 )
             }
         }
@@ -216,7 +216,7 @@ abstract class BasicStageVM(
                     .also { collageElement ->
                         collageElement.fillViewPort = false
                         collageElement.borderWidth = 10f
-                        collageElement.setBackgroundColor(ElementColorModel(Color.WHITE))
+                        collageElement.backgroundColor = ElementColorModel(Color.WHITE)
                         collageElement.initCollageDivider()
                         collageElement.tryCentrateAfterSizeChanged()
                         collageElement.setCollageNode(layout)
@@ -368,7 +368,7 @@ abstract class BasicStageVM(
                 dx = shape.shadowConfig!!.dx * scale,
                 dy = shape.shadowConfig!!.dy * scale
             )
-            it.setSlipSvgShape(shape.svg, isBackgroundTransparent = false)
+            it.setSlipSvgShape(shape.svg)
             it.currentStickerPath = uri.toString()
         }
     }
@@ -389,7 +389,7 @@ abstract class BasicStageVM(
                     HashMap()
                 ).also { stageSticker ->
                     stageSticker.currentStickerPath = sticker.imageUrl
-                    tint?.also { stageSticker.setFillColor(it) }
+                    tint?.also { stageSticker.fillColor = it }
                     stage.value.addElement(
                         stageSticker,
                         LayoutParams(Gravity.CENTER),
@@ -413,7 +413,7 @@ abstract class BasicStageVM(
             targetSticker.currentStickerPath = sticker.imageUrl
             // Without a tint, the fill is rebuilt from the sticker's current fill colour rather
             // than left unchanged.
-            targetSticker.setFillColor(tint ?: targetSticker.fillColor.copy(0, null))
+            targetSticker.fillColor = tint ?: targetSticker.fillColor.copy(0, null)
         }
     }
 
@@ -424,17 +424,16 @@ abstract class BasicStageVM(
 
     fun changeBackgroundForCollage(element: CollageElement, back: SelectedBackGround) {
         when(back) {
-            is BackgroundColor -> element.setBackgroundColor(
+            is BackgroundColor -> element.backgroundColor =
                 ElementColorModel(
                     back.color.color,
                     back.color.toColor,
                     1f
                 )
-            )
             is BackgroundImageUri -> uriCollageImagesLoader.load(back.uri.toString(), {
 
             }, {
-                element.setBackgroundDrawable(BitmapDrawable(app.resources, it))
+                element.backgroundDrawable = BitmapDrawable(app.resources, it)
             })
             is BackgroundImageUrl -> {
                 viewModelScope.launch {
@@ -448,11 +447,11 @@ abstract class BasicStageVM(
                     // A failed request yields a null drawable, which is passed to the collage as
                     // the background.
                     loader.execute(request).drawable.let {
-                        element.setBackgroundDrawable(it)
+                        element.backgroundDrawable = it
                     }
                 }
             }
-            is BackgroundVideoUri -> element.setBackgroundDrawable(null)
+            is BackgroundVideoUri -> element.backgroundDrawable = null
         }
     }
 

@@ -26,7 +26,7 @@ data class CollageWidgetStyle(
                 0xFF6E6E6E,
                 0xFF858585
             ).map { it.toInt() },
-            iconColor = 0xFF9B9B9B.toInt()
+            addIconColor = 0xFF9B9B9B.toInt()
         )
     }
 }

@@ -16,7 +16,7 @@ class TemplateContentProviderImpl(
     /**
      * @return -1 if no font id is found for the path
      */
-    override suspend fun provideFontIdByPath(path: String?): Int? {
+    override suspend fun provideFontIdByPath(path: String): Int {
        return fontsRepo.getFontIdByFilePath(path) ?: -1
     }
 
@@ -25,11 +25,11 @@ class TemplateContentProviderImpl(
         return fontFile
     }
 
-    override suspend fun provideStickerIdByPath(path: String?): String? {
-        return stickerRepo.getStickerByPath(path).firstOrNull()?.id?.toString()
+    override suspend fun provideStickerIdByPath(path: String): String {
+        return stickerRepo.getStickerByPath(path).firstOrNull()?.id?.toString().orEmpty()
     }
 
-    override suspend fun provideStickerPathById(id: String?): String? {
+    override suspend fun provideStickerPathById(id: String): String? {
         val durableId = id?.toIntOrNull() ?: 1
         // Null when the flow completes without emitting any sticker.
         return stickerRepo.getStickerById(durableId).firstOrNull()?.imageUrl

@@ -95,7 +95,7 @@ class WidgetEditorVM @Inject constructor() : ViewModel() {
         // Scaling about the centre keeps the centre fixed, so one translation moves it to the
         // stage centre. A centre of (300, 200) moves by (240, 340).
         scale.postTranslate(half - bounds.centerX(), half - bounds.centerY())
-        element.setTransformMatrix(scale)
+        element.transformMatrix = scale
         element.refreshDrawingCallback?.invoke()
     }
 
@@ -103,7 +103,7 @@ class WidgetEditorVM @Inject constructor() : ViewModel() {
     fun attach(element: WidgetStageElement) {
         widget = element
         // Transforms are locked in the editor.
-        element.setTransformLocked(true)
+        element.isTransformLocked = true
         _type.value = element.type
         _values.value = element.values
         // Start on the first group that has no picker param.
