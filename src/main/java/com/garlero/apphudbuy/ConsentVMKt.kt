@@ -1,8 +1,13 @@
+@file:JvmName("ConsentVMKt")
+
 package com.garlero.apphudbuy
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalView
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 @Composable
 fun HandleConsent(activity: Activity) {
@@ -17,3 +22,7 @@ fun HandleConsent(activity: Activity) {
         }
     }
 }
+
+@Composable
+fun consentVM(): ConsentVM =
+    hiltViewModel(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))

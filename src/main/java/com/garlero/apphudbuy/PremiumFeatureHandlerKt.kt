@@ -8,11 +8,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalView
-import androidx.hilt.lifecycle.viewmodel.compose.createHiltViewModelFactory
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 /**
  * Defaults to a no-op. The buy-now action does nothing unless a screen provides this value.
@@ -26,13 +23,8 @@ fun rememberPremiumFeatureHandler(): State<PremiumFeatureHandler> {
 
     val view = LocalView.current
     // Uses the view's owner and throws if the view has none.
-    val viewModelStoreOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(view))
-    val factory = createHiltViewModelFactory(viewModelStoreOwner)
-    val buyNowVm = viewModel<BuyNowRequestPremiumContentVM>(
-        viewModelStoreOwner,
-        factory = factory,
-        extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) viewModelStoreOwner.defaultViewModelCreationExtras else CreationExtras.Empty
-    )
+    val viewModelStoreOwner = checkNotNull(view.findViewTreeViewModelStoreOwner())
+    val buyNowVm: BuyNowRequestPremiumContentVM = hiltViewModel(viewModelStoreOwner)
     val goBuyNow = GoToBuyNow.current
     val isPremium by model.userPremium.collectAsState()
     // Rebuilt only when isPremium changes. Later changes to goBuyNow or the view models are not

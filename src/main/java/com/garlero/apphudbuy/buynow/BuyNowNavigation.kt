@@ -11,12 +11,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.garlero.apphudbuy.BuyNowRequestPremiumContentVM
 import com.garlero.apphudbuy.buynow.promo.PromoDialog
 import com.garlero.apphudbuy.provider.BuyModuleProvider
-import com.garlero.apphudbuy.provider.localBuyModuleProvider
+import com.garlero.apphudbuy.provider.LocalBuyModuleProvider
 import com.ixnerex.commonandroid.utils.localActivity
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -32,7 +32,7 @@ fun BuyNowRoute(
     val view = LocalView.current
     // Throws IllegalStateException when the view has no view model store owner, rather than
     // silently creating a separate view model.
-    val viewModelStoreOwner = checkNotNull(ViewTreeViewModelStoreOwner.get(view))
+    val viewModelStoreOwner = checkNotNull(view.findViewTreeViewModelStoreOwner())
 
     val parentViewModel: BuyNowRequestPremiumContentVM = hiltViewModel(viewModelStoreOwner)
     val activity = localActivity.current
@@ -69,7 +69,7 @@ fun BuyNowRoute(
     }
 
     CompositionLocalProvider(
-        localBuyModuleProvider provides provider
+        LocalBuyModuleProvider provides provider
     ) {
         BuyNowContent(
             state = state.wrapNavigationCallbacks(
@@ -77,7 +77,7 @@ fun BuyNowRoute(
                 onMainPurchase = { buyNowViewModel.handlePurchase(activity) },
                 onPromoPurchase = { buyNowViewModel.handlePromoPurchase(activity) },
                 onContactSupport = {
-                    context.sendBuyNowSupportEmail()
+                    sendBuyNowSupportEmail(context)
                 },
             )
         )
@@ -110,18 +110,18 @@ private fun BuyNowState.wrapNavigationCallbacks(
 ): BuyNowState {
     return when (this) {
         is BuyNowState.MainBuyNowState -> copy(
-            onMainPurchase = onMainPurchase,
-            onNavigateBack = { onNavigateBack() },
+            onPurchase = onMainPurchase,
+            onContactUs = onContactSupport,
         )
 
         is BuyNowState.PromoBuyNowState -> copy(
-            onPromoPurchase = onPromoPurchase,
-            onNavigateBack = { onNavigateBack() },
+            onPurchase = onPromoPurchase,
+            onClose = { onNavigateBack() },
         )
 
         is BuyNowState.ErrorState -> copy(
-            onContactSupport = onContactSupport,
-            onNavigateBack = { onNavigateBack() },
+            onContactUs = onContactSupport,
+            onClose = { onNavigateBack() },
         )
 
         is BuyNowState.LoadingState -> this

@@ -26,6 +26,6 @@ fun sendBuyNowSupportEmail(context: Context) {
         subject = subject,
         versionName = versionName,
         userId = Caltalia.userId().orEmpty(),
-        toEmail = "support@mail.example",
+        recipient = "support@mail.example",
     )
 }

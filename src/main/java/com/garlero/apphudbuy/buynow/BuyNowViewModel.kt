@@ -5,7 +5,9 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.widget.Toast
 import com.caltalia.sdk.Caltalia
+import com.caltalia.sdk.CaltaliaError
 import com.caltalia.sdk.domain.CaltaliaPaywall
 import com.caltalia.sdk.domain.CaltaliaPlacement
 import com.caltalia.sdk.domain.CaltaliaProduct
@@ -50,8 +52,8 @@ import org.threeten.bp.Period
 @HiltViewModel
 class BuyNowViewModel @Inject constructor(
     @ApplicationContext private val app: Context,
-    private val caltaliaWrapper: CaltaliaWrapper,
-    private val converter: CaltaliaPaywalltoPayWallDataConverter,
+    internal val caltaliaWrapper: CaltaliaWrapper,
+    internal val converter: CaltaliaPaywalltoPayWallDataConverter,
     private val billingConfig: BillingConfig,
     private val promoStore: BuyNowPromoStore,
     savedStateHandle: SavedStateHandle,
@@ -88,7 +90,7 @@ class BuyNowViewModel @Inject constructor(
     private val premiumContentRequested: Boolean =
         savedStateHandle.get<Boolean>("premiumContentRequested") ?: false
 
-    private val selectedOffer = MutableStateFlow<SelectedOfferWrapper?>(null)
+    internal val selectedOffer = MutableStateFlow<SelectedOfferWrapper?>(null)
     private val timedOut = MutableStateFlow(false)
     private val activePromoType = MutableStateFlow<PromoBuyNowType?>(null)
     private val promoRemainingSeconds = MutableStateFlow(0L)
@@ -129,7 +131,7 @@ class BuyNowViewModel @Inject constructor(
     private val subsForPromoPaywall: StateFlow<PayWallData?> = allPlacements
         .map { placements ->
             placements.firstNotNullOfOrNull {
-                it.paywall?.takeIf { paywall -> paywall.identifier == BuyNowConstants.PAYWALL_FREE_AFTER_ONBOARDING }
+                it.paywall?.takeIf { paywall -> paywall.identifier == BuyNowConstants.PAYWALL_PROMO }
             }?.let { converter.convert(it) }
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -167,7 +169,7 @@ class BuyNowViewModel @Inject constructor(
                 mainPaywallData = mainPayWallData,
             )
             mainPayWallData != null -> buildMainBuyNowState(mainPayWallData, offer)
-            isTimedOut -> BuyNowState.ErrorState
+            isTimedOut -> BuyNowState.ErrorState(RetryAction(this), EmptyAction, MainCloseAction(this))
             else -> BuyNowState.LoadingState
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, BuyNowState.LoadingState)
@@ -256,7 +258,7 @@ class BuyNowViewModel @Inject constructor(
         }
     }
 
-    private fun defaultSelectedOffer(data: PayWallData): SelectedOfferWrapper? {
+    internal fun defaultSelectedOffer(data: PayWallData): SelectedOfferWrapper? {
         val preferredSub = if (afterOnboarding) {
             data.shortestPeriodSubscription()
         } else {
@@ -275,16 +277,16 @@ class BuyNowViewModel @Inject constructor(
         // Covers renders before the init collector has set a selection.
         val offer = selected ?: defaultSelectedOffer(data)
         return BuyNowState.MainBuyNowState(
-            isTrial = offer?.subsOffer?.hasTrial() == true,
-            isLifetime = offer?.isOneTime == true,
+            hasTrial = offer?.subsOffer?.hasTrial() == true,
+            isOneTimeSelected = offer?.isOneTime == true,
             moreThanOneProductAvailable = data.moreThanOneProductAvailable,
-            showBottomDescription = data.showBottomDescrText,
+            showBottomDescrText = data.showBottomDescrText,
             offerItemsV2 = buildOfferItemsV2(data, offer),
             selectedPriceText = offer?.let { computeSelectedPriceText(it) } ?: "",
-            onTosClicked = {},
+            onContactUs = {},
             onOfferSelected = { selectedOffer.value = it },
             onClose = ::handleMainClose,
-            onPurchaseCtaClicked = {},
+            onPurchase = {},
         )
     }
 
@@ -320,28 +322,28 @@ class BuyNowViewModel @Inject constructor(
                             }
 
                             OfferItemUIDataV2.Subscription(
-                                title = billingPeriod?.let {
+                                periodTitle = billingPeriod?.let {
                                     app.getString(it.toSubscriptionPeriodTitleStringResource())
                                 } ?: billingPeriod?.toHumanText() ?: "",
-                                priceTextWithCurrency = subsPricePhase?.formattedPriceWithCurrency() ?: "",
+                                price = subsPricePhase?.formattedPriceWithCurrency() ?: "",
                                 badgeText = badge,
-                                selected = selectedOffer?.productId == product.productId,
-                                originalProductId = product.productId,
-                                monthlyPriceText = if ((billingPeriod?.toTotalMonths() ?: 0L) > 1 && subsPricePhase != null)
+                                isSelected = selectedOffer?.productId == product.productId,
+                                offerId = product.productId,
+                                perUnitPrice = if ((billingPeriod?.toTotalMonths() ?: 0L) > 1 && subsPricePhase != null)
                                     app.getString(R.string.price_per_month, subsPricePhase.pricePerMonth())
                                 else "",
-                                subOffer = subOffer,
+                                subsOffer = subOffer,
                             )
                         }
                     }
                     is PaywallProduct.OneTime -> {
                         product.offers.map { ot: GarleroOneTimePurchaseOfferDetails ->
                             OfferItemUIDataV2.OneTime(
-                                title = app.getString(R.string.lifetime),
-                                priceTextWithCurrency = ot.formattedPriceWithCurrency(),
+                                periodTitle = app.getString(R.string.lifetime),
+                                price = ot.formattedPriceWithCurrency(),
                                 badgeText = app.getString(R.string.badge_best_value),
-                                selected = selectedOffer?.productId == product.productId,
-                                originalProductId = product.productId,
+                                isSelected = selectedOffer?.productId == product.productId,
+                                offerId = product.productId,
                                 oneTimeOffer = ot,
                             )
                         }
@@ -390,13 +392,13 @@ class BuyNowViewModel @Inject constructor(
         val pricePerWeekWithCurrency = Period.ofDays(7).toPriceTextPerPeriod(pricePhase.pricePerWeek(), app)
 
         return BuyNowState.PromoBuyNowState(
-            remainingTime = formatCountdown(remainingSeconds),
-            promoType = promoType,
-            priceWithCurrency = pricePhase.toPriceTextPerPeriod(app),
-            originalPriceWithCurrency = originalPriceWithCurrency,
-            pricePerWeekWithCurrency = pricePerWeekWithCurrency,
-            onTosClicked = {},
-            onPurchaseCtaClicked = {},
+            timeString = formatCountdown(remainingSeconds),
+            promoBuyNowType = promoType,
+            price = pricePhase.toPriceTextPerPeriod(app),
+            priceBeforeDiscount = originalPriceWithCurrency,
+            pricePerWeek = pricePerWeekWithCurrency,
+            onClose = PromoCloseAction(this),
+            onPurchase = {},
         )
     }
 
@@ -478,7 +480,7 @@ class BuyNowViewModel @Inject constructor(
         return String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
 
-    private fun handleMainClose() {
+    internal fun handleMainClose() {
         if (afterOnboarding) handleOnboardingMainClose() else handleNonOnboardingMainClose()
     }
 
@@ -527,7 +529,7 @@ class BuyNowViewModel @Inject constructor(
             null,
             false,
         ) { result ->
-            if (result.error == null) closeEvent.submit(true)
+            if (result.error == null) closeEvent.submit(true) else showPurchaseError(result.error)
         }
     }
 
@@ -543,9 +545,15 @@ class BuyNowViewModel @Inject constructor(
             null,
             false,
         ) { result ->
-            if (result.error == null) closeEvent.submit(true)
+            if (result.error == null) closeEvent.submit(true) else showPurchaseError(result.error)
         }
     }
+
+    private fun showPurchaseError(error: CaltaliaError) =
+        Toast.makeText(app, error.message, Toast.LENGTH_LONG).show()
+
+    private fun getPaywallIdentifier(placementId: String): String? =
+        allPlacements.value.firstOrNull { it.identifier == placementId }?.paywall?.identifier
 
     /**
      * Searches every fetched paywall and returns the first product with this id, or null.
@@ -579,7 +587,7 @@ class BuyNowViewModel @Inject constructor(
         else                          -> mainPaywallData.value != null
     }
 
-    private fun retryLoading() {
+    internal fun retryLoading() {
         timedOut.value = false
         caltaliaWrapper.fetchPlacements()
         startLoadingTimeout()

@@ -13,9 +13,9 @@ internal class DefaultSelectedOfferCollector<T>(
     private val viewModel: BuyNowViewModel
 ) : FlowCollector<PayWallData> {
     override suspend fun emit(value: PayWallData) {
-        if (viewModel._selectedOffer.value == null) {
+        if (viewModel.selectedOffer.value == null) {
             viewModel.defaultSelectedOffer(value)?.let { def ->
-                viewModel._selectedOffer.value = def
+                viewModel.selectedOffer.value = def
             }
         }
     }

@@ -103,7 +103,7 @@ fun ShortBuyNowLayoutV2(state: BuyNowState.MainBuyNowState, modifier: Modifier =
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    CloseButton(onClick = onClose)
+                    CloseButton(onClose = onClose)
                     // This spacer and the one after the badge share the free width equally. The
                     // app name and PRO badge therefore sit between the close and help buttons.
                     Spacer(modifier = Modifier.weight(1f))
@@ -142,8 +142,7 @@ fun ShortBuyNowLayoutV2(state: BuyNowState.MainBuyNowState, modifier: Modifier =
                     Spacer(modifier = Modifier.weight(1f))
                     IconButton(onClick = {
                         uriHandler.openUri(provider.helpCenterUrl)
-                    }) {
-                    }
+                    }, content = ComposableSingletonsShortBuyNowLayoutV2.helpCenterIcon)
                 }
                 // Pushes the rating block and title towards the bottom of the scroll area when the
                 // content is shorter than the space available.
@@ -204,8 +203,8 @@ fun ShortBuyNowLayoutV2(state: BuyNowState.MainBuyNowState, modifier: Modifier =
                     // single product, the button follows the 16dp gap directly.
                     if (state.moreThanOneProductAvailable)
                     ProductCardsRow(
-                        items = state.offerItemsV2,
-                        onSelected = { offer ->
+                        offerItems = state.offerItemsV2,
+                        onOfferSelected = { offer ->
                             state.onOfferSelected(offer)
                         },
                     )
@@ -236,9 +235,9 @@ fun ShortBuyNowLayoutV2(state: BuyNowState.MainBuyNowState, modifier: Modifier =
                     Spacer(modifier = Modifier.height(16.dp))
 
                     // Bottom captions
-                    BottomText(priceText = state.selectedPriceText, hasTrial = state.hasTrial, isOneTimeSelected = state.isOneTimeSelected, showDescription = state.showBottomDescrText)
+                    BottomText(priceText = state.selectedPriceText, isTrialAvailable = state.hasTrial, isOneTimeSelected = state.isOneTimeSelected, showDescText = state.showBottomDescrText)
                     Spacer(modifier = Modifier.height(8.dp))
-                    PrivacyTermsRow(showTerms = showBottomBenefit)
+                    PrivacyTermsRow(showSubscrCenter = showBottomBenefit)
                     Spacer(modifier = Modifier.height(12.dp))
                     // The navigation bar inset is added last. The button and captions stay above
                     // the system bar while the surface colour extends behind it.

@@ -8,12 +8,12 @@ package com.garlero.apphudbuy.domain
 fun PaywallProduct.toSelectedOfferWrapper(): SelectedOfferWrapper? = when (this) {
     is PaywallProduct.Subscription -> {
         offers.firstOrNull()?.let {
-            SelectedOfferWrapper(productId = productId, subscriptionGarleroOfferDetails = it)
+            SelectedOfferWrapper(productId = productId, subsOffer = it)
         }
     }
     is PaywallProduct.OneTime -> {
         offers.firstOrNull()?.let {
-            SelectedOfferWrapper(productId = productId, oneTimePurchaseOfferDetails = it)
+            SelectedOfferWrapper(productId = productId, oneTimeOffer = it)
         }
     }
 }

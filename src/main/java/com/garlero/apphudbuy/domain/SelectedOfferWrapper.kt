@@ -9,5 +9,5 @@ data class SelectedOfferWrapper(
     val oneTimeOffer: GarleroOneTimePurchaseOfferDetails? = null,
 ) {
     val isOneTime: Boolean
-        get() = true
+        get() = oneTimeOffer != null
 }

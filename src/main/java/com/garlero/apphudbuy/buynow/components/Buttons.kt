@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.garlero.apphudbuy.provider.localBuyNowPrimaryButtonBrush
+import com.garlero.apphudbuy.provider.LocalBuyNowPrimaryButtonBrush
 
 /**
  * The caller's modifier comes before the fixed 56 dp height, so a size set there constrains that
@@ -31,7 +31,7 @@ fun PrimaryButtonLarge(
     val shape = ButtonDefaults.shape
     // A null brush means no gradient: the Box gets no background and the button keeps its theme
     // container color.
-    val brush = localBuyNowPrimaryButtonBrush.current
+    val brush = LocalBuyNowPrimaryButtonBrush.current
     val gradientModifier = if (brush != null) Modifier.background(brush) else Modifier
 
     // Gradient applied to Box so it moves together with rounded corners (clip)

@@ -17,6 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+data class BottomBenefit(val iconId: Int, val textId: Int)
+
 /**
  * Draws one icon-and-label row per entry, in list order, 8dp apart and centred. An empty list
  * gives an empty full-width column.

@@ -62,19 +62,19 @@ fun ProductCardsRow(
             // The wrapper fills only the offer field that matches the item's type. One-time offers
             // pass an empty per-unit price.
             ProductCard(
-                title = item.periodTitle,
-                price = item.price,
+                periodTitle = item.periodTitle,
+                priceText = item.price,
                 isSelected = item.isSelected,
-                onCardClick = {
+                onClick = {
                     val wrapper = when (item) {
                         is OfferItemUIDataV2.Subscription ->
                             SelectedOfferWrapper(
-                                offerId = item.offerId,
+                                productId = item.offerId,
                                 subsOffer = item.subsOffer
                             )
 
                         is OfferItemUIDataV2.OneTime -> SelectedOfferWrapper(
-                            offerId = item.offerId,
+                            productId = item.offerId,
                             oneTimeOffer = item.oneTimeOffer
                         )
                     }

@@ -5,9 +5,9 @@ import android.util.Log
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.garlero.apphudbuy.buynow.PromoBuyNowType
@@ -34,7 +34,7 @@ class BuyNowPromoStore @Inject constructor(
         corruptionHandler = ReplaceFileCorruptionHandler {
             Log.e(TAG, "DataStore corruption detected, replacing with empty preferences")
             // After corruption every flag reads false and every counter and timestamp reads 0.
-            PreferencesFactory.createEmpty()
+            emptyPreferences()
         }
     )
 

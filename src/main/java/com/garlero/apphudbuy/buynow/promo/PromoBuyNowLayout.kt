@@ -185,7 +185,7 @@ fun PromoBuyNowLayout(
 
             Spacer(modifier = Modifier.weight(0.39f))
 
-            PrivacyTermsRow(showBottomBenefit = showBottomBenefit)
+            PrivacyTermsRow(showSubscrCenter = showBottomBenefit)
 
             Spacer(modifier = Modifier.weight(0.39f))
         }

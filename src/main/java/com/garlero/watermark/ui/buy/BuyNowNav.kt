@@ -37,8 +37,8 @@ fun NavGraphBuilder.buyNowNavigation(navController: NavHostController) {
         // Not remembered, so a new provider is built each time this block recomposes.
         val buyModuleProvider = TomarkBuyModuleProvider()
         BuyNowRoute(
-            buyModuleProvider = buyModuleProvider,
-            onBackClick = { navController.popBackStack() }
+            provider = buyModuleProvider,
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

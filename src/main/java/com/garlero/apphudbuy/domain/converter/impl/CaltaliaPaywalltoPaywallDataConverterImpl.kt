@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class CaltaliaPaywalltoPaywallDataConverterImpl @Inject constructor() :
+class CaltaliaPaywalltoPaywallDataConverterImpl @Inject constructor() :
     CaltaliaPaywalltoPayWallDataConverter {
     override fun toPaywallData(caltaliaPaywall: CaltaliaPaywall): PayWallData {
         // Drops products with neither a subscription offer nor a one-time offer. A null product
@@ -27,13 +27,13 @@ internal class CaltaliaPaywalltoPaywallDataConverterImpl @Inject constructor() :
             if (bestSubsOffer != null) {
                 PaywallProduct.Subscription(
                     productId = product.productId,
-                    garleroOfferDetails = listOf(toGarleroSubscriptionOfferDetails(bestSubsOffer))
+                    offers = listOf(toGarleroSubscriptionOfferDetails(bestSubsOffer))
                 )
             } else {
                 val bestOnetimeOffer = product.productDetails?.oneTimePurchaseOfferDetails?.let {
                     PaywallProduct.OneTime(
                         productId = product.productId,
-                        oneTimeOffers = listOf(
+                        offers = listOf(
                             toGarleroOneTimePurchaseOfferDetails(
                                 it,
                                 product.productId
