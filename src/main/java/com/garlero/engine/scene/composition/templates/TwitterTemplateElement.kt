@@ -31,38 +31,38 @@ class TwitterTemplateElement(
     }
 
     init {
-        setDrawShadow(true)
-        setRoundedCornerRadius(40f)
-        Spacer(height = 36f)
+        drawShadow = true
+        roundedCornerRadius = 40f
+        Spacer(vertical = 36f)
         // The header row is 180 high, the same as the avatar, so the avatar fills it and the text
         // beside it is centred vertically.
-        FrameComposition(InstaTemplateElement.WIDTH, 180f) {
+        FrameComposition(WIDTH, 180f) {
             element(gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL) {
                 HorizontalCompositionElement().apply {
-                    Spacer(width = 36f)
+                    Spacer(horizontal = 36f)
                     element {
                         StageSticker(
                             stickerLoader = loader,
                             width = 180f,
                             height = 180f
                         ).apply {
-                            setCurrentStickerPath(userAvatar)
-                            setClipConfig(ElementClipConfig(ClipType.CIRCLE))
+                            currentStickerPath = userAvatar
+                            clipConfig = ElementClipConfig(ClipType.CIRCLE)
                         }
                     } // Userpic
-                    Spacer(width = 24f)
+                    Spacer(horizontal = 24f)
                     VerticalComposition {
-                        setHorizontalGravity(Gravity.LEFT)
+                        horizontalGravity = Gravity.LEFT
                         element {
                             StageTextLayout(
                                 text = userName,
-                                maxWidth = 500f,
-                                textPaint = TextPaint().apply {
+                                requestedWidth = 500f,
+                                basePaint = TextPaint().apply {
                                     textSize = 48f
                                     color = Color.BLACK
                                     isFakeBoldText = true
                                 },
-                                configuration = { setMaxLines(1) }
+                                staticLayoutBuilder = { setMaxLines(1) }
                             )
                         }
                         element {
@@ -71,12 +71,12 @@ class TwitterTemplateElement(
                             val nickText = "@$nickName"
                             StageTextLayout(
                                 text = nickText,
-                                maxWidth = 500f,
-                                textPaint = TextPaint().apply {
+                                requestedWidth = 500f,
+                                basePaint = TextPaint().apply {
                                     textSize = 42f
                                     color = Color.BLACK
                                 },
-                                configuration = { setMaxLines(1) }
+                                staticLayoutBuilder = { setMaxLines(1) }
                             )
                         } // Nickname
                     }
@@ -86,35 +86,35 @@ class TwitterTemplateElement(
                 HorizontalCompositionElement().apply {
                     element {
                         StageSticker(stickerLoader = loader, width = 90f, height = 90f).apply {
-                            setCurrentBitmap(serviceIcon)
+                            currentBitmap = serviceIcon
                         }
                     }
                     // The trailing spacer keeps the service icon 48 away from the card's right
                     // edge.
-                    Spacer(width = 48f)
+                    Spacer(horizontal = 48f)
                 }
             }
         } // Header
-        Spacer(height = 36f)
+        Spacer(vertical = 36f)
         // Text width is the card width minus the 36 spacers on each side.
         val maxTextWidth = BasicWebsiteTemplateElement.WIDTH - 36f - 36f
         // With empty text, both the text block and its trailing spacer are skipped.
         if (text.isNotEmpty()) {
             HorizontalComposition {
-                Spacer(width = 36f)
+                Spacer(horizontal = 36f)
                 element {
                     StageTextLayout(
                         text = text,
-                        maxWidth = maxTextWidth,
-                        textPaint = TextPaint().apply {
+                        requestedWidth = maxTextWidth,
+                        basePaint = TextPaint().apply {
                             textSize = 48f
                             color = Color.BLACK
                         },
-                        configuration = { setMaxLines(10) }
+                        staticLayoutBuilder = { setMaxLines(10) }
                     )
                 }
             }
-            Spacer(height = 36f)
+            Spacer(vertical = 36f)
         } // Text
         // Without text, the image spans the full width with no side spacers. With text, it is
         // inset by 36 on each side to line up with the text column.
@@ -127,7 +127,7 @@ class TwitterTemplateElement(
         if (image != null && image.width > 100 && image.height > 100) {
             HorizontalComposition {
                 if (hasText) {
-                    Spacer(width = 36f)
+                    Spacer(horizontal = 36f)
                 }
                 element {
                     // Aspect ratio is clamped so very tall or wide images don't break the layout
@@ -141,19 +141,19 @@ class TwitterTemplateElement(
                         width = imageWidth,
                         height = h
                     ).apply {
-                        setCurrentBitmap(image)
-                        setRoundedCornerRadius(40f)
+                        currentBitmap = image
+                        roundedCornerRadius = 40f
                     }
                 }
                 if (hasText) {
-                    Spacer(width = 36f)
+                    Spacer(horizontal = 36f)
                 }
             }
         } // Image
         // Bottom padding is added only when there is text. Otherwise the image, if present, sits
         // flush with the card's bottom edge.
         if (hasText) {
-            Spacer(height = 36f)
+            Spacer(vertical = 36f)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.garlero.engine.templates.entity.BaseElementSerializeEntity
 import com.garlero.engine.templates.entity.StageElementSerializeEntity
 
 fun ShapeStageElement.toSerializable(): StageElementSerializeEntity {
-    val jsonEntity = this.jsonEntity as ShapeStageElementJsonEntity
+    val jsonEntity = this.getJsonEntity() as ShapeStageElementJsonEntity
     // Убираем layoutParams у ShapeStageElement
     jsonEntity.layoutParams = null
     return StageElementSerializeEntity.ShapeStageElementSerializableEntity(jsonEntity)
@@ -36,7 +36,7 @@ fun BasicStageElementJsonEntity.toBaseElementSerializeEntity(): BaseElementSeria
         opacity = (this.alpha ?: 255) / 255f, // Нормализуем alpha
         width = this.rect.width(),
         height = this.rect.height(),
-        x = this.rect.centerX(),
-        y = this.rect.centerY()
+        cX = this.rect.centerX(),
+        cY = this.rect.centerY()
     )
 }

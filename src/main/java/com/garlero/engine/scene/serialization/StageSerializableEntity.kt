@@ -1,8 +1,0 @@
-package com.garlero.engine.scene.serialization
-
-/**
- * The saved form of an element; its deserialize rebuilds that element.
- */
-interface StageSerializableEntity {
-    val serializableEntity: BasicStageElementSerializeEntity
-}
