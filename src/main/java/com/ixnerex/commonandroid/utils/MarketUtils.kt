@@ -61,7 +61,7 @@ object MarketUtils {
                 if (devInfo) {
                     // Probes codecs for 1920x1080 at 60 fps. With no candidate this is null, and
                     // the footer drops its codec section.
-                    val config = CodecConfig.findCodecCandidate(CodecConfig(frameRate = 60), Resolution(1920, 1080))?.dumpToString()
+                    val config = CodecConfig.findCodecCandidate(CodecConfig(fps = 60), Resolution(1920, 1080))?.dumpToString()
                     putExtra(
                         Intent.EXTRA_TEXT,
                         deviceInfoFooter(
