@@ -33,7 +33,7 @@ fun Modifier.canvasBorders(
         if (canvasColorState.color.color != Color.Transparent.toArgb()) {
             val brush = when {
                 // The gradient runs top to bottom; the solid fill takes its alpha from opacity.
-                canvasColorState.color.isGradient -> Brush.verticalGradient(
+                canvasColorState.color.isGradient() -> Brush.verticalGradient(
                     listOf(
                         canvasColorState.composeColor,
                         canvasColorState.composeSecondColor

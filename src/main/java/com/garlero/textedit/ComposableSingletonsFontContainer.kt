@@ -9,8 +9,8 @@ import com.ixnerex.localize.R
 // Selected "all results" tab shown as the first item of the font list
 internal val allResultsTab: @Composable LazyItemScope.() -> Unit = {
     RoundedTab(
-        style = -1,
-        text = stringResource(R.string.all_results),
+        iconResId = -1,
+        title = stringResource(R.string.all_results),
         selected = true,
     )
 }

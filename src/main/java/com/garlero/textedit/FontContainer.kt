@@ -88,8 +88,8 @@ fun FontContainer(
     val vm: FontsVM = hiltViewModel()
     val colorFonts = vm.colorFontsSortedByDefault.collectAsState(initial = emptyList())
     val calligraphyFonts = vm.calligraphyFontsSortedByDefault.collectAsState(initial = emptyList())
-    val customFonts = vm.customFonts.collectAsState(initial = emptyList())
-    val favouriteFonts = vm.favouriteFonts.collectAsState(initial = emptyList())
+    val customFonts = vm.getCustomFonts().collectAsState(initial = emptyList())
+    val favouriteFonts = vm.getFavouriteFonts().collectAsState(initial = emptyList())
     val searchedFonts = vm.searchedFonts.collectAsState()
 
     val scope = rememberCoroutineScope()
@@ -111,11 +111,11 @@ fun FontContainer(
                 if (!isUserPremium && font.premium && !bypassBuying) {
                     onNeedPremium {
                         selectedFont = font
-                        scope.launch { vm.onFontSelected(font, onNewFont) }
+                        scope.launch { loadFontFile(vm, font, onNewFont) }
                     }
                 } else {
                     selectedFont = font
-                    scope.launch { vm.onFontSelected(font, onNewFont) }
+                    scope.launch { loadFontFile(vm, font, onNewFont) }
                 }
             }
         }
@@ -145,41 +145,41 @@ fun FontContainer(
                         modifier = Modifier
                             .size(SearchButtonSize)
                             .clip(CircleShape)
-                            .clickable(onClick = searchState::activate)
+                            .clickable(onClick = searchState::open)
                             .padding(SearchButtonIconInset),
                         tint = LocalRoundedTabAppearance.current.tabContentInactiveColor,
                     )
                 }
                 item {
                     RoundedTab(
-                        icon = R.drawable.ic_fonts,
-                        text = stringResource(LocalizeR.string.colors),
+                        iconResId = R.drawable.ic_fonts,
+                        title = stringResource(LocalizeR.string.colors),
                         selected = selectedTab == FontTab.ART,
-                        onSelected = { selectedTab = FontTab.ART },
+                        onClick = { selectedTab = FontTab.ART },
                     )
                 }
                 item {
                     RoundedTab(
-                        icon = R.drawable.ic_calligraph,
-                        text = stringResource(LocalizeR.string.tab_calligraphy),
+                        iconResId = R.drawable.ic_calligraph,
+                        title = stringResource(LocalizeR.string.tab_calligraphy),
                         selected = selectedTab == FontTab.CALLIGRAPHY,
-                        onSelected = { selectedTab = FontTab.CALLIGRAPHY },
+                        onClick = { selectedTab = FontTab.CALLIGRAPHY },
                     )
                 }
                 item {
                     RoundedTab(
-                        icon = R.drawable.ic_favourite,
-                        text = stringResource(LocalizeR.string.options_tab_starred),
+                        iconResId = R.drawable.ic_favourite,
+                        title = stringResource(LocalizeR.string.options_tab_starred),
                         selected = selectedTab == FontTab.STARRED,
-                        onSelected = { selectedTab = FontTab.STARRED },
+                        onClick = { selectedTab = FontTab.STARRED },
                     )
                 }
                 item {
                     RoundedTab(
-                        icon = R.drawable.ic_my_fonts,
-                        text = stringResource(LocalizeR.string.tab_myfonts),
+                        iconResId = R.drawable.ic_my_fonts,
+                        title = stringResource(LocalizeR.string.tab_myfonts),
                         selected = selectedTab == FontTab.CUSTOM_FONTS,
-                        onSelected = { selectedTab = FontTab.CUSTOM_FONTS },
+                        onClick = { selectedTab = FontTab.CUSTOM_FONTS },
                     )
                 }
             }
@@ -287,10 +287,10 @@ fun FontContainer(
                         )
                         Spacer(Modifier.height(12.dp))
                         RoundedTab(
-                            icon = -1,
-                            text = stringResource(LocalizeR.string.open_my_fonts),
+                            iconResId = -1,
+                            title = stringResource(LocalizeR.string.open_my_fonts),
                             selected = false,
-                            onSelected = onOpenCustomFonts,
+                            onClick = onOpenCustomFonts,
                         )
                     }
 
@@ -306,7 +306,7 @@ fun FontContainer(
  * Scrolls only when the font is found past the first cell. Index 0 and a missing id (-1) both
  * leave the grid where it is; for example, id 7 at index 5 scrolls to 5.
  */
-private suspend fun LazyGridState.scrollToFontId(
+internal suspend fun LazyGridState.scrollToFontId(
     allFonts: List<FontEntity>,
     idToScroll: Int,
 ) {
@@ -326,13 +326,13 @@ fun FontEntity.toTemplateItemUIData(): FontItemUIData {
         id = id,
         position = position,
         title = title,
-        backgroundImgUrl = storyBackgroundImageUrl,
+        bgUrl = storyBackgroundImageUrl,
         centerImgUrl = storyImageUrl,
-        offlineStatus = offlineStatus,
+        offlineStatus = cacheStatus,
         starred = starred,
         premium = premium,
         type = type,
-        hasColors = hasColors
+        caligraphy = hasColors
     )
 }
 
@@ -385,7 +385,7 @@ private fun FontItemContent(
             modifier = Modifier
                 .padding(8.dp)
                 .align(Alignment.BottomEnd),
-            icon = if (data.starred) R.drawable.ic_template_fav_active else R.drawable.ic_template_fav_inactive,
+            imgResId = if (data.starred) R.drawable.ic_template_fav_active else R.drawable.ic_template_fav_inactive,
             onClick = {
                 changeStarredState(data.id, !data.starred)
             }
@@ -530,7 +530,7 @@ private fun FontItemContentPreview() {
         id = 1,
         position = 0,
         title = "Roboto",
-        backgroundImgUrl = "",
+        bgUrl = "",
         centerImgUrl = "",
         offlineStatus = CacheStatus.None,
         starred = false,
@@ -550,7 +550,7 @@ private fun FontItemContentSelectedPreview() {
         id = 2,
         position = 0,
         title = "Custom",
-        backgroundImgUrl = "",
+        bgUrl = "",
         centerImgUrl = "",
         offlineStatus = CacheStatus.None,
         starred = true,
@@ -571,7 +571,7 @@ private fun FontItemContentLoadingPreview() {
         id = 3,
         position = 0,
         title = "Loading",
-        backgroundImgUrl = "",
+        bgUrl = "",
         centerImgUrl = "",
         offlineStatus = CacheStatus.Downloading(42),
         starred = false,

@@ -28,7 +28,7 @@ import kotlin.math.sqrt
  * Copies every property of each emitted label into the editor's UI states, then adds it to the
  * stage.
  */
-private class LabelFlowCollector(
+internal class LabelFlowCollector(
     private val fillColorState: ColorState,
     private val strokeColorState: ColorState,
     private val backgroundColorState: ColorState,
@@ -40,7 +40,7 @@ private class LabelFlowCollector(
     private val borderColorState: ColorState,
     private val borderWidthState: MutableState<Float>,
     private val canvasState: CanvasState,
-    private val targetState: MutableState<StageElement>,
+    private val targetState: MutableState<StageElement?>,
     private val shadowColorState: ColorState,
     private val shadowState: ShadowState,
     private val textFieldValueState: MutableState<TextFieldValue>,

@@ -14,5 +14,5 @@ private suspend fun ScrollToCurrentFont(
 ) {
     // No scroll while search is active; items and current font are read at call time.
     if (searchState.active) return
-    scrollToFontId(gridState, items.value, currentFont.value.id)
+    gridState.scrollToFontId(items.value, currentFont.value.id)
 }

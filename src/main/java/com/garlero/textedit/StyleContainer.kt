@@ -55,6 +55,31 @@ import com.ixnerex.commonandroid.ui.components.ValueSliderM3
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.zIndex
+import com.garlero.colorlist.colorValue
+import com.garlero.textedit.compositionlocal.LocalTextEditorColors
+import android.util.Log
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.State
+import com.garlero.colorlist.ColorListContainer
 
 private const val TAG = "ColorsContainer"
 
@@ -112,7 +137,7 @@ fun StyleContainer(
     modifier: Modifier = Modifier,
     mode: MutableState<ParamMode> = mutableStateOf(ParamMode.COLORS),
     fillColorState: ColorState = rememberColorState(),
-    backGroundColorState: ColorState = rememberColorState(baseColor = GradientColor(0xFFFFFFFF.toInt())),
+    backGroundColorState: ColorState = rememberColorState(GradientColor(0xFFFFFFFF.toInt())),
     canvasState: CanvasState,
     borderColorState: ColorState = rememberColorState(),
     borderWidthState: MutableState<Float> = remember { mutableStateOf(1f) },
@@ -195,67 +220,20 @@ fun StyleContainer(
                 modifier = Modifier.weight(1f),
                 contentPadding = PaddingValues(horizontal = 8.dp)
             ) {
-                getTextStyleTemplates().forEach { template ->
+                textStyleTemplates.forEach { template ->
                     item {
-                        // Only non-null template fields overwrite state, and a null keeps the
-                        // current value. Spacing, alignment, border width and canvas geometry are
-                        // never changed by a template.
-                        fun applyTemplate(template: TextStyleTemplate) {
-                            // Each color is wrapped as a single GradientColor, so a gradient
-                            // chosen earlier is replaced by a flat color.
-                            template.backgroundColor?.let { backGroundColorState.updateColor(GradientColor(it)) }
-                            template.strokeColor?.let { strokeColorState.updateColor(GradientColor(it)) }
-                            template.strokeWidth?.let { strokeWidthState.value = it }
-                            template.shadowColor?.let { shadowColorState.updateColor(GradientColor(it)) }
-                            template.shadowAngle?.let { shadowState.angle = it }
-                            template.shadowRadius?.let { shadowState.blurRadius = it }
-                            template.shadowDistance?.let { shadowState.distance = it }
-                            template.fillColor?.let { fillColorState.updateColor(GradientColor(it)) }
-                            template.borderColor?.let { borderColorState.updateColor(GradientColor(it)) }
-                        }
-
-                        Box(
-                            modifier = Modifier
-                                .size(56.dp)
-                                .padding(4.dp)
-                                .background(
-                                    color = Color(template.fillColor ?: 0x000000),
-                                    shape = CircleShape
-                                )
-                                .border(
-                                    width = 2.dp,
-                                    color = template.borderColor?.let { Color(it) }
-                                        ?: Color.Transparent,
-                                    shape = CircleShape
-                                )
-                                .clickable {
-                                    applyTemplate(
-                                        template
-                                    )
-                                },
-                            contentAlignment = Alignment.Center
-                        ) {
-                            // The preview requires every template to set strokeColor, shadowColor,
-                            // shadowAngle, shadowDistance and shadowRadius. Any of these being
-                            // null throws here when the item is composed.
-                            Text(
-                                text = "A",
-                                style = TextStyle(
-                                    color = Color(template.strokeColor!!),
-                                    fontSize = 20.sp,
-                                    fontWeight = FontWeight.Bold,
-                                    textAlign = TextAlign.Center,
-                                    shadow = Shadow(
-                                        color = Color(template.shadowColor!!),
-                                        offset = Offset(
-                                            cos(template.shadowAngle!! * PI / 180).toFloat() * template.shadowDistance!!,
-                                            sin(template.shadowAngle!! * PI / 180).toFloat() * template.shadowDistance!!,
-                                        ),
-                                        blurRadius = template.shadowRadius!!
-                                    )
-                                )
-                            )
-                        }
+                        // Applying a template clears the border colour, which the selection check
+                        // reads as its no-colour state.
+                        StyleTemplateItemContent(
+                            template,
+                            backGroundColorState,
+                            strokeColorState,
+                            strokeWidthState,
+                            shadowColorState,
+                            shadowState,
+                            fillColorState,
+                            borderColorState
+                        )
                     }
                 }
             }
@@ -280,16 +258,16 @@ fun StyleContainer(
             if (!isCurrentFontColor) {
                 item {
                     RoundedTab(
-                        text = stringResource(com.ixnerex.localize.R.string.btn_color),
-                        icon = R.drawable.ic_tab_color,
+                        title = stringResource(com.ixnerex.localize.R.string.btn_color),
+                        iconResId = R.drawable.ic_tab_color,
                         selected = mode.value == ParamMode.COLORS,
                         onClick = { mode.value = ParamMode.COLORS }
                     )
                 }
                 item {
                     RoundedTab(
-                        text = stringResource(com.ixnerex.localize.R.string.color_tab_sroke),
-                        icon = R.drawable.ic_tab_stroke,
+                        title = stringResource(com.ixnerex.localize.R.string.color_tab_sroke),
+                        iconResId = R.drawable.ic_tab_stroke,
                         selected = mode.value == ParamMode.STROKE,
                         onClick = { mode.value = ParamMode.STROKE }
                     )
@@ -297,32 +275,32 @@ fun StyleContainer(
             }
             item {
                 RoundedTab(
-                    text = stringResource(com.ixnerex.localize.R.string.tool_canvas),
-                    icon = R.drawable.ic_tab_canvas,
+                    title = stringResource(com.ixnerex.localize.R.string.tool_canvas),
+                    iconResId = R.drawable.ic_tab_canvas,
                     selected = mode.value == ParamMode.CANVAS,
                     onClick = { mode.value = ParamMode.CANVAS }
                 )
             }
             item {
                 RoundedTab(
-                    text = stringResource(com.ixnerex.localize.R.string.tool_border),
-                    icon = R.drawable.ic_tab_border,
+                    title = stringResource(com.ixnerex.localize.R.string.tool_border),
+                    iconResId = R.drawable.ic_tab_border,
                     selected = mode.value == ParamMode.BORDER,
                     onClick = { mode.value = ParamMode.BORDER }
                 )
             }
             item {
                 RoundedTab(
-                    text = stringResource(com.ixnerex.localize.R.string.color_tab_shadows),
-                    icon = R.drawable.ic_tab_shadow,
+                    title = stringResource(com.ixnerex.localize.R.string.color_tab_shadows),
+                    iconResId = R.drawable.ic_tab_shadow,
                     selected = mode.value == ParamMode.SHADOW,
                     onClick = { mode.value = ParamMode.SHADOW }
                 )
             }
             item {
                 RoundedTab(
-                    text = stringResource(com.ixnerex.localize.R.string.spacing),
-                    icon = R.drawable.ic_tab_spacing,
+                    title = stringResource(com.ixnerex.localize.R.string.spacing),
+                    iconResId = R.drawable.ic_tab_spacing,
                     selected = mode.value == ParamMode.SPACING,
                     onClick = { mode.value = ParamMode.SPACING }
                 )
@@ -361,10 +339,10 @@ fun StyleContainer(
                             // percent for display and back on every change, so the state always
                             // holds the converted width and not the slider position.
                             ValueSliderM3(
-                                value = strokeWidthToPercent(strokeWidthState.value),
+                                progress = strokeWidthToPercent(strokeWidthState.value),
                                 onValueChanged = { strokeWidthState.value = percentToStrokeWidth(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.stroke_width),
-                                formatLabel = { "${"%.0f".format(percentToStrokeWidth(it))}px" },
+                                title = stringResource(com.ixnerex.localize.R.string.stroke_width),
+                                valueTransform = { "${"%.0f".format(percentToStrokeWidth(it))}px" },
                                 modifier = Modifier
                                     .fillMaxWidth(1f)
                                     .padding(horizontal = 8.dp)
@@ -379,19 +357,19 @@ fun StyleContainer(
                     ) {
                         // Line spacing slider
                         ValueSliderM3(
-                            value = lineSpacingToPercent(lineIntervalState.value),
+                            progress = lineSpacingToPercent(lineIntervalState.value),
                             onValueChanged = { lineIntervalState.value = percentToTextLineSpacing(it) },
-                            label = stringResource(com.ixnerex.localize.R.string.line_spacing),
-                            formatLabel = { "${percentToTextLineSpacing(it)}pt" },
+                            title = stringResource(com.ixnerex.localize.R.string.line_spacing),
+                            valueTransform = { "${percentToTextLineSpacing(it)}pt" },
                             modifier = Modifier.fillMaxWidth()
                         )
                         Spacer(modifier = Modifier.height(12.dp))
                         // Letter spacing slider
                         ValueSliderM3(
-                            value = letterSpacingToPercent(letterSpacingState.value),
+                            progress = letterSpacingToPercent(letterSpacingState.value),
                             onValueChanged = { letterSpacingState.value = percentToTextLetterSpacing(it) },
-                            label = stringResource(com.ixnerex.localize.R.string.letter_spacing),
-                            formatLabel = { "${"%.2f".format(percentToTextLetterSpacing(it))}pt" },
+                            title = stringResource(com.ixnerex.localize.R.string.letter_spacing),
+                            valueTransform = { "${"%.2f".format(percentToTextLetterSpacing(it))}pt" },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -411,18 +389,18 @@ fun StyleContainer(
                         if (!shadowColorState.color.isNoColor()) {
                             // Blur radius
                             ValueSliderM3(
-                                value = blurRadiusToPercent(shadowState.blurRadius),
+                                progress = blurRadiusToPercent(shadowState.blurRadius),
                                 onValueChanged = { shadowState.blurRadius = percentToBlurRadius(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.blur),
-                                formatLabel = { "${(it * 100).toInt()}%" },
+                                title = stringResource(com.ixnerex.localize.R.string.blur),
+                                valueTransform = { "${(it * 100).toInt()}%" },
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)
                             )
                             // Shadow distance
                             ValueSliderM3(
-                                value = blurDistanceToPercent(shadowState.distance),
+                                progress = blurDistanceToPercent(shadowState.distance),
                                 onValueChanged = { shadowState.distance = percentToBlurDistance(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.tool_distance),
-                                formatLabel = { "${(it * 100).toInt()}%" },
+                                title = stringResource(com.ixnerex.localize.R.string.tool_distance),
+                                valueTransform = { "${(it * 100).toInt()}%" },
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)
                             )
                             // Shadow angle
@@ -435,11 +413,11 @@ fun StyleContainer(
                                 // template preview. The range stops at ±179, and toInt() in the
                                 // label truncates toward zero.
                                 GoodSlider(
-                                    value = shadowState.angle,
-                                    onValueChange = { shadowState.angle = it },
-                                    min = -179f,
-                                    max = 179f,
-                                    stepPx = 4f
+                                    currentValue = shadowState.angle,
+                                    onChanged = { shadowState.angle = it },
+                                    minValue = -179f,
+                                    maxValue = 179f,
+                                    cellPrice = 4f
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
@@ -472,26 +450,26 @@ fun StyleContainer(
                             Spacer(modifier = Modifier.height(8.dp))
                             // Corner radius
                             ValueSliderM3(
-                                value = canvasRadiusToPercent(canvasState.cornerRadius),
+                                progress = canvasRadiusToPercent(canvasState.cornerRadius),
                                 onValueChanged = { canvasState.cornerRadius = percentToCanvasRadius(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.corner_radius),
-                                formatLabel = { "${"%.0f".format(percentToCanvasRadius(it))}px" },
+                                title = stringResource(com.ixnerex.localize.R.string.corner_radius),
+                                valueTransform = { "${"%.0f".format(percentToCanvasRadius(it))}px" },
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)
                             )
                             // Height
                             ValueSliderM3(
-                                value = canvasHeightToPercent(canvasState.height),
+                                progress = canvasHeightToPercent(canvasState.height),
                                 onValueChanged = { canvasState.height = percentToCanvasHeight(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.height),
-                                formatLabel = { "${"%.0f".format(percentToCanvasHeight(it))}px" },
+                                title = stringResource(com.ixnerex.localize.R.string.height),
+                                valueTransform = { "${"%.0f".format(percentToCanvasHeight(it))}px" },
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)
                             )
                             // Width
                             ValueSliderM3(
-                                value = canvasWidthToPercent(canvasState.width),
+                                progress = canvasWidthToPercent(canvasState.width),
                                 onValueChanged = { canvasState.width = percentToCanvasWidth(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.width),
-                                formatLabel = { "${"%.0f".format(percentToCanvasWidth(it))}px" },
+                                title = stringResource(com.ixnerex.localize.R.string.width),
+                                valueTransform = { "${"%.0f".format(percentToCanvasWidth(it))}px" },
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)
                             )
                             Spacer(modifier = Modifier.height(4.dp))
@@ -504,11 +482,11 @@ fun StyleContainer(
                                 // The vertical offset runs from -200 to 200, the same magnitude as
                                 // CANVAS_OFFSETY_MAX, and is centered on 0.
                                 GoodSlider(
-                                    value = canvasState.offsetY,
-                                    onValueChange = { canvasState.offsetY = it },
-                                    min = -200f,
-                                    max = 200f,
-                                    stepPx = 4f
+                                    currentValue = canvasState.offsetY,
+                                    onChanged = { canvasState.offsetY = it },
+                                    minValue = -200f,
+                                    maxValue = 200f,
+                                    cellPrice = 4f
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
@@ -529,11 +507,11 @@ fun StyleContainer(
                                 // The horizontal offset is symmetric around 0, using
                                 // CANVAS_OFFSETX_MAX as the bound in both directions.
                                 GoodSlider(
-                                    value = canvasState.offsetX,
-                                    onValueChange = { canvasState.offsetX = it },
-                                    min = -CANVAS_OFFSETX_MAX,
-                                    max = CANVAS_OFFSETX_MAX,
-                                    stepPx = 4f
+                                    currentValue = canvasState.offsetX,
+                                    onChanged = { canvasState.offsetX = it },
+                                    minValue = -CANVAS_OFFSETX_MAX,
+                                    maxValue = CANVAS_OFFSETX_MAX,
+                                    cellPrice = 4f
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Text(
@@ -563,10 +541,10 @@ fun StyleContainer(
                         // border color is set, and borderWidthState keeps its value.
                         if (!borderColorState.color.isNoColor()) {
                             ValueSliderM3(
-                                value = borderWidthToPercent(borderWidthState.value),
+                                progress = borderWidthToPercent(borderWidthState.value),
                                 onValueChanged = { borderWidthState.value = percentToBorderWidth(it) },
-                                label = stringResource(com.ixnerex.localize.R.string.width),
-                                formatLabel = { "${"%.0f".format(percentToBorderWidth(it))}px" },
+                                title = stringResource(com.ixnerex.localize.R.string.width),
+                                valueTransform = { "${"%.0f".format(percentToBorderWidth(it))}px" },
                                 modifier = Modifier
                                     .fillMaxWidth(1f)
                                     .padding(horizontal = 8.dp)
@@ -578,3 +556,310 @@ fun StyleContainer(
         }
     }
 }
+
+// Draws one text style template as a boxed item; clicking it applies the template's values
+// to the editing states.
+@Composable
+private fun LazyItemScope.StyleTemplateItemContent(
+    template: TextStyleTemplate,
+    backgroundState: ColorState,
+    strokeState: ColorState,
+    strokeWidthState: MutableState<Float>,
+    shadowState: ColorState,
+    shadowEffectState: ShadowState,
+    fontState: ColorState,
+    noColorState: ColorState
+) {
+    Box(
+        contentAlignment = Alignment.TopStart
+    ) {
+
+        // The click lambda is remembered against the template and every state object, so it is
+        // rebuilt only when one of those objects is replaced, not when their values change.
+        TextStyleTemplateItem(
+            Modifier.size(40.dp),
+            template,
+            // The item is selected when every editing state matches the template
+            (backgroundState.color == template.backgroundColor.color &&
+                    (strokeState.color == template.strokeColor.color) &&
+                    (strokeWidthState.value == template.strokeWidth) &&
+                    shadowState.color == template.shadowColor.color &&
+                    (shadowState.opacity == template.shadowColor.opacity) &&
+                    (shadowEffectState.blurRadius == template.shadowBlur) &&
+                    (shadowEffectState.angle == template.shadowAngle) &&
+                    shadowEffectState.distance == template.shadowDistance &&
+                    (fontState.color == template.fontColor.color)
+                    &&
+                    noColorState.color == GradientColor.noColor),
+            remember(
+                fontState,
+                template,
+                backgroundState,
+                strokeState,
+                strokeWidthState,
+                shadowState,
+                shadowEffectState,
+                noColorState
+            ) {
+                {
+                    // A template with no font color sets the font to white rather than no color,
+                    // so the font state never takes no color from this handler.
+                    fontState.color = if (template.fontColor.color == GradientColor.noColor) {
+                        GradientColor(Color.White.toArgb())
+                    } else {
+                        template.fontColor.color
+                    }
+                    backgroundState.color = template.backgroundColor.color
+                    strokeState.color = template.strokeColor.color
+                    strokeWidthState.value = template.strokeWidth
+                    shadowState.color = template.shadowColor.color
+                    // Opacity is copied separately from the color because the selection check
+                    // compares both.
+                    shadowState.opacity = template.shadowColor.opacity
+                    shadowEffectState.apply {
+                        blurRadius = template.shadowBlur
+                        angle = template.shadowAngle
+                        distance = template.shadowDistance
+                    }
+                    // Reset so the last clause of the selection check can hold after a click.
+                    noColorState.color = GradientColor.noColor
+                }
+            })
+    }
+}
+
+/**
+ * Preview tile that draws a bold "A" styled by the template's font, shadow and stroke colors.
+ */
+@Composable
+private fun BoxScope.TextStyleTemplateItem(
+    modifier: Modifier = Modifier,
+    template: TextStyleTemplate,
+    selected: Boolean = false,
+    onClick: () -> Unit,
+) {
+    // The border is drawn before the clip, and clip comes before background and clickable, so the
+    // fill and the click ripple stay inside the rounded corners. A template without a background
+    // color falls back to the theme's surfaceContainer.
+    Box(
+        modifier = modifier
+            .padding(4.dp)
+            .border(width = 1.dp, color = LocalTextEditorColors.current.textStylesBorderColor, shape = RoundedCornerShape(10.dp))
+            .clip(RoundedCornerShape(10.dp))
+            .background(
+                color = template.backgroundColor.takeUnless { it.color == GradientColor.noColor }
+                    ?.colorValue()
+                    ?.let(::Color) ?: MaterialTheme.colorScheme.surfaceContainer
+            )
+            .clickable(onClick = onClick)
+    ) {
+        // A template without a font color shows the cancel icon instead of the sample glyph, so
+        // its shadow and stroke are never previewed.
+        if (template.fontColor.color == GradientColor.noColor) {
+            Image(
+                painter = painterResource(R.drawable.ic_cancel),
+                contentDescription = "no color",
+                modifier = Modifier.align(Alignment.Center)
+            )
+        } else {
+            // Remembered without keys, so the offset comes from the template this item had when it
+            // first entered composition.
+            val shadowOffset by remember {
+                derivedStateOf {
+                    calculateShadowOffset(
+                        distance = template.shadowDistance,
+                        angle = template.shadowAngle
+                    )
+                }
+            }
+            Text(
+                text = "A",
+                modifier = Modifier.align(Alignment.Center),
+                fontSize = 20.sp,
+                fontWeight = FontWeight.Bold,
+                style = TextStyle.Default
+                    .copy(
+                        color = Color(template.fontColor.colorValue()),
+                        shadow = template.shadowColor.color
+                            .takeUnless { it == GradientColor.noColor }
+                            ?.let {
+                                Shadow(
+                                    color = Color(it.color),
+                                    offset = shadowOffset,
+                                    blurRadius = template.shadowBlur
+                                )
+                            }
+                    )
+            )
+            // Outline drawn on top of the filled glyph
+            template.strokeColor.color
+                .takeUnless { it == GradientColor.noColor }
+                ?.color
+                ?.let(::Color)
+                ?.let { strokeColor ->
+                    Text(
+                        text = "A",
+                        modifier = Modifier
+                            .align(Alignment.Center)
+                            .zIndex(1f)
+                        ,
+                        fontSize = 20.sp,
+                        fontWeight = FontWeight.Bold,
+                        style = LocalTextStyle.current
+                            .copy(
+                                color = strokeColor,
+                                drawStyle = Stroke(
+                                    width = template.strokeWidth,
+                                    miter = 0f,
+                                    cap = StrokeCap.Round,
+                                    join = StrokeJoin.Miter,
+                                    pathEffect = PathEffect.cornerPathEffect(0f)
+                                )
+                            )
+                    )
+                }
+        }
+    }
+    // The badge is a sibling of the tile in the caller's BoxScope, so it aligns to the parent's
+    // top-end corner outside the 4dp padding and draws over the tile.
+    if (selected)
+        Image(
+            painter = painterResource(R.drawable.ic_selected_item),
+            modifier = Modifier.align(Alignment.TopEnd),
+            contentDescription = ""
+        )
+}
+
+/**
+ * A 36dp button with 8dp padding on each side leaves 20dp for the icon (36 - 2 × 8).
+ */
+@Composable
+private fun alignButton(iconRes: Int, selected: Boolean = false, onClick: () -> Unit = {}) {
+    OutlinedButton(
+        onClick = onClick,
+        modifier = Modifier.size(36.dp),
+        shape = RoundedCornerShape(10.dp),
+        colors = ButtonDefaults.outlinedButtonColors(
+            containerColor = Color.Transparent,
+            contentColor = Color.Transparent
+        ),
+        contentPadding = PaddingValues(8.dp),
+    ) {
+        // Selection is shown only on the icon, at full opacity with the primary tint, against half
+        // opacity with onBackground. The button's own container and content colors stay
+        // transparent.
+        Icon(
+            painter = painterResource(iconRes),
+            modifier = Modifier.then(if (selected) Modifier.alpha(1f) else Modifier.alpha(.5f)),
+            contentDescription = "",
+            tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onBackground
+        )
+    }
+}
+
+@Composable
+fun ColorsContent(
+    modifier: Modifier = Modifier,
+    state: ColorState,
+    noColorEnabled: Boolean = false,
+    opacityEnabled: Boolean = true,
+    gradientEnabled: Boolean = true,
+    listState: LazyListState = rememberLazyListState()
+) {
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        ColorListContainer(
+            colorState = state,
+            useNoColor = noColorEnabled,
+            disableGradient = !gradientEnabled,
+            state = listState
+        )
+        // The spacer sits inside the check so hiding opacity leaves no empty gap.
+        if (opacityEnabled) {
+            Spacer(Modifier.height(16.dp))
+            ValueSliderM3(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 8.dp),
+                progress = state.opacity,
+                title = stringResource(com.ixnerex.localize.R.string.opacity),
+                valueTransform = { "${(it * 100).toInt()}%" },
+                onValueChanged = {
+                    state.opacity = it
+                    Log.d("ColorsContainer", "ColorsContainer progress: $it")
+                }
+            )
+        }
+    }
+}
+
+@Composable
+private fun RowScope.alignButtonIcon(iconRes: Int, selected: Boolean) {
+    Icon(
+        painter = painterResource(iconRes),
+        contentDescription = "icon",
+        tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onBackground
+    )
+}
+
+private fun State<Offset>.textStyleOffsetValue() = this.value.packedValue
+private const val MAX_COLUMN_TEXT_SIZE = 256f
+private const val TEXT_SIZE_OFFSET = 10f
+/**
+ * Maps text size 10..256 onto 0..1, so 133 gives (133 - 10) / 246 = 0.5. Inputs outside that range
+ * are not clamped and give values below 0 or above 1.
+ */
+fun Float.textSizeToPercent(): Float = (this - TEXT_SIZE_OFFSET) / (MAX_COLUMN_TEXT_SIZE - TEXT_SIZE_OFFSET)
+
+//обратно
+fun Float.percentToTextSize(): Float = TEXT_SIZE_OFFSET + this * (MAX_COLUMN_TEXT_SIZE - TEXT_SIZE_OFFSET)
+
+/**
+ * Canvas width uses 0..160 while height and radius use 0..100, so 80 wide gives 0.5.
+ */
+private fun canvasWidthToPercent(value: Float): Float = value / 160f
+private fun percentToCanvasWidth(value: Float): Float = value * 160f
+
+private fun canvasHeightToPercent(value: Float): Float = value / 100f
+private fun percentToCanvasHeight(value: Float): Float = value * 100f
+
+private fun canvasRadiusToPercent(value: Float): Float = value / 100f
+private fun percentToCanvasRadius(value: Float): Float = value * 100f
+
+/**
+ * Maps letter spacing -0.3..0.3 onto 0..1, so 0 gives 0.5.
+ */
+private fun letterSpacingToPercent(value: Float): Float = (value - -0.3f) /
+        0.6f
+//обратно
+private fun percentToTextLetterSpacing(value: Float): Float = -0.3f +
+        value * 0.6f
+
+/**
+ * Maps line spacing -100..100 onto 0..1, so 0 gives 0.5.
+ */
+private fun lineSpacingToPercent(value: Int): Float = (value + 100) / (
+        200f)
+//обратно
+private fun percentToTextLineSpacing(value: Float): Int =
+    (value * 200f).toInt() - 100
+
+private fun strokeWidthToPercent(value: Float): Float = (value - 0) / 10f
+private fun percentToBorderWidth(value: Float): Float = 0 + value * 10f
+
+// обратно
+private fun percentToStrokeWidth(value: Float): Float = 0 + value * 10f
+
+private fun borderWidthToPercent(value: Float): Float = (value - 0) / 10f
+
+private fun blurRadiusToPercent(value: Float): Float = (value - 0) / 10f
+private fun percentToBlurRadius(value: Float): Float = 0 + value * 10f
+
+/**
+ * Blur distance spans 0..20, twice the 0..10 range used for blur radius.
+ */
+private fun blurDistanceToPercent(value: Float): Float = (value - 0) / 20f
+private fun percentToBlurDistance(value: Float): Float = 0 + value * 20f

@@ -102,6 +102,49 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import android.graphics.RectF
+import android.text.Layout
+import android.text.TextPaint
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.min
+import com.garlero.colorlist.ColorState
+import com.garlero.colorlist.colorValue
+import com.garlero.engine.scene.text.StageTextLayout
+import com.ixnerex.commonandroid.ui.components.GoodSliderColors
+import com.ixnerex.commonandroid.ui.components.GoodSliderDefaults
+import com.ixnerex.commonandroid.ui.components.LocalGoodSliderColors
+import com.ixnerex.commonandroid.ui.components.ShadowState
+import kotlinx.coroutines.CoroutineScope
+import android.content.res.Resources
+import android.util.TypedValue
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import coil.compose.rememberAsyncImagePainter
+import com.ixnerex.commonandroid.ui.components.GoodSlider
+import com.ixnerex.commonandroid.ui.components.localGoodSliderColors
+import com.ixnerex.commonandroid.utils.getImageFromClipBoard
+import kotlin.math.cos
+import kotlin.math.sin
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 @Composable
@@ -119,8 +162,10 @@ fun TextEditScreen(
     onElementReady: (StageLabel) -> Unit = {},
 ) {
     val scope = rememberCoroutineScope()
-    var stage by remember { mutableStateOf(Stage()) }
-    var textFieldValue by remember { mutableStateOf(TextFieldValue("")) }
+    val stageState = remember { mutableStateOf(Stage()) }
+    var stage by stageState
+    val textFieldValueState = remember { mutableStateOf(TextFieldValue("")) }
+    var textFieldValue by textFieldValueState
 
     val fillColorState = rememberColorState()
     val strokeColorState = rememberColorState(GradientColor.noColor)
@@ -164,7 +209,8 @@ fun TextEditScreen(
         }
     }
 
-    var typefacePath by remember { mutableStateOf("") }
+    val typefacePathState = remember { mutableStateOf("") }
+    var typefacePath by typefacePathState
 
     // Load the typeface from the typeface path
     val typeface by remember {
@@ -198,31 +244,20 @@ fun TextEditScreen(
         }
     }
 
-    var target by remember { mutableStateOf<StageElement?>(null) }
+    val targetState = remember { mutableStateOf<StageElement?>(null) }
+    var target by targetState
     val icon by vm.icon.collectAsState(null)
 
     // Load the edited label into the editor state
     LaunchedEffect(Unit) {
-        vm.targetStageLabel.collect { label ->
-            fillColorState.color = label.fillColor
-            strokeColorState.color = label.strokeColor
-            backgroundColorState.color = label.backgroundColor
-            textSizeState.value = label.textSize
-            letterSpacingState.value = label.letterSpacing
-            lineSpacingState.value = label.lineSpacing
-            strokeWidthState.value = label.strokeWidth
-            alignState.value = label.align
-            borderColorState.color = label.borderColor
-            borderWidthState.value = label.borderWidth
-            canvasState.width = label.canvasWidth
-            canvasState.height = label.canvasHeight
-            shadowColorState.color = label.shadowColor
-            shadowState.blurRadius = label.shadowBlurRadius
-            textFieldValue = TextFieldValue(label.text)
-            typefacePath = label.typefacePath.orEmpty()
-            stage = Stage().also { it.addElement(label) }
-            target = label
-        }
+        vm.targetStageLabel.collect(
+            LabelFlowCollector(
+                fillColorState, strokeColorState, backgroundColorState, textSizeState,
+                letterSpacingState, lineSpacingState, strokeWidthState, alignState,
+                borderColorState, borderWidthState, canvasState, targetState, shadowColorState,
+                shadowState, textFieldValueState, typefacePathState, stageState,
+            )
+        )
     }
 
     // Text reaches the view model only after 100 ms without edits, so a burst of typing produces
@@ -230,7 +265,7 @@ fun TextEditScreen(
     LaunchedEffect(Unit) {
         snapshotFlow { textFieldValue.text }
             .debounce(100L)
-            .onEach { vm.updateText(it) }
+            .onEach { handleLastText(vm, it) }
             .launchIn(this)
     }
 
@@ -245,7 +280,7 @@ fun TextEditScreen(
                 typefacePath
             )
         }
-            .onEach { vm.updateConfig(it) }
+            .onEach { handleEditorConfig(vm, it) }
             .launchIn(this)
     }
 
@@ -280,13 +315,13 @@ fun TextEditScreen(
     LaunchedEffect(Unit) {
         snapshotFlow { typefacePath }
             .filterNotNull()
-            .map { path -> fontVM.findFontIdByPath(path) }
+            .map { path -> fontVM.getFontIdByPath(path) }
             .filterNotNull()
-            .flatMapLatest { id -> fontVM.fontsById(id) }
+            .flatMapLatest { id -> fontVM.getFonts(id) }
             .map { fonts -> fonts.firstOrNull() }
             .filterNotNull()
             .onEach { currentFontEntity = it }
-            .map { it.isColor }
+            .map { it.hasColors }
             .collect { isColorFont = it }
     }
 
@@ -585,11 +620,11 @@ fun TextEditScreen(
                     { file: File, isColor: Boolean ->
                         typefacePath = file.absolutePath
                         // typefacePath is set first so the preview switches font at once. The
-                        // label is recentred only after applyFont returns, because the new font
+                        // label is recentred only after it takes the new font, because the font
                         // can change its size. Nothing is applied when there is no label target.
                         scope.launch {
                             targetLabel?.let { label ->
-                                vm.applyFont(label, file, isColor)
+                                label.typeFacePath = file.absolutePath
                                 stage.centrate(label)
                             }
                         }
@@ -668,5 +703,266 @@ fun TextEditScreen(
             }
             delay(50L)
         }
+    }
+}
+
+// ── Layout measurement ────────────────────────────────────────────────────
+
+private fun getMaxIntrinsicWidth(density: Density, intrinsics: ParagraphIntrinsics): Dp =
+    with(density) { intrinsics.maxIntrinsicWidth.toInt().toDp() + 40.dp }
+
+// Available width, limited by the maximum width; 32.dp less when an id is set.
+private fun getWidth(
+    density: Density,
+    maxWidth: State<Dp>,
+    widthPx: MutableState<Int>,
+    optionalId: State<Int?>,
+): Dp = min(
+    maxWidth.value,
+    with(density) { widthPx.value.toDp() } - 16.dp - (if (optionalId.value != null) 32.dp else 0.dp) + 40.dp
+)
+
+/**
+ * Measures the bounding box of the laid-out text in the currently
+ * selected font, size, letter-spacing and line-spacing.
+ */
+private fun measureLayoutSize(
+    maxAllowedWidthPx: Float,
+    textField: MutableState<TextFieldValue>,
+    fontSize: MutableState<Float>,
+    letterSpacing: MutableState<Float>,
+    fontTypeface: State<Typeface>,
+    optimalRatio: State<Float>,
+    lineSpacing: MutableState<Float>,
+    lineHeight: MutableState<Float>,
+): Size {
+    val plainText = textField.value.text
+
+    // Colour has no effect on the measured size; the paint is used only for metrics and layout.
+    val paint = TextPaint().apply {
+        typeface = fontTypeface.value
+        color = 0xFF000000.toInt()
+        // Same size product as the TextStyle below, so measured and drawn text agree; fontSize 20
+        // and optimalRatio 1.5 give a 30 px paint.
+        textSize = fontSize.value * optimalRatio.value
+        this.letterSpacing = letterSpacing.value
+    }
+
+    // Read real ascent (negative) and descent (positive) from Android.
+    val fm = paint.fontMetrics
+
+    // Full line height = |ascent| + descent + extra leading between lines, at least 1.
+    lineHeight.value = maxOf(1f, fm.descent - fm.ascent + lineSpacing.value)
+
+    // Lines wrap at maxAllowedWidthPx, so the returned width never comes from a single unbroken
+    // long line wider than that.
+    val layout = StageTextLayout(plainText, maxAllowedWidthPx, paint, true) {
+        setAlignment(Layout.Alignment.ALIGN_CENTER)
+        setMaxLines(Int.MAX_VALUE)
+        // Without top and bottom padding, the bounds come only from ascent, descent and spacing,
+        // like the lineHeight computed above.
+        setIncludePad(false)
+        // Extra spacing is cut to a whole pixel before use, so 4.7 becomes 4.0; the multiplier of
+        // 1 keeps the spacing purely additive.
+        setLineSpacing(lineSpacing.value.toInt().toFloat(), 1f)
+    }
+
+    val bounds = RectF()
+    layout.getBounds(bounds)
+
+    return Size(bounds.width(), bounds.height())
+}
+
+// ── Text-style builder ────────────────────────────────────────────────────
+
+private fun buildTextStyle(
+    density: Density,
+    letterSpacing: MutableState<Float>,
+    strokeWidth: MutableState<Float>,
+    textColor: ColorState,
+    shadowState: ShadowState,
+    fontFamily: State<FontFamily>,
+    fontSize: MutableState<Float>,
+    optimalRatio: State<Float>,
+    lineHeight: MutableState<Float>,
+    textAlign: State<TextAlign>,
+    strokeEnabled: State<Boolean>,
+    shadowOffset: State<Offset>,
+): TextStyle {
+    // The miter limit only matters for miter joins; with Round joins the outline corners are
+    // always rounded.
+    val drawStyle: DrawStyle = when {
+        strokeEnabled.value -> Stroke(
+            width = strokeWidth.value,
+            miter = 10f,
+            join = StrokeJoin.Round
+        )
+
+        else                         -> Fill
+    }
+    // The density scope converts the pixel values for fontSize and lineHeight to sp, so the
+    // Compose text uses the same pixel sizes as the measuring paint.
+    return with(density) {
+        TextStyle(
+            fontSize = (fontSize.value * optimalRatio.value).toSp(),
+            fontFamily = fontFamily.value,
+            letterSpacing = letterSpacing.value.em,
+            baselineShift = BaselineShift.None,
+            shadow = Shadow(
+                color = Color(textColor.colorValue()).copy(alpha = textColor.opacity),
+                offset = shadowOffset.value,
+                blurRadius = shadowState.blurRadius,
+            ),
+            drawStyle = drawStyle,
+            textAlign = textAlign.value,
+            lineHeight = lineHeight.value.toSp()
+        )
+    }
+}
+
+// ── File selection ────────────────────────────────────────────────────────
+
+private fun onFileChosen(
+    scope: CoroutineScope,
+    typefacePath: MutableState<String>,
+    selectedLabel: State<StageLabel?>,
+    stage: MutableState<Stage>,
+    vm: TextEditVM,
+    chosenFile: File,
+    ignoreStroke: Boolean
+) {
+    typefacePath.value = chosenFile.absolutePath
+    selectedLabel.value?.typeFacePath = chosenFile.absolutePath
+
+    // Re-centre the selected label on the stage.
+    selectedLabel.value?.let { label ->
+        stage.value.centrate(label)
+    }
+
+    // Loading runs after this function returns, and it stops if scope is cancelled; the label
+    // already has the new path before the load ends.
+    scope.launch {
+        saveTypefaceFile(vm, chosenFile)
+    }
+}
+
+@Composable
+private fun AnimatedFontSizeSlider(
+    textSizeState: MutableState<Float>,
+    startDelayMillis: Long = 1000
+) {
+    // Состояние видимости слайдера
+    var isVisible by remember { mutableStateOf(false) }
+
+    // Запускаем анимацию отображения через delay
+    LaunchedEffect(Unit) {
+        // The effect is keyed on Unit, so the delay runs once each time the slider enters
+        // composition.
+        delay(startDelayMillis)
+        isVisible = true
+    }
+
+    AnimatedVisibility(
+        visible = isVisible,
+        enter = slideInVertically { height -> height },  // Уезжает снизу
+        exit = slideOutVertically { height -> height }   // Скрывается снизу
+    ) {
+        val isLight = MaterialTheme.colorScheme.isLight()
+
+        CompositionLocalProvider(
+            LocalGoodSliderColors.provides(
+                if(isLight) {
+                    // A light background gets white slider colours; a dark one gets the library
+                    // defaults.
+                    GoodSliderColors(Color.White, Color.White)
+                } else {
+                    GoodSliderDefaults.colors()
+                }
+            )
+        ) {
+            FontSizeSlider(
+                textSizeState
+            )
+        }
+    }
+}
+
+@Composable
+fun ColorScheme.isLight(): Boolean {
+    // A luminance of exactly 0.5 counts as dark.
+    return this.background.luminance() > 0.5
+}
+
+private val Number.toPx
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
+
+@Composable
+fun BoxScope.ClipBoardButton(
+    onPasteClicked: (Uri) -> Unit,
+) {
+    // When the value is null, nothing is composed, so the paste button shows only while an image
+    // is available.
+    val image = getImageFromClipBoard().value
+    if (image != null) {
+        Button(
+            onClick = {
+                onPasteClicked(image)
+            },
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(top = 20.dp),
+            shape = RoundedCornerShape(10.dp),
+            colors = ButtonDefaults.buttonColors(
+                Color.Gray.copy(alpha = 0.6f),
+            ),
+            elevation = ButtonDefaults.buttonElevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
+            contentPadding = PaddingValues(horizontal = 6.dp, vertical = 3.dp)
+        ) {
+            Image(
+                rememberAsyncImagePainter(model = image),
+                contentDescription = "",
+                modifier = Modifier.size(40.dp)
+            )
+            Text("Image", Modifier.padding(start = 6.dp))
+        }
+    }
+}
+
+/**
+ * Angle is in degrees. 0° points along +x and, since y grows downward in Compose, 90° points down.
+ * For example, distance 10 at 90° gives roughly (0, 10), and at 180° roughly (-10, 0).
+ */
+fun calculateShadowOffset(distance: Float, angle: Float): Offset {
+    val angleInRadians = Math.toRadians(angle.toDouble())
+    return Offset(
+        x = (distance * cos(angleInRadians)).toFloat(),
+        y = (distance * sin(angleInRadians)).toFloat()
+    ).takeIf { it != Offset.Unspecified } ?: Offset(0f, 0f)
+}
+
+@Composable
+fun FontSizeSlider(textSizeState: MutableState<Float>) {
+    Column {
+        // The text size stays within 10..256 in whole steps of 1.
+        GoodSlider(
+            minValue = 10f,
+            maxValue = 256f,
+            cellPrice = 1f,
+            currentValue = textSizeState.value,
+            onChanged = { textSizeState.value = it },
+        )
+
+        Spacer(modifier = Modifier.height(4.dp))
+
+        // The label truncates with toInt, so a size of 12.7 would read as 12.
+        Text(
+            text = stringResource(id = com.ixnerex.localize.R.string.font_size, textSizeState.value.toInt()),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            color = localGoodSliderColors().tickColor,
+            fontSize = 13.sp,
+            fontWeight = FontWeight.Bold
+        )
+
+        Spacer(modifier = Modifier.height(6.dp))
     }
 }

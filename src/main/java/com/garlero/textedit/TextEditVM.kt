@@ -71,7 +71,7 @@ class TextEditVM @Inject constructor(
 
     fun createLabelAndSetTarget(fontFile: File? = null, customTextSize: Float? = null, useLastConfig: Boolean = false) {
         _icon.value = null
-        val label = StageLabel(0f, 0f, "", stickerLoader = stickerLoader).apply {
+        val label = StageLabel(0f, 0f, "", loader = stickerLoader).apply {
             val size = customTextSize
             if (size != null) {
                 textSize = size

@@ -2,7 +2,7 @@ package com.garlero.textedit
 
 import android.content.Context
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.google.gson.Gson
 import com.ixnerex.commonandroid.utils.getValue
@@ -11,7 +11,7 @@ import com.ixnerex.commonandroid.utils.save
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-private val lastEnteredTextKeyName = PreferencesKeys.stringKey("last_entered_text")
+private val lastEnteredTextKeyName = stringPreferencesKey("last_entered_text")
 val lastEnteredTextKey get() = lastEnteredTextKeyName
 
 /**
@@ -26,7 +26,7 @@ internal suspend fun setLastEnteredText(context: Context, s: String) {
 
 
 
-private val lastConfigKeyName = PreferencesKeys.stringKey("last_text_edit_config")
+private val lastConfigKeyName = stringPreferencesKey("last_text_edit_config")
 val lastConfigKey get() = lastConfigKeyName
 
 internal suspend fun setLastConfig(context: Context, config: TextEditorConfig) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -16,13 +17,21 @@ import com.garlero.engine.scene.text.StageLabel
 
 class TextEditorState {
     internal var _visibleState = mutableStateOf(false)
+    val visibleState: State<Boolean> = _visibleState
     internal var editLabel: MutableState<StageLabel?> = mutableStateOf(null)
+
+    internal fun setEditLabel(label: StageLabel?) {
+        editLabel.value = label
+    }
+
     val config: MutableState<TextEditorConfig> = mutableStateOf(TextEditorConfig())
     /**
      * A null config resets to defaults rather than keeping the previous one.
      */
     fun show(stageLabel: StageLabel? = null, config: TextEditorConfig? = null) {
         this.config.value = config ?: TextEditorConfig()
+        // Marks the label hidden on stage while it is edited; dismiss and ElementReady show it again.
+        stageLabel?.hidden = true
         editLabel.value = stageLabel
         _visibleState.value = true
     }

@@ -71,9 +71,9 @@ fun FontSearchHeader(
             modifier = Modifier
                 .weight(1f)
                 .focusRequester(focusRequester),
-            fieldState = state.queryState,
+            searchFieldState = state.queryState,
             imeAction = ImeAction.Search,
-            heightDp = SearchFieldHeight,
+            height = SearchFieldHeight,
             contentPadding = PaddingValues(0.dp),
             onSearch = state::submit,
         )

@@ -37,9 +37,9 @@ fun KeyboardHeader(
     ) {
         TabButton(
             modifier = Modifier.weight(1f),
-            iconId = R.drawable.ic_keyboard,
+            icon = R.drawable.ic_keyboard,
             selected = state.value === HeaderMode.KEYBOARD,
-            text = stringResource(id = com.ixnerex.localize.R.string.tab_keyboard),
+            title = stringResource(id = com.ixnerex.localize.R.string.tab_keyboard),
             onClick = remember(state, showClick) {
                 {
                     // The mode is written before the callback runs, so the callback already reads
@@ -53,9 +53,9 @@ fun KeyboardHeader(
 
         TabButton(
             modifier = Modifier.weight(1f),
-            iconId = R.drawable.ic_fonts,
+            icon = R.drawable.ic_fonts,
             selected =  state.value == HeaderMode.FONTS,
-            text = stringResource(id = com.ixnerex.localize.R.string.tab_fonts),
+            title = stringResource(id = com.ixnerex.localize.R.string.tab_fonts),
             onClick = remember(state, hideClick) {
                 {
                     // Fonts and style share hideClick.
@@ -67,9 +67,9 @@ fun KeyboardHeader(
 
         TabButton(
             modifier = Modifier.weight(1f),
-            iconId = R.drawable.ic_tab_style,
+            icon = R.drawable.ic_tab_style,
             selected = state.value == HeaderMode.STYLE,
-            text = stringResource(id = com.ixnerex.localize.R.string.style),
+            title = stringResource(id = com.ixnerex.localize.R.string.style),
             onClick = remember(state, hideClick) {
                 {
                     state.value = HeaderMode.STYLE

@@ -69,22 +69,22 @@ internal fun OptionsContent(
             HeaderMode.FONTS -> {
                 FontContainer(
                     modifier = Modifier.fillMaxWidth(),
-                    currentFont = currentFontEntity,
+                    currentFontEntity = currentFontEntity,
                     onNeedPremium = onNeedPremium,
                     onNewFont = onNewFont,
                     onOpenCustomFonts = onOpenCustomFonts,
                     isUserPremium = isUserPremium,
                     bypassBuying = bypassBuying,
-                    enteredText = enteredText,
-                    fontSearchState = fontSearchState,
+                    desiredText = enteredText,
+                    searchState = fontSearchState,
                 )
             }
             HeaderMode.STYLE -> {
                 StyleContainer(
                     modifier = Modifier.fillMaxWidth(),
-                    paramModeState = paramModeState,
+                    mode = paramModeState,
                     fillColorState = fillColorState,
-                    backgroundColorState = backgroundColorState,
+                    backGroundColorState = backgroundColorState,
                     canvasState = canvasState,
                     borderColorState = borderColorState,
                     borderWidthState = borderWidthState,

@@ -34,11 +34,11 @@ fun ColumnScope.simplifiedEditUI(fillColorState: ColorState) {
             .fillMaxWidth()
             .height(36.dp)
             .padding(horizontal = 16.dp, vertical = 0.dp),
-        value = fillColorState.opacity,
-        label = stringResource(com.ixnerex.localize.R.string.opacity),
-        icon = R.drawable.ic_opacity,
-        labelFormatter = { "${(it * 100).toInt()}%" },
-        onValueChange = {
+        progress = fillColorState.opacity,
+        title = stringResource(com.ixnerex.localize.R.string.opacity),
+        iconResId = R.drawable.ic_opacity,
+        valueTransform = { "${(it * 100).toInt()}%" },
+        onValueChanged = {
             fillColorState.opacity = it
         }
     )

@@ -30,8 +30,8 @@ fun BoxScope.TopCircleButtons(
             .align(Alignment.TopStart)
             .padding(horizontal = 16.dp, vertical = 20.dp)
             .size(36.dp),
-        icon = R.drawable.ic_close,
-        colors = ButtonDefaults.buttonColors(
+        iconResId = R.drawable.ic_close,
+        buttonColors = ButtonDefaults.buttonColors(
             containerColor = LocalTextEditorColors.current.closeButtonBackgroundColor,
         ),
         tintColor = MaterialTheme.colorScheme.onBackground,
@@ -43,8 +43,8 @@ fun BoxScope.TopCircleButtons(
             .align(Alignment.TopEnd)
             .padding(horizontal = 16.dp, vertical = 20.dp)
             .size(36.dp),
-        icon = R.drawable.ic_tick,
-        colors = ButtonDefaults.buttonColors(
+        iconResId = R.drawable.ic_tick,
+        buttonColors = ButtonDefaults.buttonColors(
             containerColor = LocalTextEditorColors.current.applyButtonBackgroundColor,
         ),
         tintColor = MaterialTheme.colorScheme.onPrimary,
