@@ -328,7 +328,7 @@ fun FontEntity.toTemplateItemUIData(): FontItemUIData {
         title = title,
         bgUrl = storyBackgroundImageUrl,
         centerImgUrl = storyImageUrl,
-        offlineStatus = cacheStatus,
+        offlineStatus = offlineStatus,
         starred = starred,
         premium = premium,
         type = type,

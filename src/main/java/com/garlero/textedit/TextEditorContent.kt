@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.garlero.apphudbuy.billingVm
 import com.garlero.engine.scene.text.StageLabel
 
 class TextEditorState {
@@ -60,6 +61,7 @@ fun TextEditorContent(
     // The state is created here, so callers reach it only through the content lambda.
     val state = rememberTextEditorState()
     val icon = vm.icon.collectAsState()
+    val isUserPremium = billingVm().userPremium.collectAsState()
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // The underlying content is blurred while the editor overlay is shown
         Box(
@@ -73,19 +75,16 @@ fun TextEditorContent(
             // Dismiss un-hides the label being edited before clearing it; selection hands over the
             // label with the current icon and leaves editLabel set.
             TextEditScreen(
-                viewModel = vm,
-                onDismiss = {
+                vm = vm,
+                onClose = {
                     state.editLabel.value?.hidden = false
                     state.editLabel.value = null
                     state.hide() },
                 onNeedPremium = onNeedPremium,
                 onOpenCustomFonts = onOpenCustomFonts,
-                isEdit = false,
-                isTemplate = false,
-                isSticker = false,
-                isOverlay = true,
+                isUserPremium = isUserPremium.value,
                 onImagePaste = onImagePaste,
-                onSelected = {
+                onElementReady = {
                     onElementReady.invoke(it, icon.value)
                     state.hide()
                 }
