@@ -59,7 +59,7 @@ class MediaDownloadTest {
     }
 
     @Test
-    fun webImageIsDownloadedToAppFilesAndAMissingOneFails() {
+    fun webImageIsDownloadedToAppFilesAndAnUnreachableOneFails() {
         val url = server.url + "files/pexels/photo_1.png"
         val done = last(vm.downloadImage(url))
         assertEquals(Status.SUCCESS, done.status)
@@ -67,7 +67,7 @@ class MediaDownloadTest {
         assertEquals(File(app.filesDir, "media_img_${url.hashCode()}.jpg"), file)
         assertArrayEquals(File("stubs/content-data/files/pexels/photo_1.png").readBytes(), file.readBytes())
 
-        assertEquals(Status.ERROR, last(vm.downloadImage(server.url + "files/pexels/none.png")).status)
+        assertEquals(Status.ERROR, last(vm.downloadImage("http://127.0.0.1:9/files/pexels/photo_1.png")).status)
     }
 
     @Test
