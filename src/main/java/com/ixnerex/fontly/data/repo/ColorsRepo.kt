@@ -1,6 +1,7 @@
 package com.ixnerex.fontly.data.repo
 
 import android.content.Context
+import android.util.Log
 import com.ixnerex.commonandroid.content.BaseContentRepo
 import com.ixnerex.fontly.data.api.ColorsApi
 import com.ixnerex.fontly.data.convert.toColorEntity
@@ -9,9 +10,10 @@ import com.ixnerex.fontly.data.db.colors.model.ColorEntity
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -27,7 +29,10 @@ class ColorsRepo @Inject constructor(
     /**
      * Never cancelled. It lives as long as this singleton repo.
      */
-    private val repoScope: CoroutineScope = CoroutineScope(Job() + Dispatchers.IO)
+    private val repoScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        // No server (e.g. no network): the stored colours stay; the next call tries again.
+        Log.w("ColorsRepo", "colors request failed", e)
+    })
     private val updateColorsMutex = Mutex()
 
     companion object {

@@ -1,6 +1,7 @@
 package com.ixnerex.fontly.data.repo
 
 import android.content.Context
+import android.util.Log
 import com.ixnerex.commonandroid.content.BaseContentRepo
 import com.ixnerex.fontly.data.FilesManager
 import com.ixnerex.fontly.data.api.EffectsApi
@@ -15,6 +16,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,7 +37,10 @@ class EffectsRepo @Inject constructor(
 
   // Runs repository work one task at a time on the IO pool.
   private val repoScope =
-      CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+      CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1) + CoroutineExceptionHandler { _, e ->
+        // No server (e.g. no network): the stored effects stay; the next call tries again.
+        Log.w("EffectsRepo", "effects request failed", e)
+      })
 
   companion object {
     val EFFECTS_CONTENT_KEY = "EFFECTS_CONTENT_KEY"

@@ -6,6 +6,8 @@ import com.ixnerex.fontly.data.db.filters.FilterWithFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import android.content.Context
+import android.util.Log
+import java.io.IOException
 import com.ixnerex.commonandroid.content.BaseContentRepo
 import com.ixnerex.fontly.data.api.FiltersApi
 import com.ixnerex.fontly.data.convert.toCategoryFilterDbEntity
@@ -16,6 +18,7 @@ import com.ixnerex.fontly.data.db.filters.FiltersDao
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -54,7 +57,10 @@ class FiltersRepo @Inject constructor(
     }
 
     // Single-threaded IO scope so background updates run one at a time
-    private val repoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val repoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1) + CoroutineExceptionHandler { _, e ->
+        // No server (e.g. no network): the stored filters stay; the next call tries again.
+        Log.w("FiltersRepo", "filters request failed", e)
+    })
 
     fun getAllFilters(): Flow<List<FilterDbEntity>> {
         updateFiltersIfNeeded()
@@ -62,8 +68,12 @@ class FiltersRepo @Inject constructor(
     }
 
     suspend fun getFilterById(filterId: Int): Result<FilterDbEntity> {
-        // Update the filters list if needed.
-        updateFiltersIfNeededSync(false)
+        // Update the filters list if needed. Without the server the stored filters are used.
+        try {
+            updateFiltersIfNeededSync(false)
+        } catch (e: IOException) {
+            Log.w("FiltersRepo", "filters request failed", e)
+        }
 
         // Only fetches the file when no DownloadedFilter row exists yet; if saving fails, the
         // lookup below finds no cached record and returns a failure.

@@ -33,10 +33,11 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -63,7 +64,11 @@ class FontsContentRepoImpl @Inject constructor(
     val FAKE_FONT_URL = "fakefonturl.ttf"
   }
 
-  private val repoScope = CoroutineScope(Job() + Dispatchers.IO)
+  // A request the server can't answer (e.g. no network) is logged and the fonts stay as stored;
+  // the refresh is tried again on the next call.
+  private val repoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+    Log.w(TAG, "fonts request failed", e)
+  })
   private val updateFontsMutex = Mutex()
   private val ongoingDownloads = ConcurrentHashMap<Int, Deferred<File?>>()
 

@@ -40,10 +40,8 @@ class FontDbEntity(
 ) {
     /**
      * Declared in the class body rather than the constructor, so Room maps is_premium through this
-     * property. Callers see what its getter returns, not the stored column.
+     * property.
      */
     @ColumnInfo(name = "is_premium")
     val premium: Boolean = premium
-        // the stored value is ignored; every font reports as premium
-        get() = field || true
 }
