@@ -33,8 +33,8 @@ class ColorState(
     }
 
     companion object {
-        fun create(color: Int, opacity: Float = 1f) =
-            ColorState(GradientColor(color), opacity)
+        fun create(argb: Int, alpha: Float = 1f) =
+            ColorState(GradientColor(argb), alpha)
 
     }
 }

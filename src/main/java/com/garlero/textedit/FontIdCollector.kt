@@ -11,6 +11,6 @@ internal class FontIdCollector(
      * Null paths are passed on unchanged, and a null result is emitted too.
      */
     override suspend fun emit(value: String?) {
-        collector.emit(fontVM.getFontIdByPath(value))
+        collector.emit(value?.let { fontVM.getFontIdByPath(it) })
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Adapts a font stream to a Boolean stream that is true when the font has no colors.
  */
-private class InvertedHasColorsCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<FontEntity> {
+internal class InvertedHasColorsCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<FontEntity> {
     override suspend fun emit(value: FontEntity) {
         // Inverted: a font with colors yields false.
         collector.emit(!value.hasColors)

@@ -94,8 +94,8 @@ internal class LabelFlowCollector(
         canvasState.cornerRadius = value.cornerRadius
         // The cursor goes to the end of the label text.
         textFieldValueState.value = textFieldValueState.value.copy(
-            text = value.textOrigin,
-            selection = TextRange(value.textOrigin.length)
+            text = value.getTextOrigin(),
+            selection = TextRange(value.getTextOrigin().length)
         )
         typefacePathState.value = value.typeFacePath
         // Adds the label to the stage, centered.

@@ -21,5 +21,5 @@ private suspend fun SelectAndScrollToFont(
     if (searchState.active) return
     // Colored fonts select the calligraphy tab; all others select art.
     selectedTab.value = if (currentFontEntity.hasColors) FontTab.CALLIGRAPHY else FontTab.ART
-    scrollToFontId(gridState, items.value, currentFontEntity.id)
+    gridState.scrollToFontId(items.value, currentFontEntity.id)
 }

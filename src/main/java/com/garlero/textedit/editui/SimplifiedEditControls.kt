@@ -23,8 +23,8 @@ import com.ixnerex.commonandroid.ui.components.ValueSlider
 fun ColumnScope.simplifiedEditUI(fillColorState: ColorState) {
     ColorListContainer(
         colorState = fillColorState,
-        showCustomColor = false,
-        showTransparent = true,
+        useColorPicker = false,
+        useNoColor = true,
     )
     Spacer(modifier = Modifier.height(8.dp))
     // The label truncates toward zero, so an opacity of 0.456 shows as 45%. Each slider move
@@ -36,7 +36,7 @@ fun ColumnScope.simplifiedEditUI(fillColorState: ColorState) {
             .padding(horizontal = 16.dp, vertical = 0.dp),
         progress = fillColorState.opacity,
         title = stringResource(com.ixnerex.localize.R.string.opacity),
-        iconResId = R.drawable.ic_opacity,
+        iconRes = R.drawable.ic_opacity,
         valueTransform = { "${(it * 100).toInt()}%" },
         onValueChanged = {
             fillColorState.opacity = it
