@@ -58,7 +58,7 @@ fun NavGraphBuilder.addChooseLogoDestination(
         }
 
         // Runs once while this destination stays composed. collectLatest drops handling of an
-        // older list when a newer one arrives.
+        // older logo when a newer one arrives.
         LaunchedEffect(Unit) {
             // A logo made on the edit screen is handed on as soon as its file is written.
             viewModel.logoGenerated.asFlow().mapNotNull { path ->
