@@ -21,6 +21,11 @@ fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
             //Executing the request synchronously
             val response = newCall(request).execute()
 
+            if (!response.isSuccessful) {
+                emit(DownloadResult.Error("not successful"))
+                return@flow
+            }
+
             //Getting the reference of response body
             val body = response.body
 
@@ -53,11 +58,6 @@ fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
                 emit(DownloadResult.Success)
             }
 
-            // The status is checked only after the body is copied, so collectors may see Success
-            // and then Error for the same response.
-            if (!response.isSuccessful) {
-                emit(DownloadResult.Error("not successful"))
-            }
         } catch (e: Exception) {
             // Any exception becomes an Error emission instead of failing the flow. A null message
             // becomes the text "null".
