@@ -42,7 +42,7 @@ class StickerVM @Inject constructor(
      */
     internal val stickersSorting: Comparator<StickerEntity> = compareBy { it.id }
 
-    private val application get() = getApplication<Application>()
+    private val application: Application = getApplication()
 
     private val tintColors = application.applicationContext.cachedTintColor
 
@@ -136,7 +136,7 @@ class StickerVM @Inject constructor(
         contentRepo.trackStickerUsed(stickerId)
     }
 
-    suspend fun downloadStickerToGallery(imageUrl: String?, tintColor: ElementColorModel?): Boolean {
+    suspend fun downloadStickerToGallery(imageUrl: String, tintColor: ElementColorModel?): Boolean {
         // Download and gallery write run off the main thread. The helper's Boolean is returned as
         // the result.
         return withContext(Dispatchers.IO) {
@@ -149,7 +149,7 @@ class StickerVM @Inject constructor(
         }
     }
 
-    suspend fun copyStickerToClipboard(imageUrl: String?, tintColor: ElementColorModel?): Boolean {
+    suspend fun copyStickerToClipboard(imageUrl: String, tintColor: ElementColorModel?): Boolean {
         return withContext(Dispatchers.IO) {
             MediaUtils.downloadImageAndCopy(
                 application.applicationContext,

@@ -87,21 +87,21 @@ fun StickerCategoriesGridContent(
         // callback and item, so the item receives the same lambda across recompositions.
         items(
             items,
-            key = { it.id + "_" + it.centerImgUrl }
+            key = { it.id.toString() + "_" + it.centerImgUrl }
         ) { data ->
             TemplateItem(
                 modifier = Modifier.aspectRatio(1f, matchHeightConstraintsFirst = true),
-                frontLayerModifier = Modifier.fillMaxSize(),
-                frontLayerRequestSize = Size.ORIGINAL,
+                centerImageModifier = Modifier.fillMaxSize(),
+                centerImgSize = Size.ORIGINAL,
                 // Full-size thumbnails fit by height, the others by width
                 if (data.thumbSizeFull()) ContentScale.FillHeight else ContentScale.FillWidth,
-                frontLayerContentScale = ContentScale.Crop,
-                templateItemUIData = data,
-                onTemplateItemClick = remember(onTemplateSelected, data) { { onTemplateSelected(data) } },
-                onRemoveTemplateClick = remember(onRemoveTemplateClick, data) { { onRemoveTemplateClick(data) } },
-                onFavouriteClick = changeStarredState,
-                isDownloaded = data.downloadSupported(),
-                isLoadingThis = data.offlineStatus.downloading(),
+                bgContentScale = ContentScale.Crop,
+                data = data,
+                onClick = remember(onTemplateSelected, data) { { onTemplateSelected(data) } },
+                onRemoveClick = remember(onRemoveTemplateClick, data) { { onRemoveTemplateClick(data) } },
+                changeStarredState = changeStarredState,
+                downloadSupported = data.downloadSupported(),
+                isLoading = data.offlineStatus.downloading(),
                 isFavouriteSupported = isFavouriteSupported,
                 getFontFile = getFontFile,
             )

@@ -49,8 +49,8 @@ private fun getStickerListRoute(categoryId: Int) = "select_sticker.stickers/$cat
 fun NavGraphBuilder.addSelectStickerDestination(navController: NavController) {
     composable(categoriesRoute) {
         StickersCategory(
-            onBack = { navController.navigateUp() },
-            onCategoryClick = { category ->
+            onClose = { navController.navigateUp() },
+            onTemplateSelected = { category ->
                 navController.navigate(getStickerListRoute(category.id))
             }
         )
@@ -68,11 +68,11 @@ fun NavGraphBuilder.addSelectStickerDestination(navController: NavController) {
         Box(contentAlignment = Alignment.TopStart) {
             StaticStickerList(
                 categoryId = categoryId,
-                onStickerClick = { sticker ->
+                onStickerSelected = { sticker ->
                     vm.onStickerReady(sticker.id, sticker.color)
                     navController.popBackStack(categoriesRoute, true)
                 },
-                onBack = {
+                onClose = {
                     navController.popBackStack()
                 }
             )

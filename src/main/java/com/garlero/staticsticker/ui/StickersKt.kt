@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -47,6 +48,7 @@ import com.ixnerex.templateui.TemplateItemUIData
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StickersCategory(
 	onClose: () -> Unit = {},
@@ -112,15 +114,15 @@ fun StickersCategory(
 				verticalAlignment = Alignment.Top
 			) {
 				RoundedTab(
-					icon = com.ixnerex.commonandroid.R.drawable.ic_tab_stickers,
-					text = stringResource(id = R.string.stickers),
+					iconResId = com.ixnerex.commonandroid.R.drawable.ic_tab_stickers,
+					title = stringResource(id = R.string.stickers),
 					selected = tabIndex == 0,
 				) {
 					tabIndex = 0
 				}
 				RoundedTab(
-					icon = com.ixnerex.commonandroid.R.drawable.ic_tab_fav,
-					text = stringResource(id = R.string.tab_favourites),
+					iconResId = com.ixnerex.commonandroid.R.drawable.ic_tab_fav,
+					title = stringResource(id = R.string.tab_favourites),
 					selected = tabIndex == 1
 				) {
 					tabIndex = 1
@@ -132,7 +134,7 @@ fun StickersCategory(
 				enter = expandVertically(),
 				exit = shrinkVertically()
 			) {
-				RoundedSearchField(text = searchState)
+				RoundedSearchField(searchFieldState = searchState)
 			}
 
 			Box(
@@ -148,7 +150,7 @@ fun StickersCategory(
 						StickerCategoriesGrid(
 							gridState,
 							stickers,
-							onStarClick = remember(vm) { { vm.changeStarredState(it.id, !it.starred) } },
+							changeStarredState = remember(vm) { { vm.changeStarredState(it.id, !it.starred) } },
 							contentPadding = PaddingValues(
 								16.dp,
 								16.dp,
@@ -168,7 +170,7 @@ fun StickersCategory(
 						StickerCategoriesGrid(
 							gridState,
 							favouriteStickers,
-							onStarClick = remember(vm) { { vm.changeStarredState(it.id, !it.starred) } },
+							changeStarredState = remember(vm) { { vm.changeStarredState(it.id, !it.starred) } },
 							contentPadding = PaddingValues(
 								16.dp,
 								16.dp,
@@ -176,7 +178,7 @@ fun StickersCategory(
 								16.dp + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 							),
 							false,
-							emptyState = {
+							customEmptyUI = {
 								EmptyState(
 									icon = com.ixnerex.commonandroid.R.drawable.ic_starred_stickers,
 									msg = stringResource(id = R.string.favourite_stickers_empty_hint),
@@ -190,8 +192,8 @@ fun StickersCategory(
 				}
 				// Declared after the grid in the Box, so it is drawn on top of it.
 				SortingButton(
-					selected = sortOrderType,
-					onSelect = { vm.setNewSortOrder(it) },
+					sortOrderType = sortOrderType,
+					onSortOrderSelected = { vm.setNewSortOrder(it) },
 					gridState,
 				)
 			}

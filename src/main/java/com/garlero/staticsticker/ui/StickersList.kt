@@ -13,7 +13,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.aspectRatio
@@ -106,14 +106,14 @@ fun StaticStickerList(
     // recomposition.
     val isFavourite by remember { derivedStateOf { categoryState.value?.isFavourite ?: false } }
 
-    val tintColorState = rememberColorState(initialColor = GradientColor.noColor)
+    val tintColorState = rememberColorState(color = GradientColor.noColor)
     // snapshotFlow emits the current tint at once and then every change, so each value is written
     // back for this category. That includes the starting noColor and the value restored by the
     // next effect.
     LaunchedEffect(Unit) {
         snapshotFlow { tintColorState.color }
             .onEach {
-                vm.setTintForCategory(categoryId, it)
+                vm.setCachedTintColor(it, categoryId)
             }.collect()
     }
 
@@ -153,10 +153,10 @@ fun StaticStickerList(
         topBar = {
             SimpleTopAppBar(
                 modifier = Modifier.statusBarsPadding(),
-                title = category?.title.orEmpty(),
-                navigationIcon = Icons.Filled.ArrowBack,
-                navigationIconColor = textColor,
-                onNavigationClick = onClose
+                text = category?.title.orEmpty(),
+                icon = Icons.Filled.ArrowBack,
+                contentColor = textColor,
+                onClose = onClose
             ) {
                 val favIcon = painterResource(
                     if (isFavourite) com.ixnerex.templateui.R.drawable.ic_template_fav_active else com.ixnerex.templateui.R.drawable.ic_template_fav_inactive
@@ -187,7 +187,7 @@ fun StaticStickerList(
                     cells = GridCells.Fixed(3),
                     padding = margin,
                     aspectRatio = 1f,
-                    cornerRadius = RoundedCornerShape(8.dp)
+                    corners = RoundedCornerShape(8.dp)
                 )
             } else {
                 LazyVerticalGrid(
@@ -204,14 +204,14 @@ fun StaticStickerList(
                     horizontalArrangement = Arrangement.spacedBy(margin),
                 ) {
                     items(stickers.size) { position ->
-                        val item = if (tintColorState.color.isNoColor) {
+                        val item = if (tintColorState.color.isNoColor()) {
                             stickers[position]
                         } else {
                             stickers[position].copy(
                                 color = ElementColorModel(
-                                    tintColor = tintColorState.color.color,
-                                    gradientFinishColor = tintColorState.color.toColor,
-                                    colorAlpha = tintColorState.opacity
+                                    color = tintColorState.color.color,
+                                    toColor = tintColorState.color.toColor,
+                                    opacity = tintColorState.opacity
                                 )
                             )
                         }
@@ -249,7 +249,7 @@ fun StaticStickerList(
 
                             // Image keeps the sticker's own colours. Icon paints every visible
                             // pixel in the single tint colour, ignoring the gradient end colour.
-                            if (tintColorState.color.isNoColor) {
+                            if (tintColorState.color.isNoColor()) {
                                 Image(
                                     painter = painter,
                                     contentDescription = "sticker",
@@ -269,17 +269,17 @@ fun StaticStickerList(
                             ImageActionDropDownMenu(
                                 expanded = selectedPos.intValue == position,
                                 onDismissRequest = { selectedPos.intValue = UNDEFINED_POS },
-                                onUseClick = {
+                                onImageSelected = {
                                     vm.trackStickerUsed(item.id)
                                     onStickerSelected(item)
                                     selectedPos.intValue = UNDEFINED_POS
                                 },
-                                onSaveClick = {
+                                onImageDownloaded = {
                                     vm.trackStickerUsed(item.id)
                                     onStickerDownload(item)
                                     selectedPos.intValue = UNDEFINED_POS
                                 },
-                                onCopyClick = {
+                                onImageCopied = {
                                     vm.trackStickerUsed(item.id)
                                     onStickerCopy(item)
                                     selectedPos.intValue = UNDEFINED_POS
@@ -362,7 +362,7 @@ private fun ChooseColorsButton(
     ) {
         // Shows the picker icon until a tint is chosen, then a filled circle in the tint's start
         // colour.
-        if (state.color.isNoColor) {
+        if (state.color.isNoColor()) {
             Image(
                 painter = painterResource(id = com.ixnerex.commonandroid.R.drawable.ic_color_picker),
                 contentDescription = "ic_colors",
@@ -383,9 +383,9 @@ private fun ChooseColorsButton(
 }
 
 /**
- * A single top-level instance is passed as the panel's actions on every recomposition.
+ * A single top-level instance is passed as the panel's additional control on every recomposition.
  */
-private val bottomPanelLambda: @Composable RowScope.() -> Unit = {
+private val bottomPanelLambda: @Composable ColumnScope.() -> Unit = {
     Text(
         text = stringResource(id = com.garlero.resources.R.string.choose_letter_color),
         color = MaterialTheme.colorScheme.onSurface,
@@ -410,11 +410,10 @@ private fun ChooseColorsPanel(
             .padding(top = 26.dp, bottom = 30.dp),
     ) {
         BottomPanel(
-            useIconPadding = false,
-            containerColor = MaterialTheme.colorScheme.surface,
-            verticalAlign = Alignment.CenterVertically,
-            onIconClick = onHideClick,
-            actions = bottomPanelLambda,
+            panelBackground = MaterialTheme.colorScheme.surface,
+            verticalAlignment = Alignment.CenterVertically,
+            onHideClick = onHideClick,
+            additionalControl = bottomPanelLambda,
         ) {
             ColorListContainer(Modifier, state, true, false, true)
         }
