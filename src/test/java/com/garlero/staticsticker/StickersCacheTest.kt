@@ -1,6 +1,7 @@
 package com.garlero.staticsticker
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.garlero.staticsticker.core.entity.StickerCategoryEntity
 import com.garlero.staticsticker.core.entity.StickerEntity
@@ -14,12 +15,14 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Sticker chooser data: fetched from the content stand-in into stickers-content.db, shown from it without the server. */
@@ -50,6 +53,18 @@ class StickersCacheTest {
             ?: repo.getStickersForCategory(categoryId).first()
     }
 
+    /** The grid's category ids once the view model has settled on them (up to 5 s). */
+    private fun assertUiIds(expected: List<Int>, vm: StickerVM) {
+        var ids: List<Int> = emptyList()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ids = vm.stickerCategoriesUiData.value.map { it.id }.sorted()
+            if (ids == expected) break
+            Thread.sleep(50)
+        }
+        assertEquals(expected, ids)
+    }
+
     @Test
     fun categoriesAndStickersAreCachedAndShownWithoutTheServer() {
         System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, "http://127.0.0.1:9/")
@@ -75,6 +90,13 @@ class StickersCacheTest {
 
         System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, "http://127.0.0.1:9/")
         val repo = repo()
+        // The chooser's view model lists the cached categories for the grid and filters them by the search text.
+        val vm = StickerVM(context, repo, OkHttpClient())
+        assertUiIds(listOf(1, 2), vm)
+        vm.search("NIGHT")
+        assertUiIds(listOf(2), vm)
+        vm.search("no such pack")
+        assertUiIds(emptyList(), vm)
         // Usage tracking fails without the server; it is logged and nothing else is affected.
         repo.trackStickerUsed(1001)
         repo.trackStickerCategoryUsed(1)
