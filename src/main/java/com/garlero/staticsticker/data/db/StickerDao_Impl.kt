@@ -40,11 +40,12 @@ public class StickerDao_Impl(
   private val __deleteAdapterOfStarredStickerCategory: EntityDeleteOrUpdateAdapter<StarredStickerCategory>
   init {
     this.__db = __db
-    // Stickers use INSERT OR REPLACE, as the DAO declares: a sticker loaded again overwrites the
-    // stored row.
+    // Stickers use INSERT OR IGNORE. A row that breaks a constraint is skipped silently and the
+    // stored row keeps its old values, so inserting a changed sticker again does not update it.
+    // The rest of the list is still inserted.
     this.__insertAdapterOfStickerDbEntity = object : EntityInsertAdapter<StickerDbEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `StickerDbEntity` (`id`,`categoryId`,`imageUrl`,`thumbnailImageUrl`,`updatedAt`,`position`,`blurhash`) VALUES (?,?,?,?,?,?,?)"
+          "INSERT OR IGNORE INTO `StickerDbEntity` (`id`,`categoryId`,`imageUrl`,`thumbnailImageUrl`,`updatedAt`,`position`,`blurhash`) VALUES (?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: StickerDbEntity) {
         statement.bindLong(1, entity.id.toLong())
@@ -63,12 +64,12 @@ public class StickerDao_Impl(
         }
       }
     }
-    // Categories use INSERT OR REPLACE, as the DAO declares, so a refresh overwrites the stored
-    // categories.
+    // Categories use INSERT OR ABORT. One conflicting row throws, and because
+    // insertAllStickerCategories runs in a transaction, none of the list is kept.
     this.__insertAdapterOfStickerCategoryDbEntity = object :
         EntityInsertAdapter<StickerCategoryDbEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `StickerCategoryDbEntity` (`id`,`title`,`imageUrl`,`thumbnailImageUrl`,`paid`,`position`,`previewUrl`,`backgroundUrl`,`isDark`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR ABORT INTO `StickerCategoryDbEntity` (`id`,`title`,`imageUrl`,`thumbnailImageUrl`,`paid`,`position`,`previewUrl`,`backgroundUrl`,`isDark`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: StickerCategoryDbEntity) {
         statement.bindLong(1, entity.id.toLong())
