@@ -49,6 +49,19 @@ import com.ixnerex.localize.R
 import kotlinx.coroutines.flow.map
 import kotlin.math.atan2
 import kotlin.math.sqrt
+import android.content.Context
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalContext
+import com.garlero.engine.filters.LutFilterConfig
+import com.garlero.engine.filters.LutFilterData
+import com.ixnerex.commonandroid.ui.lut.RemoteFiltersWrapper
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transform
+import android.os.Build
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Панель дополнительных параметров: показывает блок настроек
@@ -101,17 +114,17 @@ fun AdditionalControls(
                             .fillMaxWidth()
                             .padding(start = 16.dp),
                         colorState = colorState,
-                        isColor = true,
-                        showColoring = true,
+                        useNoColor = true,
+                        useColorPicker = true,
                     )
                     // Слайдер прозрачности под цветом
                     GoodSlider(
                         modifier = Modifier.fillMaxWidth(),
-                        value = colorState.opacity,
-                        onValueChange = { newValue -> colorState.opacity = newValue },
-                        min = 0f,
-                        max = 1f,
-                        atom = 0.01f,
+                        currentValue = colorState.opacity,
+                        onChanged = { newValue -> colorState.opacity = newValue },
+                        minValue = 0f,
+                        maxValue = 1f,
+                        cellPrice = 0.01f,
                     )
                     Spacer(Modifier.height(2.dp))
                     Text(
@@ -124,8 +137,8 @@ fun AdditionalControls(
                     ColorListContainer(
                         modifier = Modifier.align(Alignment.Center),
                         colorState = colorState,
-                        isColor = true,
-                        showColoring = true,
+                        useNoColor = true,
+                        useColorPicker = true,
                     )
                 }
             }
@@ -139,13 +152,13 @@ fun AdditionalControls(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 GoodSlider(
-                    value = activeColorState.opacity,
-                    onValueChange = { newValue -> 
+                    currentValue = activeColorState.opacity,
+                    onChanged = { newValue -> 
                         activeColorState.opacity = newValue 
                     },
-                    min = 0f,
-                    max = 1f,
-                    atom = 0.01f,
+                    minValue = 0f,
+                    maxValue = 1f,
+                    cellPrice = 0.01f,
                 )
                 Text(
                     text = "${(activeColorState.opacity * 100f).toInt()}%",
@@ -158,7 +171,7 @@ fun AdditionalControls(
             Box(modifier = modifier) {
                 ClipConfigControls(
                     clipConfigState = clipConfigState,
-                    radiusOnly = clipRadiusOnly
+                    hideShapes = clipRadiusOnly
                 )
             }
         }
@@ -169,11 +182,11 @@ fun AdditionalControls(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 GoodSlider(
-                    value = bendState.value,
-                    onValueChange = { bendState.value = it },
-                    min = -1f,
-                    max = 1f,
-                    atom = 0.025f,
+                    currentValue = bendState.value,
+                    onChanged = { bendState.value = it },
+                    minValue = -1f,
+                    maxValue = 1f,
+                    cellPrice = 0.025f,
                 )
                 Spacer(Modifier.height(2.dp))
                 // The bend in -1..1 is shown scaled by 50, giving -50..50. One step of 0.025 moves
@@ -197,9 +210,9 @@ fun AdditionalControls(
             // When labelState holds null, saving a bitmap writes nothing.
             MaskControl(
                 modifier = modifier,
-                maxRadius = 3,
-                imagePathRead = labelState.value?.shaderBitmapPath ?: "",
-                onBitmapSave = { path ->
+                categoryId = 3,
+                currentMaskUri = labelState.value?.shaderBitmapPath ?: "",
+                onMaskSelected = { path ->
                     labelState.value?.shaderBitmapPath = path
                 },
                 selectMedia = selectMedia
@@ -223,7 +236,7 @@ fun AdditionalControls(
             if (element != null) {
                 ColorableElementConfig(
                     modifier = modifier,
-                    element = element
+                    target = element
                 )
             }
         }
@@ -260,15 +273,15 @@ fun AdditionalControls(
                 BorderTabContainer(
                     modifier = Modifier.align(Alignment.Center),
                     borderColorState = colorState,
-                    borderSizeState = borderWidthState
+                    borderWidthState = borderWidthState
                 )
             }
 
             // The binding runs after the states are seeded, so the element first receives its own
             // values. It is called on every recomposition of this branch.
             borderableElement?.let {
-                it.bindBorderColorToBorderableElement(colorState)
-                it.bindBorderWidthToBorderableElement(borderWidthState)
+                bindBorderColorToBorderableElement(it, colorState)
+                bindBorderWidthToBorderableElement(it, borderWidthState)
             }
         }
 
@@ -284,11 +297,11 @@ fun AdditionalControls(
                 // Spacing runs 0..250 in steps of 0.5. The label shows the same number in px.
                 GoodSlider(
                     modifier = Modifier.fillMaxWidth(),
-                    value = spacingState.value,
-                    onValueChange = { spacingState.value = it },
-                    min = 0f,
-                    max = 250f,
-                    atom = 0.5f
+                    currentValue = spacingState.value,
+                    onChanged = { spacingState.value = it },
+                    minValue = 0f,
+                    maxValue = 250f,
+                    cellPrice = 0.5f
                 )
                 Spacer(Modifier.height(2.dp))
                 Text(
@@ -307,13 +320,13 @@ fun AdditionalControls(
             val collageElement by stage.targetStateFlow.map { it as? CollageElement }
                 .collectAsState(stage.target as? CollageElement)
             Box(modifier = modifier) {
-                // onChooseLayout is empty here, so choosing a layout is handled inside the
+                // onLayoutSelected is empty here, so choosing a layout is handled inside the
                 // container, if at all.
                 CollageLayoutsListContainer(
                     modifier = Modifier.align(Alignment.Center),
-                    selectedCollageElement = collageElement,
-                    collageLayoutsState = collageLayouts,
-                    onChooseLayout = {}
+                    collage = collageElement,
+                    layouts = collageLayouts,
+                    onLayoutSelected = {}
                 )
             }
         }
@@ -326,8 +339,8 @@ fun AdditionalControls(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .fillMaxWidth(),
-                    currentSticker = sticker,
-                    onSelectShape = {}
+                    stageSticker = sticker,
+                    onShapeSelected = {}
                 )
             }
         }
@@ -361,13 +374,13 @@ fun AdditionalControls(
                 BorderTabContainer(
                     modifier = Modifier.align(Alignment.Center),
                     borderColorState = colorState,
-                    borderSizeState = borderWidthState
+                    borderWidthState = borderWidthState
                 )
             }
 
             borderSticker?.let {
-                it.bindBorderColorToSticker(colorState)
-                it.bindBorderWidthToSticker(borderWidthState)
+                bindBorderColorToSticker(it, colorState)
+                bindBorderWidthToSticker(it, borderWidthState)
             }
         }
 
@@ -430,7 +443,7 @@ fun AdditionalControls(
             Box(modifier = modifier) {
                 ShadowTabContainer(
                     modifier = Modifier.align(Alignment.Center),
-                    byptyCollors = shadowColorState,
+                    shadowColorState = shadowColorState,
                     shadowState = shadowState
                 )
             }
@@ -442,7 +455,7 @@ fun AdditionalControls(
                 // read finishes. shadowColorState and shadowState are not keyed and are shared
                 // across targets.
                 shadowableElement?.let {
-                    it.bindShadowConfigToElement(colorState = shadowColorState, shadowState = shadowState)
+                    bindShadowConfigToElement(it, colorState = shadowColorState, shadowState = shadowState)
                 }
             }
         }
@@ -453,9 +466,9 @@ fun AdditionalControls(
             Box(modifier = modifier) {
                 FrameTabContainer(
                     modifier = Modifier.align(Alignment.Center),
-                    stickerState = frameSticker,
-                    onResetToDefault = {},
-                    onBackgroundSelected = onFrameBackgroundSelected
+                    stageSticker = frameSticker,
+                    onFrameSelected = {},
+                    onFrameBackgroundSelected = onFrameBackgroundSelected
                 )
             }
         }
@@ -466,7 +479,7 @@ fun AdditionalControls(
             Box(modifier = modifier) {
                 CollageBackgroundTabContainer(
                     modifier = Modifier.align(Alignment.Center),
-                    collageElement = collageElement,
+                    element = collageElement,
                     onBackgroundSelected = onCollageBackgroundSelected
                 )
             }
@@ -495,16 +508,16 @@ fun AdditionalControls(
                 val currentIntensity = filterable.lutFilterIntensity
                 val filtersList = lutFilters
                 LutFilterConfigPanel(
-                    element = filterable,
-                    filterId = currentFilterId,
-                    intensity = currentIntensity,
+                    key = filterable,
+                    currentLutFilterId = currentFilterId,
+                    currentLutFilterIntensity = currentIntensity,
                     filters = filtersList,
                     modifier = modifier,
-                    onIntensityChange = { newIntensity ->
+                    setIntensity = { newIntensity ->
                         // Обновляем интенсивность напрямую в filterable
                         filterable.lutFilterIntensity = newIntensity
                     },
-                    onFilterChange = { filterData, intensity, context ->
+                    setLutFilter = { filterData, intensity, context ->
                         // Обновляем фильтр напрямую в filterable
                         filterable.setLutFilter(filterData, intensity, context)
                     }
@@ -514,3 +527,137 @@ fun AdditionalControls(
         else -> {}
     }
 }
+
+@Composable
+private fun LutFilterConfigPanel(
+    key: Any?,
+    currentLutFilterId: String?,
+    currentLutFilterIntensity: Float,
+    filters: List<LutFilterData.RemoteLutFilterData>,
+    modifier: Modifier,
+    setIntensity: (Float) -> Unit,
+    setLutFilter: (LutFilterData, Float, Context) -> Unit,
+) {
+    val context = LocalContext.current
+    // Keyed on key: a new key re-reads the filter and intensity from the arguments. Otherwise
+    // local edits survive recomposition.
+    val lutFilterState = remember(key) {
+        mutableStateOf(
+            LutFilterConfig.getFilterById(
+                currentLutFilterId.orEmpty(),
+                filters
+            )
+        )
+    }
+    val intensityState = remember(key) { mutableFloatStateOf(currentLutFilterIntensity) }
+    // Forward intensity changes to the caller, dropping intermediate values
+    LaunchedEffect(key) {
+        // snapshotFlow emits the current value when collection starts, then only values unequal to
+        // the last one. So every new key also sends the freshly remembered intensity to
+        // setIntensity once.
+        snapshotFlow { readFilterStrength(intensityState) }
+            .conflate()
+            .transform { value -> emit(value) }
+            .onEach { setIntensity(it) }.launchIn(this)
+    }
+    Box(modifier = modifier) {
+        // Fully qualified because the imported LutFilterConfig names the engine type, not this
+        // composable.
+        com.ixnerex.commonandroid.ui.lut.LutFilterConfig(
+            modifier = Modifier.align(Alignment.Center),
+            filterData = readLutFilter(lutFilterState),
+            intensity = readFilterStrength(intensityState),
+            filtersWrapper = RemoteFiltersWrapper(filters),
+            onSelected = remember(
+                setLutFilter,
+                intensityState,
+                context,
+                lutFilterState
+            ) { { onLutFilterPicked(setLutFilter, context, intensityState, lutFilterState, it) } },
+            onIntensityChange = remember(intensityState) { { value -> intensityState.writeFilterStrength(value) } },
+        )
+    }
+}
+
+@Composable
+fun ColorableElementConfig(modifier: Modifier = Modifier, target: StageColorableElement) {
+    // Starts from the element's current colour; edits are written back by bindColorToColorableElement.
+    val colorState =
+        remember {
+            ColorState(
+                GradientColor(0)
+            ).apply {
+                val elementColor = target.color
+                color =
+                    GradientColor(
+                        elementColor.color,
+                        elementColor.toColor,
+                    )
+                opacity = elementColor.opacity
+            }
+        }
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(0.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ColorListContainer(
+            modifier = Modifier.fillMaxWidth().padding(start = 16.dp),
+            colorState = colorState,
+            useColorPicker = true,
+            disableGradient = false,
+        )
+        GoodSlider(
+            Modifier.fillMaxWidth(),
+            0f,
+            1f,
+            0.01f,
+            colorState.opacity,
+            remember(colorState) { { new: Float -> colorState.opacity = new } },
+        )
+        Spacer(Modifier.height(2.dp))
+        // Opacity is a 0..1 fraction shown as a truncated percent, e.g. 0.456 -> "45%".
+        Text(
+            text = stringResource(R.string.opacity) + ": " + (colorState.opacity * 100).toInt() + "%",
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+
+    bindColorToColorableElement(target, colorState)
+}
+
+/**
+ * One decimal, rounded, in the default locale, e.g. 12.35f -> "12.4", or "12,4" where the comma is
+ * the decimal separator.
+ */
+fun Float.formatSize(): String =
+    String.format("%.1f", this)
+
+// region LUT Filter Configuration
+private fun readLutFilter(state: MutableState<LutFilterData>): LutFilterData = state.value
+private fun readFilterStrength(state: MutableFloatState): Float = state.floatValue
+private fun onLutFilterPicked(
+    function: (LutFilterData, Float, Context) -> Unit,
+    context: Context,
+    strength: MutableFloatState,
+    selected: MutableState<LutFilterData>,
+    filter: LutFilterData,
+) {
+    // Below API 33 a pick is ignored: the filter is not applied and the selection stays unchanged.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // The filter is applied before the selection is recorded, so if this call throws, the
+        // selection keeps its old value. The current strength is passed along, so switching
+        // filters keeps the chosen strength.
+        function(filter, readFilterStrength(strength), context)
+        selected.writeLutFilter(filter)
+    }
+}
+
+private fun MutableState<LutFilterData>.writeLutFilter(value: LutFilterData) {
+    this.value = value
+}
+
+private fun MutableFloatState.writeFilterStrength(value: Float) {
+    floatValue = value
+}
+// endregion

@@ -50,15 +50,15 @@ fun BorderTabContainer(
             verticalAlignment = Alignment.Top
         ) {
             EditorControlCategoryTab(
-                title = stringResource(R.string.colors),
+                text = stringResource(R.string.colors),
                 isSelected = tabState.value == BorderTab.COLOR,
-                onClick = { tabState.value =  BorderTab.COLOR }
+                onSelected = { tabState.value =  BorderTab.COLOR }
             )
             Spacer(Modifier.width(8.dp))
             EditorControlCategoryTab(
-                title = stringResource(R.string.width),
+                text = stringResource(R.string.width),
                 isSelected = tabState.value == BorderTab.WIDTH,
-                onClick = { tabState.value =  BorderTab.WIDTH }
+                onSelected = { tabState.value =  BorderTab.WIDTH }
             )
         }
         Spacer(Modifier.height(8.dp))
@@ -81,7 +81,7 @@ fun BorderTabContainer(
                )
                Spacer(Modifier.height(2.dp))
                Text(
-                   text = "${stringResource(R.string.stroke_width)}: ${formatSize(borderWidthState.value)} px",
+                   text = "${stringResource(R.string.stroke_width)}: ${borderWidthState.value.formatSize()} px",
                    style = MaterialTheme.typography.bodyMedium
                )
            }

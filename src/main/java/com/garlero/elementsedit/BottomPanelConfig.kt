@@ -3,6 +3,7 @@ package com.garlero.elementsedit
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.IntSize
@@ -25,5 +26,13 @@ data class BottomPanelConfig(
     val panelBackground: Color = Color.Unspecified,
     val panelPaddingValues: PaddingValues = PaddingValues(0.dp, 0.dp),
     val buttonsHorizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
-    val contentAnimationSpec: FiniteAnimationSpec<IntSize>? = DefaultPanelResizeSpec
+    val contentAnimationSpec: FiniteAnimationSpec<IntSize>? = DefaultPanelResizeSpec,
+    val addEnabled: Boolean = false,
+    val editEnabled: Boolean = false,
+    val deleteEnabled: Boolean = false,
+    val layersEnabled: Boolean = false,
+    val backgroundEnabled: Boolean = false,
+    val addVisible: Boolean = false,
+    val layersAndBackgroundVisible: Boolean = false,
+    val extraContent: (@Composable () -> Unit)? = null
 )

@@ -36,11 +36,11 @@ fun ClipConfigControls(clipConfigState: MutableState<ElementClipConfig>, hideSha
         // The range is 0 to 400 in steps of 2. Each change writes a new copy into the state, so
         // readers recompose.
         GoodSlider(
-                startValue = 0f,
-                endValue = maxRadius,
-                step = 2f,
-                value = clipConfigState.value.roundRadius,
-                onChange = { value ->
+                minValue = 0f,
+                maxValue = maxRadius,
+                cellPrice = 2f,
+                currentValue = clipConfigState.value.roundRadius,
+                onChanged = { value ->
                     clipConfigState.value = clipConfigState.value.copy(roundRadius = value)
                 }
         )

@@ -37,18 +37,18 @@ fun LinkTemplateEditPanel(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        ToolButton(title = "Style", iconId = R.drawable.ic_toolbar_opacity, onClick = onStyle)
+        ToolButton(title = "Style", iconResId = R.drawable.ic_toolbar_opacity, onClick = onStyle)
 
         // Only this button shows a selected state, and it is highlighted while
         // additionalSettingsType is OPACITY.
-        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.opacity), iconId = R.drawable.ic_toolbar_opacity, isSelected = additionalSettingsType == AdditionalSettingsType.OPACITY, onClick = onOpacity)
+        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.opacity), iconResId = R.drawable.ic_toolbar_opacity, selected = additionalSettingsType == AdditionalSettingsType.OPACITY, onClick = onOpacity)
         // When hideDuplicate is true the button is left out of the row rather than disabled, so
         // the buttons after it shift left.
         if (!hideDuplicate) {
-            ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.btn_duplicate), iconId = R.drawable.ic_toolbar_duplicate, onClick = onDuplicate)
+            ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.btn_duplicate), iconResId = R.drawable.ic_toolbar_duplicate, onClick = onDuplicate)
         }
-        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.btn_up), iconId = R.drawable.ic_toolbar_up, onClick = onLayerUp)
-        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.btn_down), iconId = R.drawable.ic_toolbar_down, onClick = onLayerDown)
-        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.delete), iconId = R.drawable.ic_toolbar_remove, onClick = onDelete)
+        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.btn_up), iconResId = R.drawable.ic_toolbar_up, onClick = onLayerUp)
+        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.btn_down), iconResId = R.drawable.ic_toolbar_down, onClick = onLayerDown)
+        ToolButton(title = stringResource(id = com.ixnerex.localize.R.string.delete), iconResId = R.drawable.ic_toolbar_remove, onClick = onDelete)
     }
 }

@@ -112,12 +112,12 @@ fun FrameTabContainer(
                 modifier = Modifier.fillMaxWidth(),
                 selectedFrameId = selectedId,
                 layout = FramePickerLayout.ROW,
-                applyToSelection = true,
+                showNoneItem = true,
                 onFrameSelected = { frame ->
                     stageSticker?.setFrame(frame.id, true)
                     onFrameSelected(frame)
                 },
-                onNoFrameSelected = {
+                onNoneSelected = {
                     stageSticker?.removeFrame()
                     onFrameSelected(null)
                 }

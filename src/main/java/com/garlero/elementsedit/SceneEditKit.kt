@@ -49,7 +49,7 @@ private val labelPanelsKeptOnSelection: Set<AdditionalSettingsType> = setOf(
  */
 @Composable
 fun LabelStickerSceneEditKit(
-    target: State<StageElement>,
+    target: State<StageElement?>,
     additionalSettingsType: MutableState<AdditionalSettingsType>,
     labelColorState: ColorState,
     basicColorState: ColorState,
@@ -290,8 +290,8 @@ private fun updateElementShadowConfig(target: StageShadowableElement, colorState
         val offsetY = (shadowState.distance * sin(angleRad)).toFloat()
         target.shadowConfig = ShadowConfig(
             radius = shadowState.blurRadius,
-            offsetX = offsetX,
-            offsetY = offsetY,
+            dx = offsetX,
+            dy = offsetY,
             color = colorState.colorWithAlpha(),
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * recomposition.
  */
 internal object SceneElementEditControlsPointerHandler : PointerInputEventHandler {
-    override suspend fun invoke(scope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // Does nothing with the pointer input
     }
 }

@@ -167,15 +167,15 @@ fun SceneElementEditControls(
     // The curve factor is reset whenever the targeted label changes. With no label it starts at 0.
     val curveFactorState = remember(labelState) { mutableStateOf(labelState?.curveFactor ?: 0f) }
     LabelStickerSceneEditKit(
-        targetState = targetState, additionalSettingsTypeState = additionalSettingsTypeState,
+        target = targetState, additionalSettingsType = additionalSettingsTypeState,
         labelColorState, collageColorState, stickerColorState, stickerOpacityState,
         clipConfigState, curveFactorState
     )
     val cropper = rememberImageCropper()
     // The tool button type picks the config, which controls animation, divider, hide button and
     // the save and copy buttons.
-    val toolButtonType = localToolButtonType.current
-    val config = config(toolButtonType)
+    val toolButtonType = LocalToolButtonType.current
+    val config = toolButtonType.config()
     // With a null animation spec the panel resizes without animation. Otherwise size changes are
     // anchored to the bottom center.
     BottomPanel(
@@ -185,9 +185,9 @@ fun SceneElementEditControls(
         showTopDivider = config.showTopDivider,
         showHideButton = config.showHideButton,
         panelBackground = config.panelBackground,
-        horizontalArrangement = config.verticalAlignment,
-        onResetTarget = onResetTarget,
-        additionalContent = {
+        verticalAlignment = config.verticalAlignment,
+        onHideClick = onResetTarget,
+        additionalControl = {
             val validatedType = when {
                 // The stored setting is never overwritten here, only hidden. For example, SHAPES
                 // chosen on a media sticker shows NONE while a label is targeted, and SHAPES
@@ -228,14 +228,14 @@ fun SceneElementEditControls(
 
             val supportBackground = targetState.value is StageSticker
             val isCollage = targetState.value is CollageElement
-            val onStickerBackgroundSelected = remember(targetState, vm) {
+            val onStickerBackgroundSelected = remember<(SelectedBackGround) -> Unit>(targetState, vm) {
                 { selectedBackground: SelectedBackGround ->
                     (targetState.value as? StageSticker)?.let { sticker ->
                         vm.changeFrameBackgroundForSticker(sticker, selectedBackground)
                     }
                 }
             }
-            val onCollageBackgroundSelected = remember(vm) {
+            val onCollageBackgroundSelected = remember<(SelectedBackGround) -> Unit>(vm) {
                 { selectedBackground: SelectedBackGround ->
                     collageState?.let { collageElement ->
                         vm.changeBackgroundForCollage(collageElement, selectedBackground)
@@ -262,22 +262,22 @@ fun SceneElementEditControls(
                     },
                 type = validatedType,
                 colorState = colorState,
-                opacityState = opacityState,
-                supportBackground = supportBackground,
+                opacityColorState = opacityState,
+                showColorOpacity = supportBackground,
                 clipConfigState = clipConfigState,
-                curveFactorState = curveFactorState,
-                isCollage = isCollage,
+                bendState = curveFactorState,
+                clipRadiusOnly = isCollage,
                 labelState = labelTargetState,
                 stage = stage,
                 selectMedia = selectMedia,
                 durationContent = durationContent,
                 removeBgContent = removeBgContent,
-                onStickerBackgroundSelected = onStickerBackgroundSelected,
+                onFrameBackgroundSelected = onStickerBackgroundSelected,
                 onCollageBackgroundSelected = onCollageBackgroundSelected,
                 collageLayouts = collageLayouts
             )
         },
-        elementsPanel = {
+        panelContent = {
             targetState.value?.let { nonNullTarget ->
                 if (nonNullTarget is StageBackgroundElement) {
                     // Don't show elements edit buttons for background
@@ -307,17 +307,17 @@ fun SceneElementEditControls(
                             // flipped.
                             val collageElement = collageState
                             if (collageElement != null) {
-                                collageElement.firstMoreAcceptableImageNodeDrawer?.mirror(vertical)
+                                collageElement.getFirstMoreAcceptableImageNodeDrawer()?.mirror(vertical)
                                 return
                             }
                             nonNullTarget.mirror(vertical)
                         }
                         StageElementEditButtonsPanel(
                             modifier = Modifier.fillMaxWidth(),
-                            onSaveClicked = remember(onPremiumFeature, getPermissionAndSave) {
+                            onSave = remember(onPremiumFeature, getPermissionAndSave) {
                                 { onPremiumFeature.invoke { getPermissionAndSave.invoke() } }
                             },
-                            onCopyToClipboard = remember(onPremiumFeature, vm, nonNullTarget, snackbarHostState, imageCopied, imageNotCopied) {
+                            onClipboard = remember(onPremiumFeature, vm, nonNullTarget, snackbarHostState, imageCopied, imageNotCopied) {
                                 {
                                     // Save and copy both run through onPremiumFeature, which
                                     // receives the action. By default it invokes the action at
@@ -329,20 +329,22 @@ fun SceneElementEditControls(
                                     }
                                 }
                             },
-                            onDeleteClicked = { stage.removeElement(nonNullTarget) },
-                            onTargetLayerUp = { stage.targetLayerUp() },
-                            onTargetLayerDown = { stage.targetLayerDown() },
-                            onSwitchDuration = remember(additionalSettingsTypeState) { { additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.DURATION) } },
-                            onMirrorVerticallyOn = remember(nonNullTarget) { { mirrorTarget(true) } },
-                            onMirrorVerticallyOff = remember(nonNullTarget) { { mirrorTarget(false) } },
-                            onDuplicateClicked = { stage.duplicateElement(nonNullTarget) },
+                            onDelete = { stage.removeElement(nonNullTarget) },
+                            onUp = { stage.targetLayerUp() },
+                            onDown = { stage.targetLayerDown() },
+                            onDuration = remember(additionalSettingsTypeState) { { additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.DURATION) } },
+                            onVertical = remember(nonNullTarget) { { mirrorTarget(true) } },
+                            onHorizontal = remember(nonNullTarget) { { mirrorTarget(false) } },
+                            onDuplicate = { stage.duplicateElement(nonNullTarget) },
                             showSave = config.showSaveButton,
-                            showCopy = config.showCopyButton,
-                            supportLayerContol = nonNullTarget.supportLayerChange(),
-                            supportMirror = nonNullTarget.supportLayerChange(),
-                            supportDuplicate = nonNullTarget.supportLayerChange(),
+                            showClipboard = config.showCopyButton,
+                            showMove = nonNullTarget.supportLayerChange(),
+                            showOrientation = nonNullTarget.supportLayerChange(),
+                            showDuplicate = nonNullTarget.supportLayerChange(),
                             showDuration = showDurationButton,
-                            currentSetting = additionalSettingsTypeState.value
+                            additionalSettingsType = additionalSettingsTypeState.value,
+                            config = config,
+                            showDelete = true
                         ) {
                             // The buttons in this block appear only while a sticker is targeted.
                             // The frame button is limited to media stickers.
@@ -354,8 +356,8 @@ fun SceneElementEditControls(
                                         }
                                     }
                                     StageElementEditFrameButton(
-                                        onFrameClicked = onFrameClicked,
-                                        currentSetting = additionalSettingsTypeState.value
+                                        onFrame = onFrameClicked,
+                                        additionalSettingsType = additionalSettingsTypeState.value
                                     )
                                 }
                                 // A media sticker replaces its image with a picked uri. Every
@@ -364,7 +366,7 @@ fun SceneElementEditControls(
                                     {
                                         if (it.type == StickerType.MEDIA) {
                                             selectMedia { uri ->
-                                                it.setCurrentStickerPath(uri.toString())
+                                                it.currentStickerPath = uri.toString()
                                             }
                                         } else {
                                             onStickerEditClicked()
@@ -372,14 +374,14 @@ fun SceneElementEditControls(
                                     }
                                 }
                                 StickerEditButtons(
-                                    onEditClicked = onEditClicked
+                                    onEdit = onEditClicked
                                 )
                                 CropButton(
-                                    onCropClicked = remember(it, cropper) { {
+                                    onCrop = remember(it, cropper) { {
                                         // If the sticker has no bitmap, the click does nothing.
-                                        // The callback writes the new matrix, rect and fill flag
+                                        // The callback writes the new matrix, view port and crop rect
                                         // back to the same sticker.
-                                        it.getCurrentBitmap()?.let { bitmap ->
+                                        it.currentBitmap?.let { bitmap ->
                                             cropper.cropImage(
                                                 bitmap,
                                                 it.getImageRect(),
@@ -400,8 +402,8 @@ fun SceneElementEditControls(
                                         }
                                     }
                                     StageElementEditShapesButton(
-                                        onShapesClicked = onShapesClicked,
-                                        currentSetting = additionalSettingsTypeState.value
+                                        onShapes = onShapesClicked,
+                                        additionalSettingsType = additionalSettingsTypeState.value
                                     )
                                 }
                                 val onStickerBorderClicked = remember(additionalSettingsTypeState) {
@@ -410,8 +412,8 @@ fun SceneElementEditControls(
                                     }
                                 }
                                 StageElementEditStickerBorderButton(
-                                    onClipClicked = onStickerBorderClicked,
-                                    currentSetting = additionalSettingsTypeState.value
+                                    onBorder = onStickerBorderClicked,
+                                    additionalSettingsType = additionalSettingsTypeState.value
                                 )
                                 val onFilterClicked = remember(additionalSettingsTypeState) {
                                     {
@@ -419,27 +421,27 @@ fun SceneElementEditControls(
                                     }
                                 }
                                 StageElementEditFilterButton(
-                                    onFilterClicked = onFilterClicked,
-                                    currentSetting = additionalSettingsTypeState.value
+                                    onFilter = onFilterClicked,
+                                    additionalSettingsType = additionalSettingsTypeState.value
                                 )
                             }
                             // Each show flag reflects whether that collage setting is the current
                             // one.
                             collageState?.let { collageElement ->
                                 CollageEditButtons(
-                                    showPadding = additionalSettingsTypeState.value == AdditionalSettingsType.COLLAGE_SPACING,
-                                    showLayout = additionalSettingsTypeState.value == AdditionalSettingsType.COLLAGE_LAYOUT,
-                                    showBackground = additionalSettingsTypeState.value == AdditionalSettingsType.COLLAGE_BACKGROUND,
-                                    onPaddingClicked = remember(additionalSettingsTypeState) {
+                                    spacingSelected = additionalSettingsTypeState.value == AdditionalSettingsType.COLLAGE_SPACING,
+                                    layoutSelected = additionalSettingsTypeState.value == AdditionalSettingsType.COLLAGE_LAYOUT,
+                                    backgroundSelected = additionalSettingsTypeState.value == AdditionalSettingsType.COLLAGE_BACKGROUND,
+                                    onSpacing = remember(additionalSettingsTypeState) {
                                         {
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.COLLAGE_SPACING)
                                         }
                                     },
-                                    onFillClicked = remember(collageElement, selectMediaMultiple) {
+                                    onReplace = remember(collageElement, selectMediaMultiple) {
                                         {
                                             // Only cells returned for the active image drawer are
                                             // filled.
-                                            val emptyCells = cellsToFill(collageElement, collageElement.activeImageNodeDrawer)
+                                            val emptyCells = collageElement.cellsToFill(collageElement.activeImageNodeDrawer)
                                             // When no cell needs filling, the picker is never
                                             // opened.
                                             if (emptyCells.isNotEmpty()) {
@@ -447,21 +449,20 @@ fun SceneElementEditControls(
                                                 // count. The default selectMediaMultiple picks a
                                                 // single uri and wraps it in a one-item list.
                                                 selectMediaMultiple(emptyCells.size) { uris ->
-                                                    fillCells(
-                                                        collage = collageElement,
-                                                        cellIds = emptyCells,
-                                                        uris = uris.map { it.toString() },
+                                                    collageElement.fillCells(
+                                                        cells = emptyCells,
+                                                        paths = uris.map { it.toString() },
                                                     )
                                                 }
                                             }
                                         }
                                     },
-                                    onBackgroundClicked = remember(additionalSettingsTypeState) {
+                                    onBackground = remember(additionalSettingsTypeState) {
                                         {
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.COLLAGE_BACKGROUND)
                                         }
                                     },
-                                    onLayoutClicked = remember(additionalSettingsTypeState) {
+                                    onLayout = remember(additionalSettingsTypeState) {
                                         {
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.COLLAGE_LAYOUT)
                                         }
@@ -473,9 +474,9 @@ fun SceneElementEditControls(
                             customButtons()
                             labelState?.let { label ->
                                 EditTextLabelButtons(
-                                    showBrush = config.hasBrushText,
-                                    showMask = config.hasMaskText,
-                                    onModifyLabel = remember(label, onTextModifyClicked) {
+                                    supportBrush = config.hasBrushText,
+                                    supportMask = config.hasMaskText,
+                                    onEdit = remember(label, onTextModifyClicked) {
                                         { onTextModifyClicked.invoke(label) }
                                     },
                                     onBend = remember(additionalSettingsTypeState) {
@@ -488,8 +489,8 @@ fun SceneElementEditControls(
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.MASK)
                                         }
                                     },
-                                    currentSetting = additionalSettingsTypeState.value,
-                                    onBrushClicked = remember(additionalSettingsTypeState) {
+                                    additionalSettingsType = additionalSettingsTypeState.value,
+                                    onBrush = remember(additionalSettingsTypeState) {
                                         {
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.BRUSH)
                                         }
@@ -500,8 +501,8 @@ fun SceneElementEditControls(
                             // the shape for the picked uri.
                             shapeState?.let { shape ->
                                 ShapeEditButtons(
-                                    onColorsClicked = replaceShape,
-                                    onMediaClicked = remember(selectMedia, vm, shape) {
+                                    onReplace = replaceShape,
+                                    onSelectMedia = remember(selectMedia, vm, shape) {
                                         {
                                             selectMedia { uri ->
                                                 vm.replaceShapeWithMedia(shape, uri)
@@ -518,33 +519,33 @@ fun SceneElementEditControls(
                             // The shadow button is always composed. Whether it shows is decided by
                             // StageShadowableElement.
                             StageElementEditShadowButton(
-                                onShadowClicked = remember(additionalSettingsTypeState) {
+                                onShadow = remember(additionalSettingsTypeState) {
                                     {
                                         additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.SHADOW)
                                     }
                                 },
-                                showShadowButton = nonNullTarget is StageShadowableElement,
-                                currentSetting = additionalSettingsTypeState.value
+                                isSupported = nonNullTarget is StageShadowableElement,
+                                additionalSettingsType = additionalSettingsTypeState.value
                             )
                             StageElementEditOpacityButton(
-                                onOpacityClicked = remember(additionalSettingsTypeState) {
+                                onOpacity = remember(additionalSettingsTypeState) {
                                     {
                                         additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.OPACITY)
                                     }
                                 },
-                                currentSetting = additionalSettingsTypeState.value
+                                additionalSettingsType = additionalSettingsTypeState.value
                             )
                             // Only labels and stickers get the color button. This matches the
                             // colorState choice, where every other target falls back to the
                             // collage state.
                             if (targetState.value is StageLabel || targetState.value is StageSticker) {
                                 StageElementEditColorButton(
-                                    onColorsClicked = remember(additionalSettingsTypeState) {
+                                    onColor = remember(additionalSettingsTypeState) {
                                         {
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.COLOR)
                                         }
                                     },
-                                    currentSetting = additionalSettingsTypeState.value
+                                    additionalSettingsType = additionalSettingsTypeState.value
                                 )
                             }
                             // This condition matches the CLIP validation. It covers stickers whose
@@ -552,25 +553,25 @@ fun SceneElementEditControls(
                             if ((targetState.value is StageSticker && currentFrameSupportsCornerRadius)
                                 || targetState.value is CollageElement) {
                                 StageElementEditClipButton(
-                                    onClipClicked = remember(additionalSettingsTypeState) {
+                                    onClipConfig = remember(additionalSettingsTypeState) {
                                         {
                                             additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.CLIP)
                                         }
                                     },
-                                    currentSetting = additionalSettingsTypeState.value
+                                    additionalSettingsType = additionalSettingsTypeState.value
                                 )
                             }
-                            // designable only sets isEnabled, so the button is still shown for
-                            // every composition element.
+                            // The button is shown only for a composition element that can
+                            // change its design.
                             compositionState?.let { compositionElement ->
                                 val designable = compositionElement is DesignChangeableTemplate
                                 LinkTemplateEditButtons(
-                                    isEnabled = designable,
-                                    onSwitchDesignClicked = remember(compositionElement) {
+                                    isStyleSupported = designable,
+                                    onStyle = remember(compositionElement) {
                                         {
                                             // The check also smart-casts for switchDesign.
                                             // Templates that cannot change design do nothing, and
-                                            // their button is disabled anyway.
+                                            // their button is not shown anyway.
                                             if (compositionElement is DesignChangeableTemplate) {
                                                 compositionElement.switchDesign()
                                             }
@@ -578,23 +579,23 @@ fun SceneElementEditControls(
                                     }
                                 )
                             }
-                            // The button is always composed and only enabled for
+                            // The button is always composed and only shown for
                             // StageColorableElement. Its selection follows the COLORABLE setting.
                             ColorableButton(
-                                isEnabled = targetState.value is StageColorableElement,
+                                isSupported = targetState.value is StageColorableElement,
                                 isSelected = additionalSettingsTypeState.value == AdditionalSettingsType.COLORABLE,
-                                onColorableClicked = remember(additionalSettingsTypeState) {
+                                onClick = remember(additionalSettingsTypeState) {
                                     {
                                         additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.COLORABLE)
                                     }
                                 }
                             )
-                            // The button is always composed and only enabled for
+                            // The button is always composed and only shown for
                             // StageBorderableElement.
                             BorderableButton(
-                                isEnabled = targetState.value is StageBorderableElement,
+                                isSupported = targetState.value is StageBorderableElement,
                                 isSelected = additionalSettingsTypeState.value == AdditionalSettingsType.BORDERABLE,
-                                onBorderableClicked = remember(additionalSettingsTypeState) {
+                                onClick = remember(additionalSettingsTypeState) {
                                     {
                                         additionalSettingsTypeState.value = additionalSettingsTypeState.value.switch(AdditionalSettingsType.BORDERABLE)
                                     }

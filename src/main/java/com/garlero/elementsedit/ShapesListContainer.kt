@@ -215,12 +215,12 @@ fun ShapesListContainer(
                                 currentShapeSvg = shape.svg
                                 onShapeSelected(shape)
                             },
-                        shape = shape,
-                        primaryColor = onSurfaceColor,
+                        data = shape,
+                        color = onSurfaceColor,
                         borderColor = if (isSelected) MaterialTheme.colorScheme.primary else onSurfaceColor.copy(
                             alpha = 0.2f
                         ),
-                        strokeWidth = if (isSelected) 2.dp else 1.dp,
+                        borderWidth = if (isSelected) 2.dp else 1.dp,
                     )
                 }
             }

@@ -113,7 +113,7 @@ fun CollageLayoutsListContainer(
                 CollageLayoutPreview(
                     layout = pack,
                     modifier = Modifier.fillMaxSize(),
-                    space = ThumbnailSpacingFraction,
+                    spacingFraction = ThumbnailSpacingFraction,
                 )
             }
         }

@@ -49,7 +49,7 @@ fun CollageCollectionsProvider.curatedCollageLayouts(): List<CollageLayout.COLLA
     // Packs are keyed by name, and a later pack replaces an earlier one with the same name. An
     // empty provider returns an empty list at once, so no warning is logged for every curated
     // entry. The result keeps the order of CURATED_COLLAGE_LAYOUTS, not the order of the packs.
-    return packList
+    return getPackList()
         .associateBy { it.name }
         .takeIf { it.isNotEmpty() }
         ?.let { byName ->

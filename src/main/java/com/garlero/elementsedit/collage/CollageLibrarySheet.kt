@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -47,6 +48,7 @@ private val SheetHorizontalPadding = 16.dp
  * A swipe or outside tap calls onDismiss directly without onLayoutSelected. A tap on a layout
  * reports it first, then hides the sheet and dismisses.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CollageLibrarySheet(
     layouts: List<CollageLayout.COLLAGE_PACK>,
@@ -135,3 +137,6 @@ fun CollageLibraryContent(
         }
     }
 }
+
+/** Grid key of a layout: its pack name and node id, unique within the curated list. */
+private fun getPickerKey(layout: CollageLayout.COLLAGE_PACK): String = "${layout.collagePack.name}:${layout.id}"

@@ -51,7 +51,7 @@ fun AddElementsPanel(
 		if (onTextClicked != null) item {
 			BoomerangToolButton(
 				title = stringResource(SoftCloudLocalizeR.string.btn_add_text),
-				icon = R.drawable.ic_text,
+				iconResId = R.drawable.ic_text,
 				onClick = onTextClicked
 			)
 		}
@@ -59,7 +59,7 @@ fun AddElementsPanel(
 		if (onBrushClick != null) item {
 			BoomerangToolButton(
 				title = stringResource(SoftCloudLocalizeR.string.brush),
-				icon = com.garlero.elementsedit.R.drawable.ic_toolbar_brush,
+				iconResId = com.garlero.elementsedit.R.drawable.ic_toolbar_brush,
 				onClick = onBrushClick
 			)
 		}
@@ -67,7 +67,7 @@ fun AddElementsPanel(
 		if (onStickerClicked != null) item {
 			BoomerangToolButton(
 				title = stringResource(SoftCloudLocalizeR.string.stickers),
-				icon = R.drawable.ic_sticker,
+				iconResId = R.drawable.ic_sticker,
 				onClick = onStickerClicked
 			)
 		}
@@ -76,7 +76,7 @@ fun AddElementsPanel(
 			item {
 				BoomerangToolButton(
 					title = stringResource(SoftCloudLocalizeR.string.main_screen_tab_media),
-					icon = R.drawable.ic_gallery,
+					iconResId = R.drawable.ic_gallery,
 					onClick = onMediaClicked
 				)
 			}
@@ -86,7 +86,7 @@ fun AddElementsPanel(
 			item {
 				BoomerangToolButton(
 					title = stringResource(SoftCloudLocalizeR.string.stage_shapes),
-					icon = com.garlero.elementsedit.R.drawable.ic_tool_shape,
+					iconResId = com.garlero.elementsedit.R.drawable.ic_tool_shape,
 					onClick = onShapeClicked
 				)
 			}
@@ -95,7 +95,7 @@ fun AddElementsPanel(
 		if (onFrameClicked != null) item {
 			BoomerangToolButton(
 				title = stringResource(SoftCloudLocalizeR.string.frame),
-				icon = com.garlero.elementsedit.R.drawable.ic_tool_frame,
+				iconResId = com.garlero.elementsedit.R.drawable.ic_tool_frame,
 				onClick = onFrameClicked
 			)
 		}
@@ -103,7 +103,7 @@ fun AddElementsPanel(
 		if (onCollageClicked != null) item {
 			BoomerangToolButton(
 				title = stringResource(SoftCloudLocalizeR.string.btn_add_collage),
-				icon = com.garlero.elementsedit.R.drawable.ic_tool_collage,
+				iconResId = com.garlero.elementsedit.R.drawable.ic_tool_collage,
 				onClick = onCollageClicked
 			)
 		}
@@ -112,7 +112,7 @@ fun AddElementsPanel(
 			item {
 				BoomerangToolButton(
 					title = stringResource(SoftCloudLocalizeR.string.widget_widgets),
-					icon = com.garlero.elementsedit.R.drawable.ic_tool_widget,
+					iconResId = com.garlero.elementsedit.R.drawable.ic_tool_widget,
 					onClick = onWidgetClicked
 				)
 			}
@@ -122,7 +122,7 @@ fun AddElementsPanel(
 			item {
 				BoomerangToolButton(
 					title = stringResource(SoftCloudLocalizeR.string.tab_giphy),
-					icon = R.drawable.ic_giphy,
+					iconResId = R.drawable.ic_giphy,
 					onClick = onGiphyClicked
 				)
 			}
@@ -132,7 +132,7 @@ fun AddElementsPanel(
 			item {
 				BoomerangToolButton(
 					title = stringResource(SoftCloudLocalizeR.string.btn_add_logo),
-					icon = R.drawable.ic_logo,
+					iconResId = R.drawable.ic_logo,
 					onClick = onLogoClicked
 				)
 			}
@@ -142,7 +142,7 @@ fun AddElementsPanel(
 			item {
 				BoomerangToolButton(
 					title = stringResource(SoftCloudLocalizeR.string.tool_mode_watermark),
-					icon = R.drawable.ic_watermark,
+					iconResId = R.drawable.ic_watermark,
 					onClick = onWatermarkClicked
 				)
 			}

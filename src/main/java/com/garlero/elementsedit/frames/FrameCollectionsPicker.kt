@@ -24,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.garlero.engine.scene.decorators.FrameCollection
@@ -31,6 +32,7 @@ import com.garlero.engine.scene.decorators.FrameData
 import com.garlero.engine.scene.decorators.FrameRegistry
 import com.garlero.resources.R
 import com.ixnerex.commonandroid.ui.components.RoundedTab
+import com.ixnerex.localize.R as LocalizeR
 
 /**
  * Row of [FrameCollection] tabs with the selected collection's frame thumbnails below,
@@ -70,10 +72,10 @@ fun FrameCollectionsPicker(
             items(collections, key = { it.id }) { collection ->
                 val title = frameCollectionTitle(collection.id)
                 RoundedTab(
-                    iconTint = -1,
+                    iconResId = -1,
                     title = title,
                     selected = collection.id == selectedCollection.id,
-                    onTabSelected = { selectedCollectionId.value = collection.id },
+                    onClick = { selectedCollectionId.value = collection.id },
                 )
             }
         }
@@ -148,3 +150,32 @@ fun FrameCollectionsPicker(
  * The "remove" tile and the row thumbnails share this size so they line up.
  */
 private val rowItemSize = 56.dp
+
+/** How [FrameCollectionsPicker] lays out the thumbnails: a 4-column grid or one scrolling row. */
+enum class FramePickerLayout { GRID, ROW }
+
+/** Title of a frame collection tab; a collection with no string of its own shows its id. */
+@Composable
+private fun frameCollectionTitle(id: String): String = when (id) {
+    "general" -> stringResource(LocalizeR.string.frame_collection_general)
+    "ios_core" -> stringResource(LocalizeR.string.frame_collection_ios_core)
+    "mockups" -> stringResource(LocalizeR.string.frame_collection_mockups)
+    "old_photo" -> stringResource(LocalizeR.string.frame_collection_old_photo)
+    else -> id
+}
+
+/**
+ * The add-frame sheet: every frame collection in a grid; the picked frame goes to onFrameSelected.
+ */
+@Composable
+fun AddFrameSheetContent(
+    modifier: Modifier = Modifier,
+    onFrameSelected: (FrameData) -> Unit,
+) {
+    FrameCollectionsPicker(
+        modifier = modifier,
+        selectedFrameId = null,
+        layout = FramePickerLayout.GRID,
+        onFrameSelected = onFrameSelected,
+    )
+}

@@ -64,13 +64,13 @@ fun FrameThumbnail(
         // card.
         when (frame) {
             is SVGFrameData -> FrameElementMolecule(
-                frame = frame,
-                colorTint = MaterialTheme.colorScheme.onSurface,
-                strokeColor = MaterialTheme.colorScheme.onSurface,
+                data = frame,
+                color = MaterialTheme.colorScheme.onSurface,
+                borderColor = MaterialTheme.colorScheme.onSurface,
                 modifier = Modifier
                     .fillMaxSize()
                     .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen },
-                doubleBorderLine = true,
+                transparentHole = true,
             )
             is BitmapFrameData -> AsyncImage(
                 model = frame.thumb,

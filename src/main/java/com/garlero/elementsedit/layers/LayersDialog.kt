@@ -26,8 +26,6 @@ import com.garlero.engine.scene.StageElement
 import com.garlero.engine.scene.composition.templates.AppTemplateElement
 import com.garlero.engine.scene.composition.templates.FbTemplateElement
 import com.garlero.engine.scene.composition.templates.GoogleMapsTemplateElement
-import com.garlero.engine.scene.composition.templates.InstaTemplateElement
-import com.garlero.engine.scene.composition.templates.MusicTemplateElement
 import com.garlero.engine.scene.composition.templates.NetflixemplateElement
 import com.garlero.engine.scene.composition.templates.NewMusicTemplateElement
 import com.garlero.engine.scene.composition.templates.PinterestTemplateElement
@@ -153,8 +151,8 @@ fun labelResId(element: StageElement): Int = when {
     element is ShapeStageElement -> R.string.stage_shapes
     element is WidgetStageElement -> R.string.widget_widgets
     element is FbTemplateElement || element is TwitterTemplateElement ||
-        element is MusicTemplateElement || element is NewMusicTemplateElement ||
-        element is InstaTemplateElement || element is NetflixemplateElement ||
+        element is NewMusicTemplateElement ||
+        element is NetflixemplateElement ||
         element is YoutubeTemplateElement || element is PinterestTemplateElement ||
         element is AppTemplateElement || element is GoogleMapsTemplateElement -> R.string.main_screen_drop_down_link
     else -> R.string.stage_elements
@@ -167,8 +165,8 @@ private fun defIconResId(element: StageElement): Int = when {
     element is StageSticker -> com.garlero.elementsedit.R.drawable.ic_stickers
     element is GifSticker -> com.garlero.elementsedit.R.drawable.ic_tab_giphy
     element is FbTemplateElement || element is TwitterTemplateElement ||
-        element is MusicTemplateElement || element is NewMusicTemplateElement ||
-        element is InstaTemplateElement || element is NetflixemplateElement ||
+        element is NewMusicTemplateElement ||
+        element is NetflixemplateElement ||
         element is YoutubeTemplateElement || element is PinterestTemplateElement ||
         element is AppTemplateElement || element is GoogleMapsTemplateElement -> com.garlero.elementsedit.R.drawable.ic_link
     else -> com.garlero.elementsedit.R.drawable.ic_stickers

@@ -38,12 +38,25 @@ import com.garlero.engine.data.SvgShapeWrapper
 import com.garlero.engine.scene.Stage
 import com.garlero.engine.scene.compose.molecules.ShapeElementMolecule
 import com.garlero.engine.scene.shape.addOrChangeShape
+import com.garlero.elementsedit.R
 
 import com.ixnerex.commonandroid.ui.components.RoundedTab
 import com.ixnerex.localize.R as LocalizeR
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/**
+ * The add-shape sheet: the shape picker, whose pick is added to the stage before onShapeAdded runs.
+ */
+@Composable
+fun AddShapeSheetContent(
+    modifier: Modifier = Modifier,
+    stage: Stage,
+    onShapeAdded: (SvgShapeWrapper) -> Unit = {},
+) {
+    ShapeCategoriesPicker(modifier = modifier, stage = stage, onShapeSelected = onShapeAdded)
+}
 
 private const val CardBackgroundAlpha = 0.1f
 private val CardCornerRadius = 8.dp
@@ -130,9 +143,9 @@ fun ShapeCategoryChips(
         items(categories, key = { it.name }) { category ->
             val iconRes = category.iconRes
             RoundedTab(
-                icon = iconRes,
+                iconResId = iconRes,
                 title = stringResource(category.titleRes),
-                isSelected = category == selectedCategory,
+                selected = category == selectedCategory,
                 onClick = { onCategorySelected(category) }
             )
         }
@@ -156,7 +169,7 @@ fun ShapeThumbnail(
     ) {
         ShapeElementMolecule(
             modifier = Modifier.fillMaxSize(),
-            shapeWrapper = shape,
+            data = shape,
             color = MaterialTheme.colorScheme.onSurface
         )
     }

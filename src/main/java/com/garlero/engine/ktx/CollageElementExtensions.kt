@@ -47,7 +47,7 @@ val CollageElement.imageCellsInReadingOrder: List<ImageNodeDrawer>
     }
 
 /** План заполнения пустых ячеек, начиная с [from]. */
-fun CollageElement.cellsToFill(from: ImageNodeDrawer): List<ImageNodeDrawer> {
+fun CollageElement.cellsToFill(from: ImageNodeDrawer?): List<ImageNodeDrawer> {
     val ro = imageCellsInReadingOrder
     val empty = ro.map { it.isEmpty() }
     // A cell missing from the list gives -1, which becomes null, so planCellFill gets no start
