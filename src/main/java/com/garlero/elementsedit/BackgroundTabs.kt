@@ -36,9 +36,9 @@ fun BackgroundImageTab(
 ) {
     MaskControl(
         modifier = modifier,
-        selectedImageUri = currentSelectedUri ?: "",
+        currentMaskUri = currentSelectedUri ?: "",
         onMaskSelected = onImageSelected,
-        onAddMaskClick = selectMedia
+        selectMedia = selectMedia
     )
 }
 
@@ -56,8 +56,8 @@ fun BackgroundColorTab(
         onColorSelected(
             BackgroundColor(
                 GradientColor(
-                    colorWithAlpha(colorState),
-                    toColorWithAlpha(colorState.color, colorState.opacity)
+                    colorState.colorWithAlpha(),
+                    colorState.color.toColorWithAlpha(colorState.opacity)
                 )
             )
         )
@@ -71,7 +71,7 @@ fun BackgroundColorTab(
             Modifier.fillMaxWidth().padding(start = 16.dp),
             colorState,
             false,
-            showGradients = false
+            disableGradient = true
         )
         if (showOpacity) {
             Spacer(Modifier.height(8.dp))
@@ -89,8 +89,8 @@ fun BackgroundColorTab(
                 onColorSelected(
                     BackgroundColor(
                         GradientColor(
-                            colorWithAlpha(colorState),
-                            toColorWithAlpha(colorState.color, colorState.opacity)
+                            colorState.colorWithAlpha(),
+                            colorState.color.toColorWithAlpha(colorState.opacity)
                         )
                     )
                 )

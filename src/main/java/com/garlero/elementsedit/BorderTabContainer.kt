@@ -93,7 +93,7 @@ fun BorderTabContainer(
                    Modifier.fillMaxWidth().padding(start = 16.dp),
                    borderColorState,
                    true,
-                   showPicker = false
+                   useColorPicker = false
                )
                Spacer(Modifier.height(8.dp))
                // Opacity is edited on the shared ColorState, so the change applies to the border

@@ -82,7 +82,7 @@ fun CollageBackgroundTabContainer(
             CollageBackgroundTab.BACKGROUND -> {
                 BackgroundImageTab(
                     modifier = Modifier.fillMaxWidth(),
-                    onBackgroundSelected = {
+                    onImageSelected = {
                         when {
                             // An empty string clears the drawable on the element directly.
                             // onBackgroundSelected is not called in this case.
@@ -99,7 +99,7 @@ fun CollageBackgroundTabContainer(
                             }
                         }
                     },
-                    onGalleryLaunch = { call ->
+                    selectMedia = { call ->
                         mediaChooser.selectResource(galleryMediaMode = SelectGalleryMediaMode.IMAGE) {
                             // Only image gallery items and web resources reach call. Any other
                             // result is dropped, and call is never invoked.

@@ -129,7 +129,7 @@ fun FrameTabContainer(
                     onImageSelected = { uri ->
                         onFrameBackgroundSelected(BackgroundImageUri(Uri.parse(uri)))
                     },
-                    imageSourceSelected = { call ->
+                    selectMedia = { call ->
                         mediaChooser.selectResource(
                             galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                             onResourceReady = {
@@ -145,7 +145,7 @@ fun FrameTabContainer(
                             }
                         )
                     },
-                    selectedTextureName = stageSticker?.svgFrameBackground?.texturePath,
+                    currentSelectedUri = stageSticker?.svgFrameBackground?.texturePath,
                 )
             }
 
@@ -153,7 +153,7 @@ fun FrameTabContainer(
                 Spacer(Modifier.height(4.dp))
                 BackgroundColorTab(
                     modifier = Modifier.fillMaxWidth(),
-                    onBackgroundSelected = onFrameBackgroundSelected,
+                    onColorSelected = onFrameBackgroundSelected,
                     colorState = colorState,
                 )
             }

@@ -82,7 +82,7 @@ fun ShadowTabContainer(
                         false,
                         true,
                         false,
-                        onSelectColor = { newColor ->
+                        onColorClick = { newColor ->
                             val wasTransparent = shadowColorState.transparent()
                             shadowColorState.color = newColor
                             // Giving a transparent shadow a color also applies default shadow parameters

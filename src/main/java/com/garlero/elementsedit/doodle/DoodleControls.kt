@@ -49,7 +49,7 @@ internal fun DoodleControls(
 ) {
     // The picker starts from the doodle's current color at full alpha, 1f.
     val colorState =
-        rememberColorState(initColor = GradientColor(state.colorState.value.toInt()), 1f)
+        rememberColorState(color = GradientColor(state.colorState.value.toInt()), 1f)
     // Keyed on Unit, so it runs once each time these controls enter composition and not on
     // recomposition. The doodle state is cleared before the color flow starts.
     LaunchedEffect(key1 = Unit) {
@@ -67,17 +67,17 @@ internal fun DoodleControls(
         // The brush size runs from 0.02 to 2 and is shown multiplied by 100, so 0.02 reads "2PX"
         // and 2 reads "200PX". The fraction is truncated by toInt, so 0.555 reads "55PX".
         GoodSliderTitled(
-            value = state.brushSizeState.value.toFloat(),
-            valueFrom = 0.02f,
-            valueTo = 2f,
-            valueRange = 0.02f,
-            label = "Brush size",
-            valueFormatter = { "%dPX".format((it * 100f).toInt()) },
-            onValueChanged = {
+            currentValue = state.brushSizeState.value.toFloat(),
+            minValue = 0.02f,
+            maxValue = 2f,
+            cellPrice = 0.02f,
+            title = "Brush size",
+            mapValue = { "%dPX".format((it * 100f).toInt()) },
+            onChanged = {
                 state.setBrushSize(it)
             }
         )
-        ColorListContainer(Modifier, colorState, false, showAlpha = true)
+        ColorListContainer(Modifier, colorState, false, useColorPicker = true)
         // Apply is enabled only while the doodle state reports an undo state, so there is nothing
         // to apply before a change exists.
         BrushSelectPanel(selectedBrush = state.brushDescriptorState.value,
@@ -195,9 +195,9 @@ fun CloseApplyPanel(
         verticalAlignment = Alignment.CenterVertically
     ) {
         TopCircleButton(Modifier.size(36.dp),
-            iconRes = com.ixnerex.commonandroid.R.drawable.ic_close,
-            colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
-            tint = Color.White,
+            iconResId = com.ixnerex.commonandroid.R.drawable.ic_close,
+            buttonColors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+            tintColor = Color.White,
             onClick = onClose
         )
         // The weight makes this box fill the width between the two buttons, which pins the apply
@@ -209,9 +209,9 @@ fun CloseApplyPanel(
             content()
         }
         TopCircleButton(Modifier.size(36.dp),
-            iconRes = com.ixnerex.commonandroid.R.drawable.ic_tick,
-            colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
-            tint = if (applyEnabled) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface,
+            iconResId = com.ixnerex.commonandroid.R.drawable.ic_tick,
+            buttonColors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
+            tintColor = if (applyEnabled) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface,
             enabled = applyEnabled,
             onClick = onApply
         )

@@ -59,10 +59,10 @@ fun MaskControl(
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
 
-    val lastSelectedUrl by vm.lastSelectedBackground.collectAsState("")
+    val lastSelectedUrl by vm.getLastSelectedBackground().collectAsState("")
 
-    val backgrounds by vm.backgrounds.collectAsState(initial = emptyList())
-    val lastSelectedCategory by vm.lastSelectedCategory.collectAsState(26)
+    val backgrounds by vm.getBackgrounds().collectAsState(initial = emptyList())
+    val lastSelectedCategory by vm.getLastSelectedCategory().collectAsState(26)
 
     // The remember key rebuilds this when categoryId changes, because categoryId is a plain
     // parameter. derivedStateOf recomputes when the collected backgrounds or lastSelectedCategory
