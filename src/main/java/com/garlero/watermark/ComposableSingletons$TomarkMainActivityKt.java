@@ -42,7 +42,7 @@ public final class ComposableSingletons$TomarkMainActivityKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-636743181, changed, -1, "com.garlero.watermark.ComposableSingletons$TomarkMainActivityKt.lambda$-636743181.<anonymous> (TomarkMainActivity.kt:36)");
             }
-            SurfaceKt.Surface_T9BRK9s(SizeKt.fillMaxSize$default((Modifier) Modifier.Companion, 0.0F, 1, null), null, MaterialTheme.INSTANCE.getColorScheme(composer, 6).getBackground_0d7_KjU(), 0L, 0.0F, 0.0F, null, _lambda$_2883826, composer, 12582918, 122);
+            TomarkMainActivityKt.BackgroundSurface(_lambda$_2883826, composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -91,7 +91,7 @@ public final class ComposableSingletons$TomarkMainActivityKt {
             // HandleConsent runs on every execution of this block, before the app Surface is
             // emitted.
             ConsentVMKt.HandleConsent((Activity) activity, composer, 0);
-            SurfaceKt.Surface_T9BRK9s(SizeKt.fillMaxSize$default((Modifier) Modifier.Companion, 0.0F, 1, null), null, MaterialTheme.INSTANCE.getColorScheme(composer, 6).getBackground_0d7_KjU(), 0L, 0.0F, 0.0F, null, lambda$1070025811, composer, 12582918, 122);
+            TomarkMainActivityKt.BackgroundSurface(lambda$1070025811, composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

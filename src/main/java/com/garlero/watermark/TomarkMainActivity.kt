@@ -2,11 +2,14 @@ package com.garlero.watermark
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.SamerObeid.dialog.samer
 import com.garlero.apphudbuy.billingVm
@@ -16,7 +19,7 @@ import com.ixnerex.commonandroid.utils.enableAppEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TomarkMainActivity : ComponentActivity() {
+class TomarkMainActivity : Hilt_TomarkMainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -32,11 +35,11 @@ class TomarkMainActivity : ComponentActivity() {
             TomarkTheme {
                 // Lets composables inside the main screen read this activity through
                 // LocalActivity.
+                // The content is the checked-in chain: Surface, HandleConsent, Surface, TomarkComposeApp.
                 CompositionLocalProvider(
                     localActivity provides this,
-                ) {
-                    TomarkMainScreen()
-                }
+                    content = `ComposableSingletons$TomarkMainActivityKt`.INSTANCE.`getLambda$_636743181$tomark`() as @Composable () -> Unit,
+                )
             }
         }
     }
@@ -60,3 +63,8 @@ class TomarkMainActivity : ComponentActivity() {
     }
 
 }
+
+/** The full-size background Surface of the checked-in content lambdas. */
+@Composable
+fun BackgroundSurface(content: @Composable () -> Unit) =
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background, content = content)

@@ -27,7 +27,7 @@ class ContentModule {
              * value. The token is read per request, never cached here.
              */
             override suspend fun getAppleApiToken(): String {
-                return remoteConfig.appleApiToken.first()
+                return remoteConfig.getAppleApiToken().first()
             }
         }
     }

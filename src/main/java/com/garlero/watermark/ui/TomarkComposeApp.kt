@@ -61,7 +61,7 @@ public fun TomarkComposeApp() {
         ) { paddingValues: PaddingValues ->
             TomarkMainNavHost(
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
-                showMessage = { message: String ->
+                onShowSnackbar = { message: String ->
                     coroutineScope.launch {
                         // showSnackbar suspends until the snackbar is dismissed, so it runs in its
                         // own coroutine. Messages sent meanwhile wait their turn in the host
@@ -74,7 +74,7 @@ public fun TomarkComposeApp() {
             BottomSheetModalLayoutM3(
                 modifier = Modifier.fillMaxWidth().navigationBarsPadding(),
                 bottomSheetData = bottomSheetDataState.value,
-                sheetState = sheetState,
+                bottomSheetState = sheetState,
             )
         }
     }

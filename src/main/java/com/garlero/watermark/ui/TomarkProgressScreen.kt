@@ -19,7 +19,7 @@ import com.ixnerex.commonandroid.ui.LoadingScreen
 import com.ixnerex.commonandroid.ui.LoadingType
 
 @Composable
-fun TomarkProgressScreen(percent: Int, loadingType: LoadingType? = LoadingType.DOWNLOADING_MEDIA) {
+fun TomarkProgressScreen(percent: Int, loadingType: LoadingType = LoadingType.DOWNLOADING_MEDIA) {
     // The empty pointer handler makes this box a hit-test target, so touches land here instead of
     // reaching content drawn beneath the loading screen.
     Box(
@@ -27,14 +27,14 @@ fun TomarkProgressScreen(percent: Int, loadingType: LoadingType? = LoadingType.D
     ) {
         LoadingScreen(
             percent = percent,
-            {},
-            type = loadingType
+            ComposableSingletonsTomarkProgressScreenKt.`lambda$367539545`,
+            loadingType = loadingType
         )
     }
 }
 
 @Composable
-private fun TomarkProgressAnimation(percent: Int) {
+internal fun TomarkProgressAnimation(percent: Int) {
     Box(
         modifier = Modifier
             .size(64.dp, 64.dp)

@@ -8,7 +8,7 @@ import com.garlero.watermark.ui.editor.ToMarkEditorVM
 /**
  * stage and editorUIState are stored through the type converters registered in TomarkDbModule.
  */
-@Entity(tableName = "tomark_projects")
+@Entity
 data class TomarkProjectDbEntity(
     @PrimaryKey val id: String,
     val title: String,

@@ -73,8 +73,8 @@ fun TomarkMainScreen(
         drawerContent = {
             SettingsContent(
                 Modifier.width(320.dp),
-                appVersion = "b.0.1.20239",
-                onCloseMenuClick = {
+                versionName = "b.0.1.20239",
+                drawerClose = {
                     coroutineScope.launch {
                         drawerState.close()
                     }
@@ -123,11 +123,10 @@ fun TomarkMainScreen(
                     // The order of MainScreenTab.entries sets the order of the tabs.
                     items(MainScreenTab.entries) { tab ->
                         RoundedTab(
-                            text = tab.title(),
-                            imageResId = tab.iconResId(),
+                            title = tab.title(),
+                            iconResId = tab.iconResId(),
                             fontSize = 15.sp,
-                            isSelected = tab == selectedTabState.value,
-                            showIcon = true,
+                            selected = tab == selectedTabState.value,
                             onClick = {
                                 selectedTabState.value = tab
                             },
@@ -141,7 +140,7 @@ fun TomarkMainScreen(
                         // watermarks call back directly.
                         MainScreenTab.PROJECTS -> TomarkProjectsScreen(
                             modifier = Modifier.fillMaxSize(),
-                            onItemClick = { projectId ->
+                            onProjectSelected = { projectId ->
                                 mediaAccessGate { onProjectSelected(projectId) }
                             },
                         )
@@ -149,13 +148,13 @@ fun TomarkMainScreen(
                         // A template starts a project with no watermark id.
                         MainScreenTab.TEMPLATES -> TomarkTemplatesScreen(
                             modifier = Modifier.fillMaxSize(),
-                            contentPadding = PaddingValues(
+                            gridContentPadding = PaddingValues(
                                 top = 16.dp,
                                 start = 16.dp,
                                 end = 16.dp,
                                 bottom = 98.dp,
                             ),
-                            onTemplateClick = { template ->
+                            onTemplateSelected = { template ->
                                 onCreateProjectClick.invoke(template, null)
                             },
                         )
@@ -164,12 +163,12 @@ fun TomarkMainScreen(
                         // id.
                         MainScreenTab.MY_WATERMARKS -> WatermarkSavedScreen(
                             modifier = Modifier.fillMaxSize(),
-                            horizontalMode = true,
-                            onClick = { watermark ->
+                            addCreateItem = true,
+                            onWatermarkSelected = { watermark ->
                                 onCreateProjectClick.invoke(null, watermark.id)
                             },
-                            onAddNewWatermark = onUpdateWatermark,
-                            onImportLogo = createNewWaterMarkLogo,
+                            onUpdateWatermark = onUpdateWatermark,
+                            onCreateWatermark = createNewWaterMarkLogo,
                         )
                     }
 

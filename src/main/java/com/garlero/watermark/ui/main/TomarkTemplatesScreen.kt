@@ -49,7 +49,7 @@ private val stage = run {
     // Portrait frame, 1080 wide by 1920 tall.
     val previewResolution = Resolution(1080, 1920)
     Stage().apply {
-        setResolution(previewResolution)
+        resolution = previewResolution
         addElement(
             StageWaterMark(),
             LayoutParams(17),
@@ -147,7 +147,7 @@ fun ToMarkTemplateMolecule(
         // SrcAtop draws the 20% black only over the image's own pixels, so the picture darkens and
         // its transparent areas stay clear, showing the gray background.
         Image(
-            painter = painterResource(template.previewBgRes),
+            painter = painterResource(template.getPreviewBgRes()),
             contentDescription = null,
             modifier = Modifier.matchParentSize(),
             contentScale = ContentScale.Crop,

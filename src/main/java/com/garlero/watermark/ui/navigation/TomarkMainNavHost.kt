@@ -13,7 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.garlero.apphudbuy.billingVm
-import com.garlero.apphudbuy.goToBuyNow
+import com.garlero.apphudbuy.GoToBuyNow
 import com.garlero.chooselogo.compose.addChooseLogoDestination
 import com.garlero.choosemedia.gallery.SelectGalleryMediaMode
 import com.garlero.choosemedia.ui.ChooseMediaType
@@ -21,7 +21,7 @@ import com.garlero.choosemedia.ui.ChooserMedia
 import com.garlero.choosemedia.ui.addSelectMediaResourceDestination
 import com.garlero.choosemedia.ui.rememberMediaChooser
 import com.garlero.imagecrop.nav.addImageCropNavigation
-import com.garlero.imagecrop.nav.navigationControllerForImageCropper
+import com.garlero.imagecrop.nav.NavigationControllerForImageCropper
 import com.garlero.rolly.onboarding.OnboardingVm
 import com.garlero.staticsticker.ui.addSelectStickerDestination
 import com.garlero.watermark.ui.buy.buyNowNavigation
@@ -66,8 +66,8 @@ fun TomarkMainNavHost(
     }
     CompositionLocalProvider(
         LocalNavController provides navController,
-        navigationControllerForImageCropper provides navController,
-        goToBuyNow provides goToBuyNowPremium,
+        NavigationControllerForImageCropper provides navController,
+        GoToBuyNow provides goToBuyNowPremium,
     ) {
         val mediaChooser = rememberMediaChooser()
 
@@ -117,20 +117,20 @@ fun TomarkMainNavHost(
                 }
 
                 TomarkMainScreen(
-                    startProject = { template, watermarkId ->
+                    onCreateProjectClick = { template, watermarkId ->
                         onCreateProjectClick(template, watermarkId, mediaChooser, navController)
                     },
-                    createWatermark = watermarkEditor::createNewWatermark,
-                    updateWatermark = watermarkEditor::updateWatermark,
-                    goToMediaEdit = { url ->
+                    createNewWaterMarkLogo = watermarkEditor::createNewWatermark,
+                    onUpdateWatermark = watermarkEditor::updateWatermark,
+                    onProjectSelected = { projectId ->
                         navController.navigate(
                             EditorScreen(
                                 mediaUri = "",
-                                mediaUrl = url
+                                projectID = projectId
                             )
                         )
                     },
-                    goToBuyNow = {
+                    onPremiumClick = {
                         navController.navigate(navigateBuyNowPremium())
                     }
                 )
@@ -156,8 +156,8 @@ fun TomarkMainNavHost(
                 },
                 navController = navController
             )
-            buyNowNavigation(this, navController)
-            addImageCropNavigation(this, navController)
+            buyNowNavigation(navController)
+            addImageCropNavigation(navController)
 
             composable<EditorScreen> {
                 // The exit request lives on this back stack entry; it is cleared through
@@ -165,27 +165,26 @@ fun TomarkMainNavHost(
                 val exitEditorRequested = it.exitEditorRequested().collectAsState()
 
                 ToMarkEditorScreen(
-                    onExitRequested = {
+                    onClose = {
                         navController.navigateUp()
                     },
-                    onExportSuccess = { path, removeWatermark ->
+                    onResultReady = { path, removeWatermark ->
                         navController.navigate(TomarkResultDestination(path, true, removeWatermark))
                     },
-                    exitEditorRequested = exitEditorRequested.value,
-                    onExitEditorHandled = it::clearExitEditorRequest
+                    exitRequested = exitEditorRequested.value,
+                    onExitRequestConsumed = it::clearExitEditorRequest
                 )
             }
-            addWatermarkEditorDestination(this, navController)
-            addWidgetEditorDestination(this, navController)
+            addWatermarkEditorDestination(navController)
+            addWidgetEditorDestination(navController)
             addSelectMediaResourceDestination(
-                this,
                 navController,
                 snackbarHostState,
             )
-            addSelectStickerDestination(this, navController)
+            addSelectStickerDestination(navController)
             addChooseLogoDestination(navController)
 
-            resultScreen(this, navController)
+            resultScreen(navController)
 
         }
 
@@ -199,10 +198,9 @@ private fun onCreateProjectClick(
     navController: NavHostController,
 ) {
     mediaChooser.selectResource(
-        isMultiple = true,
-        mode = SelectGalleryMediaMode.ALL,
-        mediaTypes = listOf(ChooseMediaType.GALLERY, ChooseMediaType.PEXELS_VIDEO),
-        onResult = { resource ->
+        galleryMediaMode = SelectGalleryMediaMode.ALL,
+        sources = listOf(ChooseMediaType.GALLERY, ChooseMediaType.PEXELS_VIDEO),
+        onResourceReady = { resource ->
             navController.navigate(
                 EditorScreen(
                     mediaUri = resource.uriResource()?.toString() ?: "",

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.garlero.apphudbuy.domain.IsUserPremiumUseCase
+import com.garlero.engine.scene.Stage
 import com.garlero.watermark.data.TomarkProjectsRepo
 import com.garlero.watermark.data.db.TomarkProjectDbEntity
 import com.ixnerex.commonandroid.mvi.MVI
@@ -14,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -39,7 +41,7 @@ class TomarkProjectsVM @Inject constructor(
         projectsRepo
             .getAllProjects()
             .onEach { projects ->
-                updateUiState { copy(projects = projects, isLoading = false) }
+                updateUiState { copy(allProjects = projects, isLoading = false) }
             }.launchIn(viewModelScope)
     }
 
@@ -61,6 +63,14 @@ class TomarkProjectsVM @Inject constructor(
         viewModelScope.launch {
             projectsRepo.saveProject(project)
         }
+    }
+
+    /**
+     * True when a stored project holds this very stage, so leaving the editor loses nothing.
+     */
+    suspend fun isProjectSaved(stage: Stage): Boolean {
+        val stageJson = stage.saveJson()
+        return projectsRepo.getAllProjects().first().any { it.stage?.saveJson() == stageJson }
     }
 
     fun getProjectById(id: String): Flow<TomarkProjectDbEntity?> =

@@ -20,6 +20,7 @@ data class ToMarkTemplate(
     val labelAngle:Float = 0f,
     val labelMargin:Float = 50f,
     val defaultLogoScale:Float? = null,
+    val arcFraction: Float? = null,
 ) {
     @DrawableRes
     fun getPreviewBgRes(): Int {

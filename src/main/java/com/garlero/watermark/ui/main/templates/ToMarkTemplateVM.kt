@@ -29,7 +29,7 @@ class ToMarkTemplateVM @Inject constructor(
     /**
      * Loaded once at construction; present() returns this same list on every call.
      */
-    private val templates = templatesRepo.getTemplates()
+    private val templates = templatesRepo.templates
 
     data class UIState(val templates: List<ToMarkTemplate>)
 

@@ -62,7 +62,7 @@ fun ToMarkTemplate.getLogoElement(
     return when (id) {
         1 -> {
             val label = IconTextWatermarkElement(
-                iconUri = logoUri,
+                stickerPath = logoUri,
                 text = "COPYRIGHT",
                 stickerLoader = stickerLoader
             )
@@ -72,7 +72,7 @@ fun ToMarkTemplate.getLogoElement(
 
         2 -> {
             val label = IconTextWatermarkElement(
-                iconUri = logoUri,
+                stickerPath = logoUri,
                 text = "COPYRIGHT",
                 stickerLoader = stickerLoader
             )
@@ -82,7 +82,7 @@ fun ToMarkTemplate.getLogoElement(
 
         3 -> {
             val label = IconTextWatermarkElement(
-                iconUri = logoUri,
+                stickerPath = logoUri,
                 text = "COPYRIGHT",
                 stickerLoader = stickerLoader
             )
@@ -104,7 +104,7 @@ fun ToMarkTemplate.getLogoElement(
 
         5 -> {
             val label = IconTextWatermarkElement(
-                iconUri = logoUri,
+                stickerPath = logoUri,
                 text = "WATERMARK",
                 stickerLoader = stickerLoader
             )
@@ -114,7 +114,7 @@ fun ToMarkTemplate.getLogoElement(
 
         6 -> {
             val label = IconTextWatermarkElement(
-                iconUri = logoUri,
+                stickerPath = logoUri,
                 text = "WATERMARK",
                 stickerLoader = stickerLoader
             )
@@ -124,11 +124,11 @@ fun ToMarkTemplate.getLogoElement(
 
         7 -> {
             val label = IconTextWatermarkElement(
-                iconUri = logoUri,
+                stickerPath = logoUri,
                 text = "WATERMARK",
-                rotation = 80f,
                 stickerLoader = stickerLoader
             )
+            label.rotate(80f)
             setFont(label.label)
             label
         }
@@ -152,8 +152,8 @@ fun ToMarkTemplate.getLogoElement(
             label.extraPadding = PaddingValues(16f, 16f, 16f, 16f)
             setFont(label)
             // SVG path data that the label's text is laid out along instead of a straight line.
-            label.customPredefinedPath =
-                "M188 94C188 145.915 145.915 188 94 188C42.0852 188 0 145.915 0 94C0 42.0852 42.0852 0 94 0C145.915 0 188 42.0852 188 94Z"
+            label.setCustomPredefinedPath(
+                "M188 94C188 145.915 145.915 188 94 188C42.0852 188 0 145.915 0 94C0 42.0852 42.0852 0 94 0C145.915 0 188 42.0852 188 94Z")
             label
         }
 

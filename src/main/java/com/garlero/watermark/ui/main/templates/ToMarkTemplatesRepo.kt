@@ -11,8 +11,8 @@ class ToMarkTemplatesRepo @Inject constructor() {
      */
     val templates = listOf(
 
-        ToMarkTemplate(1, "C1", "CopyRight X cross", spacing = 40f),
-        ToMarkTemplate(2, "C2", "CopyRight cross", spacing = 40f),
+        ToMarkTemplate(1, "C1", "CopyRight X cross", labelMargin = 40f),
+        ToMarkTemplate(2, "C2", "CopyRight cross", labelMargin = 40f),
 
         ToMarkTemplate(3, "S1", "CopyRight multiple no grid", -45f, 100f),
         ToMarkTemplate(4, "S2", "Sample multiple big no grid", -45f, 100f),

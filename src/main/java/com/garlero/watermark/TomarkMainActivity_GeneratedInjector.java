@@ -1,0 +1,5 @@
+package com.garlero.watermark;
+
+public interface TomarkMainActivity_GeneratedInjector {
+  void injectTomarkMainActivity(TomarkMainActivity tomarkMainActivity);
+}
