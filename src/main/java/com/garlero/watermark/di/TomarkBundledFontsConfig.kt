@@ -3,20 +3,18 @@ package com.garlero.watermark.di
 import com.garlero.watermark.R
 import com.ixnerex.fontly.core.repo.BundledFontsConfig
 import javax.inject.Inject
-import javax.inject.Singleton
 
 /**
- * The fonts bundled with the app (raw/tomark_fonts.json); Lato is the default and ships as a file.
+ * The fonts shipped with the app (raw/tomark_fonts.json): Lato (272), the font of the default
+ * watermarks and the default font, and Garden (184).
  */
-@Singleton
 class TomarkBundledFontsConfig @Inject constructor() : BundledFontsConfig {
     override val contentVersion: Int = 1
     override val hasBundledFonts: Boolean = true
-    override val defaultFontId: Int = LATO_FONT_ID
-    override val fontIdsToFileIdsMap: Map<Int, Int> = mapOf(LATO_FONT_ID to R.raw.lato)
+    override val defaultFontId: Int = 272
+    override val fontIdsToFileIdsMap: Map<Int, Int> = mapOf(
+        272 to R.raw.lato,
+        184 to com.ixnerex.fontly.data.R.raw.garden,
+    )
     override val fontsJsonFIleResId: Int = R.raw.tomark_fonts
-
-    companion object {
-        const val LATO_FONT_ID = 272
-    }
 }

@@ -162,7 +162,7 @@ fun WatermarkEditorScreen(
                                 Modifier
                                     .matchParentSize()
                                     .background(Color.Transparent),
-                                onSelectionClicked = { element: StageElement ->
+                                onElementClicked = { element: StageElement ->
                                     if (element is StageLabel) {
                                         // The editor receives a copy of the label, while the
                                         // SetTargetLabel event carries the element itself. The
@@ -173,8 +173,8 @@ fun WatermarkEditorScreen(
                                     }
                                 },
                                 stage = uiState.stage,
-                                stageViewportLimit = 60.0f,
-                                useDragOnStage = true
+                                minElementSize = 60.0f,
+                                editable = true
                             )
 
                         }}
@@ -225,8 +225,7 @@ fun WatermarkEditorScreen(
                                             // Only images can be picked. A chosen resource that
                                             // yields no uri sends no event.
                                             media.selectResource(
-                                                readMediaImages = true,
-                                                readMediaVideo = false,
+                                                galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                                             ) { resource ->
                                                 resource.uriResource()?.let { uri ->
                                                     uiState.eventSink(WaterMarkEditorVM.EditorAction.PhotoSelected(uri))
@@ -383,7 +382,7 @@ private fun WatermarkTargetElementControl(
                 onStageTextModifyClicked = onStageTextModifyClicked,
                 setStageSourceValue = { call ->
                     media.selectResource(
-                        selectGalleryMediaMode = SelectGalleryMediaMode.IMAGE,
+                        galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                     ) {
                         // Anything other than a gallery resource is ignored, and only gallery
                         // images reach the callback.
