@@ -25,6 +25,26 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+/** The social networks and contacts a preset watermark label can show the icon of. */
+enum class WatermarkType {
+    INSTAGRAM,
+    FACEBOOK,
+    INSTAGRAM_FILL,
+    WHATSAPP,
+    INSTAGRAM_MONOCHROME,
+    TIKTOK,
+    YOUTUBE,
+    TWITTER,
+    LINE,
+    WECHAT,
+    LINKEDIN,
+    SNAPCHAT,
+    VK,
+    TELEGRAM,
+    PHONE,
+    EMAIL,
+}
+
 @Composable
 internal fun WatermarkList(
     modifier: Modifier = Modifier,

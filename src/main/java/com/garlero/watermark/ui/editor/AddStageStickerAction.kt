@@ -6,6 +6,6 @@ class AddStageStickerAction(
 
     suspend fun run() {
         // Event must be AddStageSticker; any other subtype throws ClassCastException.
-        editor.addStickerOnStage((event as ToMarkEditorVM.EditorEvent.AddStageSticker).id, elementColorModel = event.elementColorModel)
+        editor.addStickerOnStage((event as ToMarkEditorVM.EditorEvent.AddStageSticker).id, tint = event.elementColorModel)
     }
 }

@@ -25,12 +25,12 @@ internal object ComposableSingletonsToMarkEditorControl {
             ToMarkEditorControl(
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 uiState = emptyUiState,
-                stage = { Stage() },
-                mode = tab,
+                getStage = { Stage() },
+                editorControlMode = tab,
             )
             ToMarkEditorTabs(
-                activeTab = tab,
-                onTabSelected = { },
+                editorControlMode = tab,
+                onSelect = { },
             )
         }
     }

@@ -17,9 +17,9 @@ private suspend fun createWatermarkFromFont(
 ) {
     // The sheet is hidden before the font file is loaded, so it closes even while
     // getDefaultFontFile suspends.
-    hideDialog(bottomSheetData)
+    bottomSheetData.hideDialog()
     val file = getDefaultFontFile()
     // The watermark icon comes from the chosen watermarkType.
-    textVM.createWaterMarkAndSetTarget(file, iconRes(watermarkType))
+    textVM.createWaterMarkAndSetTarget(file, watermarkType.iconRes())
     textState.show()
 }

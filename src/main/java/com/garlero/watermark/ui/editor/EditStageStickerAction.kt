@@ -13,7 +13,7 @@ class EditStageStickerAction(
         editor.changeStickerOnStage(
             (event as ToMarkEditorVM.EditorEvent.EditStageSticker).id,
             sticker,
-            elementColorModel = event.elementColorModel
+            tint = event.elementColorModel
         )
     }
 }

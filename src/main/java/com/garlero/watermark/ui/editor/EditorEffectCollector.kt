@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each editor effect into a UI action: the result callback, the media picker or the
  * watermark picker. Picked items go back to the editor as events through uiState.eventSink.
  */
-private class EditorEffectCollector(
+internal class EditorEffectCollector(
     private val onResultReady: (String, Boolean) -> Unit,
     private val mediaChooser: ChooserMedia,
     private val waterMarkEditor: WatermarkEditor,
@@ -51,6 +51,9 @@ private class EditorEffectCollector(
                     uiState.eventSink(ToMarkEditorVM.EditorEvent.SetWaterMarkLogo(it))
                 }
             }
+
+            // The editor screen handles the other effects itself.
+            else -> {}
         }
     }
 }

@@ -7,5 +7,5 @@ import com.ixnerex.commonandroid.ui.bottomsheet.m3.hideDialog
  * This wrapper does not suspend, so plain callbacks can call it.
  */
 private fun hideBottomSheet(bottomSheetData: BottomSheetDataM3) {
-    hideDialog(bottomSheetData)
+    bottomSheetData.hideDialog()
 }

@@ -17,7 +17,7 @@ class MediaCellListener(private val mediaChooser: ChooserMedia) : StageElementEv
      * Taps on filled cells do nothing. Only an empty cell opens the picker.
      */
     override fun onCollageCellTapped(collage: CollageElement, cell: ImageNodeDrawer) {
-        if (!cell.isEmpty) {
+        if (!cell.isEmpty()) {
             /**no reason to tap filled cell**/
 
         } else {

@@ -8,6 +8,6 @@ class StageListenerDisposer(private val uiState: ToMarkEditorVM.UIState) :
      * This detaches the listener so the stage stops sending element events after disposal.
      */
     override fun dispose() {
-        uiState.stage.elementEventListener = null
+        uiState.stage.setElementEventListener(null)
     }
 }

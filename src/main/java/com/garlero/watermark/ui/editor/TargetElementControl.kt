@@ -80,12 +80,12 @@ fun TargetElementControl(
                 modifier = Modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = ControlsMinHeight),
-                viewModel = editVM,
+                vm = editVM,
                 snackbarHostState = snackbarHostState,
                 collageLayouts = collageLayouts,
-                onEditStickerClick = onStickerEditClicked,
-                onModifyStageText = onStageTextModifyClicked,
-                onSelectMedia = { callback ->
+                onStickerEditClicked = onStickerEditClicked,
+                onTextModifyClicked = onStageTextModifyClicked,
+                selectMedia = { callback ->
                     media.selectResource(
                         galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                     ) {
@@ -98,16 +98,16 @@ fun TargetElementControl(
                         }
                     }
                 },
-                onSelectStickerResource = { maxCount, callback ->
+                selectMediaMultiple = { maxCount, callback ->
                     media.selectImages(
                         count = maxCount,
                         onImagesSelected = callback
                     )
                 },
-                onStageElementShapeReplace = onReplaceShapeClicked,
-                onWidgetEditClick = onWidgetEditClicked,
+                replaceShape = onReplaceShapeClicked,
+                onWidgetEditClicked = onWidgetEditClicked,
                 targetState = targetState,
-                onNothingSelected = { editVM.resetActiveElements() }
+                onResetTarget = { editVM.resetActiveElements() }
             )
 
             Spacer(Modifier.height(8.dp))

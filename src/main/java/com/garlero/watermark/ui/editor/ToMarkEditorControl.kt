@@ -32,7 +32,7 @@ fun ToMarkEditorControl(
     uiState: ToMarkEditorVM.UIState,
     getStage: (ToMarkTemplate) -> Stage,
     editorControlMode: EditorControlMode,
-    onTextClicked: (StageLabel) -> Unit = {},
+    onTextClicked: (StageLabel?) -> Unit = {},
     onStickerClicked: () -> Unit = {},
     onLogoClicked: () -> Unit = {},
     onWatermarkClicked: () -> Unit = {},
@@ -108,29 +108,29 @@ fun ToMarkEditorTabs(
         // Each button sends its own fixed mode to onSelect, even when that tab is already
         // selected.
         EditorModeButton(
-            text = stringResource(R.string.tab_templates),
-            iconRes = com.garlero.resources.R.drawable.ic_templates_1,
+            title = stringResource(R.string.tab_templates),
+            iconResId = com.garlero.resources.R.drawable.ic_templates_1,
             selected = editorControlMode == EditorControlMode.TEMPLATES,
             onClick = { onSelect(EditorControlMode.TEMPLATES) },
         )
 
         EditorModeButton(
-            text = stringResource(R.string.tool_mode_watermark),
-            iconRes = com.garlero.resources.R.drawable.ic_watermark_c,
+            title = stringResource(R.string.tool_mode_watermark),
+            iconResId = com.garlero.resources.R.drawable.ic_watermark_c,
             selected = editorControlMode == EditorControlMode.WATERMARK,
             onClick = { onSelect(EditorControlMode.WATERMARK) },
         )
 
         EditorModeButton(
-            text = stringResource(R.string.settings),
-            iconRes = com.garlero.resources.R.drawable.ic_settings_1,
+            title = stringResource(R.string.settings),
+            iconResId = com.garlero.resources.R.drawable.ic_settings_1,
             selected = editorControlMode == EditorControlMode.SETTINGS,
             onClick = { onSelect(EditorControlMode.SETTINGS) },
         )
 
         EditorModeButton(
-            text = stringResource(R.string.tool_mode_adding),
-            iconRes = com.garlero.resources.R.drawable.ic_add_1,
+            title = stringResource(R.string.tool_mode_adding),
+            iconResId = com.garlero.resources.R.drawable.ic_add_1,
             selected = editorControlMode == EditorControlMode.ADDING,
             onClick = { onSelect(EditorControlMode.ADDING) },
         )

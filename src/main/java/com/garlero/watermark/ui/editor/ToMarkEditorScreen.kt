@@ -57,6 +57,7 @@ import com.garlero.engine.scene.text.StageLabel
 import com.garlero.staticsticker.ui.rememberStickerChooser
 import com.garlero.textedit.TextEditorContent
 import com.garlero.watermark.WatermarkList
+import com.garlero.watermark.iconRes
 import com.garlero.watermark.ui.TomarkProgressScreen
 import com.garlero.watermark.ui.main.projects.TomarkProjectsVM
 import com.garlero.watermark.ui.main.templates.ToMarkTemplate
@@ -111,7 +112,7 @@ fun ToMarkEditorScreen(
     val exitEditor: () -> Unit = {
         scope.launch {
             // unsaved work asks the user before leaving
-            if (projectsVm.isProjectSaved(vm.stage)) {
+            if (projectsVm.isProjectSaved(vm.stage.value)) {
                 onClose()
             } else {
                 showExitDialog.value = true
@@ -144,7 +145,7 @@ fun ToMarkEditorScreen(
         vm.effects.collect { effect ->
             when (effect) {
                 is ToMarkEditorVM.EditorEffect.ResultReady -> onResultReady(effect.path, effect.isVideo)
-                is ToMarkEditorVM.EditorEffect.EditWatermark -> editor.edit(effect.watermark) {
+                is ToMarkEditorVM.EditorEffect.EditWatermark -> editor.openWatermarkEditor(effect.watermark) {
                     // The edited watermark goes back to the VM as an event; the editor does not
                     // change the stage itself.
                     state.eventSink(ToMarkEditorVM.EditorEvent.UpdateWatermark(it))
@@ -158,6 +159,7 @@ fun ToMarkEditorScreen(
                         state.eventSink(ToMarkEditorVM.EditorEvent.AddStageMedia(it))
                     }
                 }
+                else -> EditorEffectCollector(onResultReady, media, editor, state).emit(effect)
             }
         }
     }
@@ -169,7 +171,7 @@ fun ToMarkEditorScreen(
         { onClose() },
         {
             scope.launch {
-                projectsVm.saveProject(vm.stage)
+                projectsVm.saveProject(vm.getProjectForSaving())
                 onClose()
             }
         },
@@ -219,17 +221,8 @@ private fun ToMarkEditorScreenContent(
     // Keyed on the stage, so a new stage gets its own listener. The listener is cleared on dispose
     // so the old stage stops calling this screen's media chooser.
     DisposableEffect(stage) {
-        state.stage.setElementEventListener(object : StageElementEventListener {
-            // The picked image replaces the media of the element that asked for it. A missing URI
-            // or a cancelled picker leaves the element unchanged.
-            override fun onPickMediaRequested(element: StageElement) {
-                media.selectResource(
-                    galleryMediaMode = SelectGalleryMediaMode.IMAGE,
-                ) { resource ->
-                    resource.uriResource()?.let { element.replaceMedia(it) }
-                }
-            }
-        })
+        // An empty collage cell tapped on the stage is filled from the media chooser.
+        state.stage.setElementEventListener(MediaCellListener(media))
         onDispose {
             state.stage.setElementEventListener(null)
         }
@@ -270,7 +263,7 @@ private fun ToMarkEditorScreenContent(
     }
     // Remembered per VM, so the text editor gets a stable callback across recompositions.
     val onBasicAction = remember(vm) {
-        { label: StageLabel, actionId: Int ->
+        { label: StageLabel, actionId: Int? ->
             vm.onBasicEditorAction(
                 BasicEditorAction.ElementReady(label, actionId)
             )
@@ -359,7 +352,7 @@ private fun ToMarkEditorScreenContent(
                                 doodleState,
                             ) { label ->
                                 vmText.setTarget(label.copy())
-                                vm.setTargetLabel(label)
+                                vm.targetLabel = label
                                 textState.show(label)
                             }
                         }
@@ -430,7 +423,7 @@ private fun ToMarkEditorScreenContent(
                                     },
                                     { label ->
                                         vmText.setTarget(label.copy())
-                                        vm.setTargetLabel(label)
+                                        vm.targetLabel = label
                                         textState.show(label)
                                     },
                                     targetElementState,
@@ -484,12 +477,10 @@ private fun ToMarkEditorScreenContent(
                                                             // does not stay open while the label is created.
                                                             bsVm.hideDialog()
                                                             val font = getDefaultFontFile()
-                                                            // The label is built from the chosen watermark type
-                                                            // with the default font and goes to the text editor
-                                                            // as is, not as a copy.
-                                                            val label = watermarkType.createLabel(font)
-                                                            vmText.setTarget(label)
-                                                            textState.show(label)
+                                                            // The text editor gets a new label in the default font
+                                                            // with the chosen type's icon beside it.
+                                                            vmText.createWaterMarkAndSetTarget(font, watermarkType.iconRes())
+                                                            textState.show()
                                                         }
                                                     },
                                                 )
@@ -597,7 +588,7 @@ private fun TomarkEditorTopBar(
         navigationIcon = {
             IconButton(onClick = onClose, modifier = Modifier.padding(8.dp)) {
                 Icon(
-                    painter = painterResource(com.garlero.resources.R.drawable.ic_back),
+                    painter = painterResource(com.garlero.resources.R.drawable.ic_arrow_back),
                     contentDescription = "",
                 )
             }

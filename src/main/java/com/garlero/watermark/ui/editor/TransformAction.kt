@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.effect.BitmapOverlay
 import androidx.media3.effect.OverlayEffect
+import androidx.media3.effect.TextureOverlay
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.Effects
 
@@ -22,7 +23,7 @@ class TransformAction(
 
     suspend fun run() {
         val mediaItem = MediaItem.fromUri(inputVideoUri)
-        val overlayEffectBuilder = ImmutableList.builder<BitmapOverlay>()
+        val overlayEffectBuilder = ImmutableList.builder<TextureOverlay>()
         // Renders the current stage at the current aspect ratio's size, once, before export
         // begins.
         val watermarkBitmap = drawStageToHardwareAcceleratedBitmap(editor.stage_.value, editor.aspectRatio.value.w, editor.aspectRatio.value.h)

@@ -50,21 +50,20 @@ fun NavGraphBuilder.resultScreen(
         // The file is always built from resultFilePath, even when the render failed. An empty
         // errorMessage marks success, and "Error" marks failure.
         ResultScreen(
-            resource = RenderResultResource(
+            res = RenderResultResource(
                 type = if (dest.isVideo) RenderResultResource.Type.VIDEO else RenderResultResource.Type.IMAGE,
                 file = File(dest.resultFilePath),
                 errorMessage = if (dest.success) "" else "Error",
             ),
-            isChoiceMode = false,
-            onNewSession = {
+            onClose = {
                 navController.navigateUp()
             },
-            onBackToPhotoPicker = {
+            onGoHome = {
                 // Ask the previous screen to close the editor before going back
                 navController.previousBackStackEntry?.requestExitEditor()
                 navController.navigateUp()
             },
-            premiumBadge = {
+            buttonsAreaContent = {
                 Button(
                     onClick = {
                         premiumFeatureHandler.value.handle {

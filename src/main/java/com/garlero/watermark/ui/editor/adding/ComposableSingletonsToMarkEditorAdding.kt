@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 val toMarkEditorAddingPreviewContent = @Composable {
     // Every handler is empty, so taps in the preview do nothing.
-    ToMarkEditorAdding(onTextClick = {}, onFrameLayerClick = {}, onCollageLayerClick = {}, onStickersLayerClick = {}, onShapePickerClick = {}, onSvgClick = {}, onImageClick = {}, onWatermarkClick = {}, onStickerPicked = {})
+    ToMarkEditorAdding(onTextClicked = {}, onFrameClicked = {}, onCollageClicked = {}, onWidgetClicked = {}, onShapeClicked = {}, onBrushClicked = {}, onMediaClicked = {}, onStickerClicked = {}, onLogoClicked = {}, onWatermarkClicked = {})
 }

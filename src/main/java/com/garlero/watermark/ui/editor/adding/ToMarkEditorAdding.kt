@@ -52,65 +52,65 @@ fun ToMarkEditorAdding(
             // This bar always sends a null label. onTextClicked defaults to a no-op, so a caller
             // that omits it gets a text button that does nothing.
             TomarkToolButton(
-                name = stringResource(LocalizeR.string.btn_add_text),
-                drawableRes = R.drawable.ic_text,
-                onclick = { onTextClicked(null) }
+                title = stringResource(LocalizeR.string.btn_add_text),
+                iconResId = R.drawable.ic_text,
+                onClick = { onTextClicked(null) }
             )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.stage_shapes),
-            drawableRes = Rs.drawable.ic_tool_shape,
-            onclick = onShapeClicked
+            title = stringResource(LocalizeR.string.stage_shapes),
+            iconResId = Rs.drawable.ic_tool_shape,
+            onClick = onShapeClicked
         )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.frame),
-            drawableRes = Rs.drawable.ic_tool_frame,
-            onclick = onFrameClicked
+            title = stringResource(LocalizeR.string.frame),
+            iconResId = Rs.drawable.ic_tool_frame,
+            onClick = onFrameClicked
         )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.btn_add_collage),
-            drawableRes = Rs.drawable.ic_tool_collage,
-            onclick = onCollageClicked
+            title = stringResource(LocalizeR.string.btn_add_collage),
+            iconResId = Rs.drawable.ic_tool_collage,
+            onClick = onCollageClicked
         )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.widget_widgets),
-            drawableRes = Rs.drawable.ic_tool_widget,
-            onclick = onWidgetClicked
+            title = stringResource(LocalizeR.string.widget_widgets),
+            iconResId = Rs.drawable.ic_tool_widget,
+            onClick = onWidgetClicked
         )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.brush),
-            drawableRes = Rs.drawable.ic_toolbar_brush,
-            onclick = onBrushClicked
+            title = stringResource(LocalizeR.string.brush),
+            iconResId = Rs.drawable.ic_toolbar_brush,
+            onClick = onBrushClicked
         )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.stickers),
-            drawableRes = R.drawable.ic_sticker,
-            onclick = onStickerClicked
+            title = stringResource(LocalizeR.string.stickers),
+            iconResId = R.drawable.ic_sticker,
+            onClick = onStickerClicked
         )
 
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.main_screen_tab_media),
-            drawableRes = R.drawable.ic_media,
-            onclick = onMediaClicked
+            title = stringResource(LocalizeR.string.main_screen_tab_media),
+            iconResId = R.drawable.ic_media,
+            onClick = onMediaClicked
         )
 
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.btn_add_logo),
-            drawableRes = R.drawable.ic_logo,
-            onclick = onLogoClicked
+            title = stringResource(LocalizeR.string.btn_add_logo),
+            iconResId = R.drawable.ic_logo,
+            onClick = onLogoClicked
         )
 
         // The watermark button takes its caption from the nickname string.
         TomarkToolButton(
-            name = stringResource(LocalizeR.string.tool_mode_nickname),
-            drawableRes = R.drawable.ic_watermark,
-            onclick = onWatermarkClicked
+            title = stringResource(LocalizeR.string.tool_mode_nickname),
+            iconResId = R.drawable.ic_watermark,
+            onClick = onWatermarkClicked
         )
 
     }

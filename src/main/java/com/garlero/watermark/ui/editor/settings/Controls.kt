@@ -79,7 +79,7 @@ fun EditorControls(
                 snapshotFlow { marginState.floatValue }
                     .conflate()
                     .transform { emit(it); delay(sliderThrottleTime) }
-                    .collect { margin -> waterMark.updateState { it.copy(margin = margin) } }
+                    .collect { margin -> waterMark.margin = margin; waterMark.refreshDrawingCallback?.invoke() }
             }
             // Same seeding and throttling as margin, applied to rotation.
             val rotationState = remember(waterMark) { mutableFloatStateOf(waterMark.rotation) }
@@ -88,7 +88,7 @@ fun EditorControls(
                 snapshotFlow { rotationState.floatValue }
                     .conflate()
                     .transform { emit(it); delay(sliderThrottleTime) }
-                    .collect { rotation -> waterMark.updateState { it.copy(rotation = rotation) } }
+                    .collect { rotation -> waterMark.rotation = rotation; waterMark.refreshDrawingCallback?.invoke() }
             }
             // Same seeding and throttling as margin, applied to logoScale.
             val scaleState = remember(waterMark) { mutableFloatStateOf(waterMark.logoScale) }
@@ -97,7 +97,7 @@ fun EditorControls(
                 snapshotFlow { scaleState.floatValue }
                     .conflate()
                     .transform { emit(it); delay(sliderThrottleTime) }
-                    .collect { scale -> waterMark.updateState { it.copy(logoScale = scale) } }
+                    .collect { scale -> waterMark.logoScale = scale; waterMark.refreshDrawingCallback?.invoke() }
             }
 
             val typeState = remember { mutableStateOf(ControlsType.STRAIGHT) }
@@ -107,12 +107,12 @@ fun EditorControls(
                     // Scale runs from 0.1 to 5 in 0.05 steps. The lower bound is above zero.
                     GoodSliderTitled(
                         modifier = Modifier.fillMaxWidth(),
-                        min = 0.1f,
-                        max = 5f,
-                        step = 0.05f,
-                        value = scaleState.floatValue,
+                        minValue = 0.1f,
+                        maxValue = 5f,
+                        cellPrice = 0.05f,
+                        currentValue = scaleState.floatValue,
                         title = stringResource(R.string.scale),
-                        onValueChange = { scale ->
+                        onChanged = { scale ->
                             scaleState.floatValue = scale
                         }
                     )
@@ -122,12 +122,12 @@ fun EditorControls(
                 EditorControlsTab.ROTATION -> {
                     GoodSliderTitled(
                         modifier = Modifier.fillMaxWidth(),
-                        min = -180f,
-                        max = 180f,
-                        step = 1f,
-                        value = rotationState.floatValue,
+                        minValue = -180f,
+                        maxValue = 180f,
+                        cellPrice = 1f,
+                        currentValue = rotationState.floatValue,
                         title = stringResource(R.string.btn_rotate),
-                        onValueChange = { rotation ->
+                        onChanged = { rotation ->
                             rotationState.floatValue = rotation
                         }
                     )
@@ -137,12 +137,12 @@ fun EditorControls(
                 EditorControlsTab.MARGIN -> {
                     GoodSliderTitled(
                         modifier = Modifier.fillMaxWidth(),
-                        min = 10f,
-                        max = 400f,
-                        step = 1f,
-                        value = marginState.floatValue,
+                        minValue = 10f,
+                        maxValue = 400f,
+                        cellPrice = 1f,
+                        currentValue = marginState.floatValue,
                         title = stringResource(R.string.margin),
-                        onValueChange = { margin ->
+                        onChanged = { margin ->
                             marginState.floatValue = margin
                         }
                     )
@@ -161,10 +161,10 @@ fun EditorControls(
             // ROTATION and MARGIN can be selected here.
             for (tab in EditorControlsTab.entries.filterNot { it == EditorControlsTab.TYPE }) {
                 RoundedTab(
-                    name = tab.title(),
+                    title = tab.title(),
                     iconResId = tab.iconResId(),
                     fontSize = 13.sp,
-                    isSelected = tab == tabsAlignment.value,
+                    selected = tab == tabsAlignment.value,
                     onClick = {
                         scope.launch { listState.animateScrollToItem(tab.ordinal) }
                         tabsAlignment.value = tab

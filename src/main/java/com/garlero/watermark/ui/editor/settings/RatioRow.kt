@@ -124,6 +124,6 @@ private fun RatioItem(
 @Composable
 fun StyleRatiosPreview() {
     TomarkTheme {
-        RatioRow(selectedRatio = EditorRatio.DEFAULT, onRatioChanged = {})
+        RatioRow(selectedRatio = EditorRatio.RATIO_3_4, onRatioChanged = {})
     }
 }

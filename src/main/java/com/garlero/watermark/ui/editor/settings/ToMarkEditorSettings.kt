@@ -20,7 +20,7 @@ import com.garlero.elementsedit.components.TomarkToolButton
 import com.garlero.resources.R
 import com.garlero.watermark.ui.editor.ToMarkEditorVM
 import com.garlero.watermark.ui.theme.TomarkTheme
-import com.garlero.watermark.ui.utils.tomarkPrimaryGradient
+import com.garlero.watermark.ui.utils.TomarkPrimaryGradient
 import com.ixnerex.commonandroid.ui.components.EditorModeTab
 import com.ixnerex.commonandroid.utils.stringResource
 import com.ixnerex.localize.R.string as Localize
@@ -47,9 +47,9 @@ fun ToMarkEditorSettings(modifier: Modifier = Modifier, uiState: ToMarkEditorVM.
             // Tabs follow the declaration order of SettingsTabData.
             SettingsTabData.entries.forEach { data ->
                 EditorModeTab(
-                    text = data.title(context),
-                    isSelected = state == data,
-                    selectedBackgroundBrush = tomarkPrimaryGradient,
+                    title = data.title(context),
+                    selected = state == data,
+                    selectedBrush = TomarkPrimaryGradient,
                     onClick = { state = data }
                 )
             }
@@ -92,7 +92,7 @@ fun ToMarkEditorSettings(modifier: Modifier = Modifier, uiState: ToMarkEditorVM.
                     ) {
                         TomarkToolButton(
                             title = stringResource(Localize.btn_replace),
-                            icon = R.drawable.ic_replace_media,
+                            iconResId = R.drawable.ic_replace_media,
                             onClick = remember(uiState) { { uiState.eventSink(ToMarkEditorVM.EditorEvent.ReplaceResource) } }
                         )
                     }

@@ -11,7 +11,7 @@ import com.garlero.watermark.ui.editor.emptyUiState
 private fun ToMarkEditorTemplatesPreview() {
     // A fresh empty Stage and emptyUiState let the preview render without a view model.
     ToMarkEditorTemplates(
-        scene = { Stage() },
-        state = emptyUiState
+        getStage = { Stage() },
+        uiState = emptyUiState
     )
 }

@@ -31,8 +31,8 @@ fun ToMarkWatermarkSettings(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         TomarkToolButton(
-            text = stringResource(LocalizationR.string.btn_edit),
-            icon = DrawableR.drawable.ic_edit,
+            title = stringResource(LocalizationR.string.btn_edit),
+            iconResId = DrawableR.drawable.ic_edit,
             onClick = remember(uiState, watermarkEditor) {
                 {
                     // The logo element is null when uiState has no watermark. The first callback
@@ -50,8 +50,8 @@ fun ToMarkWatermarkSettings(
         )
 
         TomarkToolButton(
-            text = stringResource(LocalizationR.string.btn_replace),
-            icon = DrawableR.drawable.ic_replace_media,
+            title = stringResource(LocalizationR.string.btn_replace),
+            iconResId = DrawableR.drawable.ic_replace_media,
             onClick = remember(uiState) {
                 {
                     uiState.eventSink(EditorEvent.ReplaceWatermark)
@@ -60,8 +60,8 @@ fun ToMarkWatermarkSettings(
         )
 
         TomarkToolButton(
-            text = stringResource(LocalizationR.string.horizontal),
-            icon = DrawableR.drawable.ic_horizontal,
+            title = stringResource(LocalizationR.string.horizontal),
+            iconResId = DrawableR.drawable.ic_horizontal,
             onClick = remember(uiState) {
                 {
                     // These buttons only send events. The rotation itself happens wherever the
@@ -72,8 +72,8 @@ fun ToMarkWatermarkSettings(
         )
 
         TomarkToolButton(
-            text = stringResource(LocalizationR.string.vertical),
-            icon = DrawableR.drawable.ic_vertical,
+            title = stringResource(LocalizationR.string.vertical),
+            iconResId = DrawableR.drawable.ic_vertical,
             onClick = remember(uiState) {
                 {
                     uiState.eventSink(EditorEvent.RotateWatermarkVertical)
