@@ -20,6 +20,8 @@ public final class R {
 
     public static int save_add = 2131231598;
 
+    public static int ic_back = 2131231597;
+
     public static int apple_music_bagde = 0x7f08008a;
 
     public static int arrow_long_vertical = 0x7f08008b;

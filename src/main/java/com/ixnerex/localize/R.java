@@ -9,6 +9,8 @@ public final class R {
 
     public static int common_ok = 2131952646;
 
+    public static int close = 2131952645;
+
         private string() {}
         public static int action_add_photo = 0x7f13001b;
         public static int action_add_polaroid = 0x7f13001c;

@@ -62,7 +62,7 @@ class WatermarkRepo @Inject constructor(private val watermarkDao: WatermarkDao) 
                 WatermarkDbEntity(
                     title = "Watermark 1",
                     element = stageSerializeJson.decodeFromString(BasicStageElementJsonEntity.serializer().nullable, mark1),
-                    timestamp = System.currentTimeMillis()
+                    modifyTimeStamp = System.currentTimeMillis()
                 )
             // Each entity gets its own timestamp, so the second is equal to or later than the
             // first.
@@ -72,7 +72,7 @@ class WatermarkRepo @Inject constructor(private val watermarkDao: WatermarkDao) 
                 WatermarkDbEntity(
                     title = "Watermark 2",
                     element = stageSerializeJson.decodeFromString(BasicStageElementJsonEntity.serializer().nullable, mark2),
-                    timestamp = System.currentTimeMillis()
+                    modifyTimeStamp = System.currentTimeMillis()
                 )
             save(entity2)
 

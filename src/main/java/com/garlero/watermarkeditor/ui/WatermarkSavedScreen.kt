@@ -24,7 +24,7 @@ fun WatermarkSavedScreen(
     val viewModel = hiltViewModel<WatermarksVM>()
     // Until the flow first emits, the grid is given an empty list. Every later emission recomposes
     // it.
-    val watermarks = viewModel.allWatermarks.collectAsState(emptyList()).value
+    val watermarks = viewModel.getAllWatermarks().collectAsState(emptyList()).value
 
     // Rename and delete go straight to the view model. Selection, update and create are left to
     // the caller.
@@ -84,8 +84,8 @@ private fun WatermarkSavedScreenContent(
         menu = {
             MenuItem(
                 contentDescription = "icon open editor",
-                iconId = R.drawable.ic_97,
-                stringId = com.ixnerex.localize.R.string.open_in_editor,
+                iconRes = R.drawable.ic_97,
+                textRes = com.ixnerex.localize.R.string.open_in_editor,
                 onClick = { onUpdateWatermark(it.id) }
             )
         }

@@ -56,8 +56,8 @@ class WatermarksVM @Inject constructor(
                 // default name.
                 val number = projectNumberProvider.getNewProjectNumber("watermarks_key")
                 val data = WatermarkDbEntity(
-                    name = "Watermark $number",
-                    updatesTime = System.currentTimeMillis(),
+                    title = "Watermark $number",
+                    modifyTimeStamp = System.currentTimeMillis(),
                     element = watermark,
                 )
                 watermarksRepo.save(data)

@@ -1,6 +1,7 @@
 package com.garlero.watermarkeditor.ui.editor
 
 import android.app.Application
+import android.content.Context
 import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
@@ -22,6 +23,8 @@ import com.garlero.engine.scene.StageElement
 import com.garlero.engine.scene.collage.CollageLayout
 import com.garlero.engine.scene.composition.AutoSizeCompositionElement
 import com.garlero.engine.scene.composition.CompositionElement
+import com.garlero.engine.scene.serialization.BasicStageElementJsonEntity
+import com.garlero.engine.scene.serialization.StageJsonSerializableEntity
 import com.garlero.engine.scene.sticker.OneTimeCall
 import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.sticker.StickerLoader
@@ -86,7 +89,7 @@ class WaterMarkEditorVM @Inject constructor(
         const val TAG = "WaterMarkEditorVM"
     }
 
-    override fun getProjectId(): String {
+    override val projectId: String get() {
         return currentProjectId
     }
 
@@ -113,10 +116,17 @@ class WaterMarkEditorVM @Inject constructor(
         }
     }
 
+    /** Opens a saved watermark: its stored element is rebuilt and laid out on the stage. */
+    fun loadTemplate(template: BasicStageElementJsonEntity) {
+        initWith(template.deserialize(stickerLoader) as? CompositionElement)
+    }
+
 
     data class UIState(
         val stage: Stage,
         val eventSink: (EditorAction) -> Unit = {},
+        val onAddIcon: (Int) -> Unit = {},
+        val onAddAvatar: (Uri, Context) -> Unit = { _, _ -> },
     )
 
     sealed class EditorAction {
@@ -157,12 +167,12 @@ class WaterMarkEditorVM @Inject constructor(
                         currentIcon.currentStickerPath = action.path
                     else {
                         // the sticker adds itself to the stage once it has been created
-                        val stickerCreationAction = OneTimeCall { stageElement ->
+                        val stickerCreationAction = OneTimeCall<StageSticker> { stageElement ->
                             stageElement as StageElement
                             stage_.value.addElement(
                                 stageElement, LayoutParams(
                                     Gravity.START or Gravity.BOTTOM,
-                                    marginBottom = 200, marginStart = 200
+                                    marginBottom = 200, marginLeft = 200
                                 )
                             )
                         }
@@ -170,8 +180,7 @@ class WaterMarkEditorVM @Inject constructor(
                         // bottom start corner, 200 px in from each edge.
                         val sticker = StageSticker(
                             stickerLoader = stickerLoader,
-                            scale = 72f,
-                            stickerCreationAction = stickerCreationAction
+                            onStickerLoadFinished = stickerCreationAction
                         ).apply {
                             // This stores the string "true" under "icon", not a boolean.
                             metaData["icon"] = true.toString()
@@ -186,7 +195,7 @@ class WaterMarkEditorVM @Inject constructor(
                         val res = action.uri
                         addMediaOnStage(
                             res, params = LayoutParams(
-                                Gravity.TOP or Gravity.START, marginStart = 50,
+                                Gravity.TOP or Gravity.START, marginLeft = 50,
                                 marginTop = 50
                             ), maxSize = stage_.value.viewPortWidth * 0.4f
                         )
@@ -196,17 +205,27 @@ class WaterMarkEditorVM @Inject constructor(
                     onBasicEditorAction(BasicEditorAction.ElementReady(action.label))
                 }
                 is EditorAction.SetTargetLabel -> {
-                    setTargetLabel(action.label)
+                    targetLabel = action.label
                 }
             }
         }
         return UIState(
-            currentStage, sink
+            currentStage, sink,
+            // A bundled icon is loaded by its resource name, as the default watermarks name theirs.
+            onAddIcon = { resId ->
+                val res = app.resources
+                sink(EditorAction.IconSelected("android.resource://${app.packageName}/${res.getResourceTypeName(resId)}/${res.getResourceEntryName(resId)}"))
+            },
+            onAddAvatar = { uri, _ -> sink(EditorAction.PhotoSelected(uri)) }
         )
     }
 
     override fun onRateUs() {
     }
+
+    /** The ready composition as the element JSON a WatermarkDB row stores. */
+    fun export(element: BasicStageElement): BasicStageElementJsonEntity =
+        (element as StageJsonSerializableEntity).getJsonEntity()
 
     private fun prepareCompositeElement(): BasicStageElement {
         val composite = run {
@@ -243,3 +262,9 @@ class WaterMarkEditorVM @Inject constructor(
     }
 
 }
+
+private const val TAG = "WaterMarkEditorVM"
+/**
+ * Default state built around a newly constructed Stage.
+ */
+val EmptyUiState = WaterMarkEditorVM.UIState(Stage())

@@ -1,6 +1,6 @@
 package com.garlero.watermarkeditor.ui.editor
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -80,7 +80,7 @@ fun WatermarkEditorScreen(
     val media = rememberMediaChooser()
     // The Int argument is ignored; only the edited label is forwarded to the view model as
     // LabelAdded.
-    val setTextValue : (StageLabel, Int) -> Unit = { label : StageLabel, _: Int ->
+    val setTextValue : (StageLabel, Int?) -> Unit = { label : StageLabel, _: Int? ->
         uiState.eventSink(WaterMarkEditorVM.EditorAction.LabelAdded(label))
     }
 
@@ -167,7 +167,7 @@ fun WatermarkEditorScreen(
                                         // The editor receives a copy of the label, while the
                                         // SetTargetLabel event carries the element itself. The
                                         // target is set before show() so the editor opens with it.
-                                        textVM.target = element.copy()
+                                        textVM.setTarget(element.copy())
                                         uiState.eventSink(WaterMarkEditorVM.EditorAction.SetTargetLabel(element))
                                         textState.show(element)
                                     }
@@ -195,7 +195,7 @@ fun WatermarkEditorScreen(
                                         .fillMaxWidth(),
                                     editVM,
                                     onStageTextModifyClicked = { stageLabel ->
-                                        textVM.target = stageLabel.copy()
+                                        textVM.setTarget(stageLabel.copy())
                                         uiState.eventSink(WaterMarkEditorVM.EditorAction.SetTargetLabel(stageLabel))
                                         textState.show(stageLabel)
                                     },
@@ -214,6 +214,7 @@ fun WatermarkEditorScreen(
                                         // cancels it.
                                         EditorControlMode.TEXT -> coroutineScope.launch {
                                             watermarkTextEditor(
+                                                editVM,
                                                 textVM,
                                                 getDefaultFontFile,
                                                 textState
@@ -244,6 +245,21 @@ fun WatermarkEditorScreen(
             }
         }
     }
+}
+
+/**
+ * Starts a new label in the default font and opens the text editor on it.
+ */
+private suspend fun watermarkTextEditor(
+    editVM: BasicStageVM,
+    textVM: TextEditVM,
+    getDefaultFontFile: suspend () -> File,
+    textState: TextEditorState
+) {
+    // A label edited earlier stays the target until cleared, and would take the new text.
+    editVM.targetLabel = null
+    textVM.createLabelAndSetTarget(getDefaultFontFile(), null, true)
+    textState.show()
 }
 
 /**
@@ -317,20 +333,20 @@ private fun WatermarkEditorTabs(
         verticalAlignment = Alignment.CenterVertically
     ) {
         EditorModeButton(
-            text = stringResource(R.string.btn_add_text),
-            icon = com.garlero.resources.R.drawable.ic_text,
+            title = stringResource(R.string.btn_add_text),
+            iconResId = com.garlero.resources.R.drawable.ic_text,
         ) {
             onClick(EditorControlMode.TEXT)
         }
         EditorModeButton(
-            text = stringResource(R.string.icons),
-            icon = com.garlero.resources.R.drawable.ic_watermark_icon,
+            title = stringResource(R.string.icons),
+            iconResId = com.garlero.resources.R.drawable.ic_watermark_icon,
         ) {
             onClick(EditorControlMode.ICONS)
         }
         EditorModeButton(
-            text = stringResource(R.string.photo),
-            icon = com.garlero.resources.R.drawable.ic_media_1,
+            title = stringResource(R.string.photo),
+            iconResId = com.garlero.resources.R.drawable.ic_media_1,
         ) {
             onClick(EditorControlMode.PHOTO)
         }
@@ -366,8 +382,8 @@ private fun WatermarkTargetElementControl(
             SceneElementEditControls(
                 modifier = Modifier.fillMaxWidth(),
                 vm = vm,
-                snackbarHost = hostState,
-                onStageStickerModifyClicked = {
+                snackbarHostState = hostState,
+                onStickerEditClicked = {
                     val sticker = vm.stage.value.target as? StageSticker
                     if (sticker != null) {
                         // Stickers tagged with "icon" metadata reopen the icon picker; all others
@@ -379,8 +395,8 @@ private fun WatermarkTargetElementControl(
                         }
                     }
                 },
-                onStageTextModifyClicked = onStageTextModifyClicked,
-                setStageSourceValue = { call ->
+                onTextModifyClicked = onStageTextModifyClicked,
+                selectMedia = { call ->
                     media.selectResource(
                         galleryMediaMode = SelectGalleryMediaMode.IMAGE,
                     ) {
@@ -394,7 +410,7 @@ private fun WatermarkTargetElementControl(
 
                 },
                 targetState = targetState,
-                onDeselectOverride = {
+                onResetTarget = {
                     vm.resetActiveElements()
                 }
             )
