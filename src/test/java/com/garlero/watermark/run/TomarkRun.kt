@@ -1,5 +1,6 @@
 package com.garlero.watermark.run
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,6 +10,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import com.garlero.watermark.TomarkMainActivity
 import com.ixnerex.fontly.data.api.RetrofitBuilder
 import contentserver.ContentServer
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -29,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 class TomarkRun {
 
     companion object {
@@ -44,6 +48,22 @@ class TomarkRun {
         fun stopContentServer() {
             System.clearProperty(RetrofitBuilder.CONTENT_URL_PROPERTY)
             server.close()
+        }
+
+        /**
+         * Creates the content providers of the manifest (FirebaseInitProvider, FileProvider), which a
+         * phone starts with the process and Robolectric does not.
+         */
+        fun installManifestProviders() {
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val providers = context.packageManager
+                .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+                .providers.orEmpty()
+            providers.sortedByDescending { it.initOrder }.forEach { info ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(info.name) as Class<android.content.ContentProvider>
+                Robolectric.buildContentProvider(type).create(info)
+            }
         }
 
         /** Runs the main looper (and lets background work land) for about [millis] of app time. */
@@ -66,7 +86,7 @@ class TomarkRun {
             val texts = mutableListOf<String>()
             fun walk(node: SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-                node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts += "[$it]" }
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.filter { it.isNotBlank() }?.forEach { texts += "[$it]" }
                 node.children.forEach(::walk)
             }
             fun find(v: View) {
@@ -80,6 +100,7 @@ class TomarkRun {
 
     @Test
     fun run() {
+        installManifestProviders()
         val activity = Robolectric.buildActivity(TomarkMainActivity::class.java).setup().get()
         settle()
         val root = activity.window.decorView

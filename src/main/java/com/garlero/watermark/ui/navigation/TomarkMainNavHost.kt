@@ -168,8 +168,8 @@ fun TomarkMainNavHost(
                     onClose = {
                         navController.navigateUp()
                     },
-                    onResultReady = { path, removeWatermark ->
-                        navController.navigate(TomarkResultDestination(path, true, removeWatermark))
+                    onResultReady = { path, isVideo ->
+                        navController.navigate(TomarkResultDestination(path, true, isVideo))
                     },
                     exitRequested = exitEditorRequested.value,
                     onExitRequestConsumed = it::clearExitEditorRequest
