@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -66,11 +67,29 @@ class TomarkRun {
             }
         }
 
-        /** Runs the main looper (and lets background work land) for about [millis] of app time. */
+        /** The root views of the app's windows (activity, dialogs, popups), bottom first. */
+        @Suppress("UNCHECKED_CAST")
+        fun windows(): List<View> {
+            val global = Class.forName("android.view.WindowManagerGlobal")
+            val instance = global.getMethod("getInstance").invoke(null)
+            val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+            return (views as List<View>).toList()
+        }
+
+        private fun composeRoots(v: View): List<ViewRootForTest> =
+            (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList())
+
+        /**
+         * Runs the main looper (and lets background work land) for about [millis] of app time; each step
+         * lays out the Compose windows as a phone's frame would (Robolectric draws no frames itself).
+         */
         fun settle(millis: Long = 3000) {
             repeat((millis / 100).toInt()) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                windows().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+                shadowOf(Looper.getMainLooper()).idle()
             }
         }
 
@@ -81,20 +100,32 @@ class TomarkRun {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
 
-        /** The texts and content descriptions of every Compose node on screen, in layout order. */
-        fun textsOnScreen(view: View): List<String> {
-            val texts = mutableListOf<String>()
+        /** Every Compose semantics node on screen (all windows, the top one last), in layout order. */
+        fun nodesOnScreen(): List<SemanticsNode> {
+            val nodes = mutableListOf<SemanticsNode>()
             fun walk(node: SemanticsNode) {
-                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-                node.config.getOrNull(SemanticsProperties.ContentDescription)?.filter { it.isNotBlank() }?.forEach { texts += "[$it]" }
+                nodes += node
                 node.children.forEach(::walk)
             }
-            fun find(v: View) {
-                if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-                if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-            }
-            find(view)
-            return texts
+            windows().flatMap(::composeRoots).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            return nodes
+        }
+
+        /** The text and content descriptions a node shows. */
+        fun labels(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().filter { it.isNotBlank() }.map { "[$it]" }
+
+        /** The texts and content descriptions of every Compose node on screen, in layout order. */
+        fun textsOnScreen(): List<String> = nodesOnScreen().flatMap(::labels)
+
+        /** Taps the control that shows [label] (a text, or "[description]"), as a user's tap would reach it. */
+        fun click(label: String) {
+            var node: SemanticsNode? = nodesOnScreen().lastOrNull { label in labels(it) }
+                ?: error("\"$label\" is not on screen: ${textsOnScreen()}")
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$label\" is not clickable" }.invoke()
+            settle(1000)
         }
     }
 
@@ -108,6 +139,6 @@ class TomarkRun {
         screenshot(root, file)
         println("Screenshot: ${file.absolutePath}")
         println("Texts on screen:")
-        textsOnScreen(root).forEach { println("  $it") }
+        textsOnScreen().forEach { println("  $it") }
     }
 }
