@@ -101,13 +101,16 @@ class TomarkRun {
         }
 
         /** Every Compose semantics node on screen (all windows, the top one last), in layout order. */
-        fun nodesOnScreen(): List<SemanticsNode> {
+        fun nodesOnScreen(): List<SemanticsNode> = windows().flatMap(::nodesOnScreen)
+
+        /** The Compose semantics nodes under [view], in layout order. */
+        fun nodesOnScreen(view: View): List<SemanticsNode> {
             val nodes = mutableListOf<SemanticsNode>()
             fun walk(node: SemanticsNode) {
                 nodes += node
                 node.children.forEach(::walk)
             }
-            windows().flatMap(::composeRoots).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            composeRoots(view).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
             return nodes
         }
 
@@ -118,6 +121,8 @@ class TomarkRun {
 
         /** The texts and content descriptions of every Compose node on screen, in layout order. */
         fun textsOnScreen(): List<String> = nodesOnScreen().flatMap(::labels)
+
+        fun textsOnScreen(view: View): List<String> = nodesOnScreen(view).flatMap(::labels)
 
         /** Taps the control that shows [label] (a text, or "[description]"), as a user's tap would reach it. */
         fun click(label: String) {
