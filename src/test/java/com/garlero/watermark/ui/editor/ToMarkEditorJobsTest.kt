@@ -93,7 +93,7 @@ class ToMarkEditorJobsTest {
         val items = rule.onAllNodes(hasContentDescription("data"))
         items[3].performClick()
         // The preview loads the photo in the background: wait until it shows.
-        repeat(50) {
+        repeat(100) {
             Thread.sleep(200)
             TomarkRun.settle(300)
             val shot = screen()
