@@ -3,9 +3,6 @@ package com.garlero.watermarkeditor
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.geometry.Offset
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,7 +21,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -37,11 +33,13 @@ import com.garlero.engine.scene.serialization.CompositionJsonEntity
 import com.garlero.engine.scene.serialization.StageJsonSerializableEntity
 import com.garlero.engine.scene.serialization.StageLabelJsonEntity
 import com.garlero.engine.scene.serialization.StageStickerJsonEntity
+import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.watermark.StageWaterMark
 import com.garlero.watermark.TomarkMainActivity
 import com.garlero.watermark.run.TomarkRun
 import com.garlero.watermark.ui.editor.ToMarkEditorVM
 import com.garlero.watermarkeditor.data.db.WatermarkDbEntity
+import com.garlero.watermarkeditor.ui.editor.WaterMarkEditorVM
 import com.garlero.watermarkeditor.data.db.WatermarkDbModule
 import com.ixnerex.commonandroid.di.ImageLoaderModule
 import com.ixnerex.commonandroid.utils.save
@@ -54,6 +52,7 @@ import mediastore.MediaStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +82,6 @@ class SavedWatermarksFromAppTest {
     @get:Rule(order = 0)
     val phone = object : ExternalResource() {
         override fun before() {
-            dropDataStores()
             System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, server.url)
             TomarkRun.installManifestProviders()
             Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStoreStandIn.AUTHORITY)
@@ -98,21 +96,27 @@ class SavedWatermarksFromAppTest {
         }
     }
 
-    /**
-     * A phone starts each launch in a new process; Robolectric gives each test new files but keeps
-     * the JVM, and with it the DataStore singletons of the files of an earlier test. Dropping them
-     * before the app is created (it is lazy here) lets TomarkApp start on this test's own files.
-     */
-    private fun dropDataStores() = listOf(
-        "com.ixnerex.commonandroid.utils.StorageUtilKt", "com.ixnerex.commonandroid.utils.UserPrefDataStoreKt",
-        "com.ixnerex.fontly.data.CustomFontSettingsSerializerKt", "com.ixnerex.onboarding.TutorialDataStoreKt",
-        "com.garlero.choosemedia.gallery.GalleryVMKt", "com.garlero.choosemedia.ChooseMediaVMKt",
-    ).flatMap { Class.forName(it).declaredFields.filter { f -> ReadOnlyProperty::class.java.isAssignableFrom(f.type) } }
-        .forEach { field ->
-            field.isAccessible = true
-            val delegate = field.get(null)
-            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-        }
+    companion object {
+        @BeforeClass @JvmStatic
+        fun newProcess() = dropDataStores()
+
+        /**
+         * A phone starts each launch in a new process; Robolectric gives each test new files but keeps
+         * the JVM, and with it the DataStore singletons bound to the files of an earlier test. They
+         * are dropped before this class's first app and after each test, so that each TomarkApp
+         * starts on its own files.
+         */
+        fun dropDataStores() = listOf(
+            "com.ixnerex.commonandroid.utils.StorageUtilKt", "com.ixnerex.commonandroid.utils.UserPrefDataStoreKt",
+            "com.ixnerex.fontly.data.CustomFontSettingsSerializerKt", "com.ixnerex.onboarding.TutorialDataStoreKt",
+            "com.garlero.choosemedia.gallery.GalleryVMKt", "com.garlero.choosemedia.ChooseMediaVMKt",
+        ).flatMap { Class.forName(it).declaredFields.filter { f -> ReadOnlyProperty::class.java.isAssignableFrom(f.type) } }
+            .forEach { field ->
+                field.isAccessible = true
+                val delegate = field.get(null)
+                delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+            }
+    }
 
     /** The rows of watermark-.db once [until] holds for them (the app writes on Room's threads). */
     private fun rows(until: (List<WatermarkDbEntity>) -> Boolean): List<WatermarkDbEntity> {
@@ -189,6 +193,15 @@ class SavedWatermarksFromAppTest {
     private fun itemMenu(title: String) =
         rule.onNode(hasContentDescription("project menu") and hasAnySibling(hasText(title)))
 
+    /** The picked icon puts itself on the maker's stage once its drawable has loaded. */
+    private fun waitForIcon() {
+        repeat(50) {
+            settle(200)
+            val stage = destinationVm<WaterMarkEditorVM>().stage.value
+            if (stage.elements.any { it is StageSticker && it.currentStickerPath?.endsWith("ic_94") == true }) return
+        }
+    }
+
     /** Taps an editor tool button: the tile above its title. */
     private fun tapToolButton(title: String) {
         val bounds = rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot
@@ -260,19 +273,21 @@ class SavedWatermarksFromAppTest {
         rule.onNodeWithText("Icons").performClick()
         settle()
         rule.onNodeWithContentDescription(R.drawable.ic_94.toString()).performClick()
-        settle(2000)
+        waitForIcon()
         tapEmptyStage()
         rule.onNodeWithText("Photo").performClick()
         pickGalleryPhoto(2)
         tapEmptyStage()
         rule.onNodeWithContentDescription("save").performClick()
         settle(3000)
-        screenshot("jwm-j9-saved")
         val made = rows { it.size == 3 }.last()
         val parts = parts(made.element)
         assertEquals(listOf("text:SHOP", "sticker:android.resource://com.garlero.watermark/drawable/ic_94"), parts.take(2))
         assertTrue(parts.toString(), parts[2].startsWith("sticker:content://media/"))
-        assertTrue(texts().contains(made.title))
+        // The list shows the defaults and the new one, each cover drawn from its stored composition.
+        waitFor("Watermark 2")
+        screenshot("jwm-j9-saved")
+        assertEquals(3, rule.onAllNodes(hasContentDescription("project menu")).fetchSemanticsNodes().size)
     }
 
     @Test
@@ -299,8 +314,10 @@ class SavedWatermarksFromAppTest {
         itemMenu("Brand").performClick()
         rule.onNodeWithText("Delete").performClick()
         settle()
-        screenshot("jwm-j11-list")
         assertEquals(listOf(second.id to ""), rows { it.size == 1 }.map { it.id to it.title })
+        settle()
+        screenshot("jwm-j11-list")
+        assertEquals(1, rule.onAllNodes(hasContentDescription("project menu")).fetchSemanticsNodes().size)
         assertTrue("Brand" !in texts())
     }
 
@@ -323,23 +340,8 @@ class SavedWatermarksFromAppTest {
     }
 
     /** The semantics nodes of the windows above the activity's (the dialog). */
-    private fun dialogNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            nodes += node
-            node.children.forEach(::walk)
-        }
-        fun find(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        views.filter { it !== rule.activity.window.decorView }.forEach(::find)
-        return nodes
-    }
+    private fun dialogNodes(): List<SemanticsNode> =
+        TomarkRun.windows().filter { it !== rule.activity.window.decorView }.flatMap { TomarkRun.nodesOnScreen(it) }
 
     @Test
     fun theEditorsWatermarkIsEditedInTheMakerThenReplacedByASavedOne() {
@@ -354,7 +356,7 @@ class SavedWatermarksFromAppTest {
         rule.onNodeWithText("Icons").performClick()
         settle()
         rule.onNodeWithContentDescription(R.drawable.ic_94.toString()).performClick()
-        settle(2000)
+        waitForIcon()
         rule.onNodeWithContentDescription("save").performClick()
         settle(2000)
         screenshot("jwm-j17-editor")
