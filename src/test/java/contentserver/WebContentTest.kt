@@ -4,18 +4,15 @@ import com.garlero.images.di.NetworkModule
 import com.ixnerex.fontly.data.api.EffectsApi
 import com.ixnerex.fontly.data.api.FiltersApi
 import com.ixnerex.fontly.data.api.RetrofitBuilder
-import com.ixnerex.linkpreview.LinkPreviewRepoImpl
-import com.ixnerex.linkpreview.linkpreview.api.ApiModule
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 
-/** The web repos (our apps, Pexels, Unsplash) read the content stand-in through the URL setting. */
+/** The web repos (Pexels, Unsplash) read the content stand-in through the URL setting; our apps are in SettingsDrawerTest. */
 class WebContentTest {
 
     companion object {
@@ -32,18 +29,6 @@ class WebContentTest {
             System.clearProperty(RetrofitBuilder.CONTENT_URL_PROPERTY)
             server.close()
         }
-    }
-
-    private val store = "https://play.google.com/store/apps/details?id="
-
-    @Test
-    fun ourAppsComeFromTheLinkPreviewOfTheirStorePage() = runBlocking {
-        val m = ApiModule()
-        val repo = LinkPreviewRepoImpl(m.getLinkPreviewApi(), m.getInstaApi(), m.getTwitterApi(), m.getYoutubeApi(), m.getAppstoreApi())
-        val info = repo.getLinkInfo(store + "com.garlero.sidly")!!
-        assertEquals("Sidly Before After", info.title)
-        assertEquals(server.url + "files/apps/com.garlero.sidly.png", info.image)
-        assertNull(repo.getLinkInfo(store + "com.unknown.app"))
     }
 
     @Test
