@@ -1,13 +1,15 @@
 // Stand-in for the Caltalia billing SDK (com.caltalia.sdk.Caltalia), which no Maven registry
 // serves. It serves the placements, paywalls and products of placements.json (beside this file)
 // and calls the listener on the main thread as the SDK does. It never sells anything: there is no
-// premium access, every purchase ends with an error and a restore finds nothing.
+// premium access, every purchase ends with an error and a restore finds nothing. Only test code
+// (src/test) may stand for a paid user, through paidForTests.
 package com.caltalia.sdk
 
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.annotation.VisibleForTesting
 import com.caltalia.sdk.domain.CaltaliaPaywall
 import com.caltalia.sdk.domain.CaltaliaPlacement
 import com.caltalia.sdk.domain.CaltaliaProduct
@@ -81,8 +83,12 @@ object Caltalia {
         onMain { callback(CaltaliaPurchasesRestoreResult(emptyList(), emptyList(), null)) }
     }
 
-    /** Always false: this stand-in grants no premium access. */
-    fun hasPremiumAccess(): Boolean = false
+    /** Set only by tests (src/test) for a user who paid; nothing in the app or the stand-ins sets it. */
+    @VisibleForTesting
+    internal var paidForTests = false
+
+    /** False: this stand-in grants no premium access (only a test may say otherwise). */
+    fun hasPremiumAccess(): Boolean = paidForTests
 
     /** There is no store behind this stand-in: every purchase ends unpaid with an error. */
     fun purchase(

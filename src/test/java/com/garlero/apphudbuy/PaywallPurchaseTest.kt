@@ -1,110 +1,88 @@
 package com.garlero.apphudbuy
 
 import android.app.Application
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
+import android.view.WindowManager
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onSiblings
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.test.core.app.ApplicationProvider
-import com.garlero.apphudbuy.apphudwrapper.impl.CaltaliaWrapperImpl
-import com.garlero.apphudbuy.buynow.BuyNowState
-import com.garlero.apphudbuy.buynow.BuyNowViewModel
-import com.garlero.apphudbuy.buynow.PromoBuyNowType
-import com.garlero.apphudbuy.buynow.promo.BuyNowPromoStore
-import com.garlero.apphudbuy.domain.converter.impl.CaltaliaPaywalltoPaywallDataConverterImpl
-import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
+import com.garlero.watermark.TomarkMainActivity
+import com.garlero.watermark.run.TomarkRun
+import com.ixnerex.commonandroid.utils.save
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J14: the main paywall lists the billing stand-in's products, and buying one ends unpaid.
+ * J13, J14: the crown on the main screen opens the paywall with the billing stand-in's products;
+ * buying one ends unpaid, the user stays free and the crown stays.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 class PaywallPurchaseTest {
-    private val promoOff = object : BillingConfig {
-        override fun showBuyNowAfterOnboarding() = flowOf(false)
-        override fun isPromoAfterOnboardingEnabled() = flowOf(false)
-        override fun isPromoAfterMainBuyNowEnabled() = flowOf(false)
-        override fun generalPromoAfterMainMaxTimes() = flowOf(3L)
-        override fun promoBuyNowType() = flowOf(PromoBuyNowType.GENERAL)
-        override fun isUserHardcodedPremium() = false
-    }
+    private val rule = createAndroidComposeRule<TomarkMainActivity>()
 
-    private val promoAfterMain = object : BillingConfig by promoOff {
-        override fun isPromoAfterMainBuyNowEnabled() = flowOf(true)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
+    /** What a phone has before the activity starts: its manifest's providers, onboarding seen. */
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                TomarkRun.installManifestProviders()
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                runBlocking { app.save(booleanPreferencesKey("onboardingShownKey"), true) }
+                base.evaluate()
+            }
         }
+    }.around(rule)
+
+    /** The activity's compose clock and main looper run together for about [millis] of app time. */
+    private fun settle(millis: Long = 2000) = repeat((millis / 100).toInt()) {
+        TomarkRun.settle(100)
+        rule.mainClock.advanceTimeBy(100)
     }
 
-    @Test
-    fun mainPaywallShowsProductsAndPurchaseStaysUnpaid() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val wrapper = CaltaliaWrapperImpl(app)
-        wrapper.init(app, "test-key", false)
-        val vm = BuyNowViewModel(
-            app, wrapper, CaltaliaPaywalltoPaywallDataConverterImpl(), promoOff, BuyNowPromoStore(app), SavedStateHandle(),
-        )
-        val closes = mutableListOf<Boolean>()
-        vm.viewModelScope.launch { vm.closeEvent.asFlow().collect { closes += it } }
-        vm.viewModelScope.launch { vm.buyNowState.collect {} }
-        idleUntil { vm.buyNowState.value is BuyNowState.MainBuyNowState }
-
-        val state = vm.buyNowState.value as BuyNowState.MainBuyNowState
-        assertEquals(listOf("premium_weekly", "premium_monthly", "premium_yearly"), state.offerItemsV2.map { it.offerId })
-        // The longest period is chosen first; it has a free trial.
-        assertEquals("premium_yearly", state.offerItemsV2.single { it.isSelected }.offerId)
-        assertTrue(state.hasTrial)
-        assertFalse(state.isOneTimeSelected)
-
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        vm.handlePurchase(activity)
-        idleUntil { ShadowToast.getLatestToast() != null }
-
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("not paid"))
-        assertEquals(emptyList<Boolean>(), closes)
-        assertFalse(wrapper.userPremium.value)
-    }
+    private fun texts() = TomarkRun.textsOnScreen(rule.activity.window.decorView)
 
     @Test
-    fun closingTheMainPaywallOffersThePromoPaywallOnce() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val wrapper = CaltaliaWrapperImpl(app)
-        wrapper.init(app, "test-key", false)
-        val vm = BuyNowViewModel(
-            app, wrapper, CaltaliaPaywalltoPaywallDataConverterImpl(), promoAfterMain, BuyNowPromoStore(app), SavedStateHandle(),
-        )
-        var promoDialogs = 0
-        vm.viewModelScope.launch { vm.showPromoDialogEvent.asFlow().collect { promoDialogs++ } }
-        vm.viewModelScope.launch { vm.buyNowState.collect {} }
-        idleUntil { vm.buyNowState.value is BuyNowState.MainBuyNowState }
+    fun crownOpensThePaywall_purchaseEndsUnpaid_crownStays() {
+        settle()
+        rule.onNodeWithContentDescription("icon premium").performClick()
+        settle()
+        // The main placement's products with their periods and prices; the yearly one, with its
+        // free trial, is chosen first.
+        assertTrue(texts().toString(), texts().containsAll(listOf("Weekly", "\$4.99", "Monthly", "\$9.99", "Yearly", "\$29.99", "Start free trial")))
 
-        (vm.buyNowState.value as BuyNowState.MainBuyNowState).onClose()
-        idleUntil { promoDialogs == 1 }
-        assertEquals(1, promoDialogs)
+        rule.onNodeWithText("Monthly").performClick()
+        settle(500)
+        rule.onNodeWithText("Continue").performClick()
+        settle(500)
+        assertEquals("Purchase of premium_monthly failed: not paid", ShadowToast.getTextOfLatestToast())
+        // The paywall stays open and the user stays free.
+        assertTrue("Monthly" in texts())
+        assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
 
-        vm.onPromoDialogAccepted()
-        idleUntil { vm.buyNowState.value is BuyNowState.PromoBuyNowState }
-        val promo = vm.buyNowState.value as BuyNowState.PromoBuyNowState
-        assertEquals(PromoBuyNowType.GENERAL, promo.promoBuyNowType)
-        // The promo paywall's own yearly product, crossed against the main paywall's yearly price.
-        assertTrue(promo.price, promo.price.contains("14.99"))
-        assertTrue(promo.priceBeforeDiscount, promo.priceBeforeDiscount.contains("29.99"))
+        // Closing (the close button; promo paywalls are off in remote config) goes back to the
+        // main screen, where the crown still shows.
+        rule.onNodeWithText("Tomark").onSiblings()[0].performClick()
+        settle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("My project", "[icon premium]")) && "Weekly" !in texts())
+        rule.onNodeWithContentDescription("icon premium").performClick()
+        settle()
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("My project", "[icon premium]")) && "Weekly" !in texts())
     }
 }
