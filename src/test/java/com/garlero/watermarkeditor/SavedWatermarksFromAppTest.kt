@@ -52,7 +52,6 @@ import mediastore.MediaStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +81,7 @@ class SavedWatermarksFromAppTest {
     @get:Rule(order = 0)
     val phone = object : ExternalResource() {
         override fun before() {
+            dropDataStores()
             System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, server.url)
             TomarkRun.installManifestProviders()
             Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStoreStandIn.AUTHORITY)
@@ -92,19 +92,15 @@ class SavedWatermarksFromAppTest {
         override fun after() {
             System.clearProperty(RetrofitBuilder.CONTENT_URL_PROPERTY)
             server.close()
-            dropDataStores()
         }
     }
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun newProcess() = dropDataStores()
-
         /**
          * A phone starts each launch in a new process; Robolectric gives each test new files but keeps
          * the JVM, and with it the DataStore singletons bound to the files of an earlier test. They
-         * are dropped before this class's first app and after each test, so that each TomarkApp
-         * starts on its own files.
+         * are dropped before the app is created (it is lazy here), so that TomarkApp starts on this
+         * test's own files.
          */
         fun dropDataStores() = listOf(
             "com.ixnerex.commonandroid.utils.StorageUtilKt", "com.ixnerex.commonandroid.utils.UserPrefDataStoreKt",
@@ -243,7 +239,9 @@ class SavedWatermarksFromAppTest {
 
     private fun addText(text: String) {
         rule.onNodeWithText("Text").performClick()
-        settle(2000)
+        // The editor opens once the default font's file is at hand.
+        var tries = 0
+        while (rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && tries++ < 50) settle(200)
         rule.onNode(hasSetTextAction()).performTextReplacement(text)
         settle(500)
         applyText()

@@ -15,6 +15,7 @@ import com.ixnerex.commonandroid.utils.getValue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class WatermarksTest {
     private val module = WatermarkDbModule()
     private val db: WatermarkDB = module.getWatermarkDb(context, loader, images.getResourceDrawableLoader(context))
     private val repo = WatermarkRepo(module.getWatermarkDao(db))
+
+    @Before
+    fun newProcess() = SavedWatermarksFromAppTest.dropDataStores()
 
     @After
     fun close() = db.close()
