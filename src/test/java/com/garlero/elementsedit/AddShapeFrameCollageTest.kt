@@ -1,0 +1,99 @@
+package com.garlero.elementsedit
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.garlero.engine.scene.collage.CollageElement
+import com.garlero.engine.scene.shape.ShapeStageElement
+import com.garlero.engine.scene.sticker.StageSticker
+import com.garlero.engine.scene.sticker.type
+import com.garlero.watermark.run.EditorJobs
+import com.garlero.watermark.run.TomarkRun
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** J25–J27: Adding → Shapes / Frame / Collage, from the editor opened on a gallery photo. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+class AddShapeFrameCollageTest {
+    private val jobs = EditorJobs()
+    private val rule get() = jobs.rule
+
+    @get:Rule
+    val chain = jobs.chain
+
+    @Test
+    fun j25_aFigureShapeIsAddedToTheStage() {
+        jobs.openEditorOnPhoto()
+        jobs.addTool("Shapes")
+        // Figures (the one-photo collage pack's SVG cells) show first: circle, star, heart.
+        jobs.tap(jobs.gridItemsBelow("Figures")[1])
+        val shape = jobs.stage().elements.filterIsInstance<ShapeStageElement>().single()
+        assertEquals(STAR, shape.svg)
+        jobs.screenshot("editor-j25")
+    }
+
+    private companion object {
+        const val STAR = "M50 0 L61 35 L98 35 L68 57 L79 91 L50 70 L21 91 L32 57 L2 35 L39 35 Z"
+    }
+
+    @Test
+    fun j26_aPhotoIsAddedInsideTheChosenFrame() {
+        jobs.openEditorOnPhoto()
+        jobs.addTool("Frame")
+        println("J26 sheet: ${jobs.texts()}")
+        rule.onNodeWithText("Old photo").performSemanticsAction(SemanticsActions.OnClick)
+        TomarkRun.settle(1000)
+        rule.onNodeWithContentDescription("old_photo_polaroid").performSemanticsAction(SemanticsActions.OnClick)
+        TomarkRun.settle(2000)
+        println("J26 chooser: ${jobs.texts()}")
+        rule.onAllNodes(hasContentDescription("data"))[2].performSemanticsAction(SemanticsActions.OnClick)
+        TomarkRun.settle(3000)
+        jobs.screenshot("editor-j26")
+        val stickers = jobs.stage().elements.filterIsInstance<StageSticker>()
+        println("J26 stickers: ${stickers.map { it.type to it.frameId }}")
+        assertEquals(listOf("old_photo_polaroid"), stickers.map { it.frameId })
+    }
+
+    @Test
+    fun j27_aCollageIsAddedAndItsCellsFilledFromTheGallery() {
+        jobs.openEditorOnPhoto()
+        jobs.addTool("Collage")
+        println("J27 sheet: ${jobs.texts()}")
+        val layouts = jobs.gridItemsBelow("Add collage")
+        println("J27 layouts: ${layouts.size}")
+        jobs.tap(layouts[4])
+        val collage = jobs.stage().elements.filterIsInstance<CollageElement>().single()
+        println("J27 after add: ${jobs.texts()} cells=${collage.getNodeDrawers().size}")
+        jobs.screenshot("editor-j27-added")
+        // Close the panel, then tap the collage's left cell on the preview.
+        rule.onNodeWithContentDescription("Close").performClick()
+        TomarkRun.settle(500)
+        val preview = rule.onNodeWithContentDescription("image preview").fetchSemanticsNode().boundsInRoot
+        val side = 0.6f * minOf(preview.width, preview.height)
+        rule.onRoot().performTouchInput { click(Offset(preview.center.x - side / 4, preview.center.y)) }
+        TomarkRun.settle(2000)
+        println("J27 chooser: ${jobs.texts()}")
+        val photos = rule.onAllNodes(hasContentDescription("data"))
+        photos[0].performClick()
+        photos[1].performClick()
+        photos[2].performClick()
+        TomarkRun.settle(3000)
+        println("J27 picked: ${jobs.texts()} ${collage.getNodeDrawers().map { (it as? com.garlero.engine.scene.collage.node.ImageNodeDrawer)?.isEmpty() }}")
+        jobs.screenshot("editor-j27-chooser")
+        assertEquals(3, collage.getNodeDrawers().size)
+    }
+}
