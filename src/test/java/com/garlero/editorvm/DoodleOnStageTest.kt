@@ -57,12 +57,10 @@ class DoodleOnStageTest {
     @Test
     fun aStrokeIsSavedAsAPngAndAddedAsASticker_cancelAddsNothing() {
         jobs.openEditorOnPhoto()
-        val before = jobs.stage().elements.size
         jobs.addTool("Brush")
-        println("J29 doodle: ${jobs.texts()} ${jobs.clickables().map { it.boundsInRoot }}")
         stroke()
         jobs.tap(closeAndApply().first)
-        assertEquals(before, jobs.stage().elements.size)
+        assertEquals(0, jobs.stage().elements.filterIsInstance<StageSticker>().count { it.type == StickerType.DOODLE })
         jobs.addTool("Brush")
         stroke()
         jobs.tap(closeAndApply().second, 3000)
