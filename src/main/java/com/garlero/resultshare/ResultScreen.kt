@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -60,7 +62,7 @@ fun ResultScreen(
             ) {
                 IconButton(
                     onClick = onGoHome,
-                    content = {}
+                    content = { Icon(Icons.Filled.Home, contentDescription = "home") }
                 )
             }
         },

@@ -92,10 +92,11 @@ class ToMarkEditorJobsTest {
         TomarkRun.settle(2000)
         val items = rule.onAllNodes(hasContentDescription("data"))
         items[3].performClick()
-        // The preview loads the photo in the background: wait until it shows.
+        // The pick reaches the nav host through the composition's coroutines, which run on the compose
+        // rule's clock (waitForIdle), not on the main looper's; then the preview loads the photo.
         repeat(100) {
-            Thread.sleep(200)
-            TomarkRun.settle(300)
+            rule.waitForIdle()
+            TomarkRun.settle(100)
             val shot = screen()
             if (near(shot.getPixel(shot.width / 8, shot.height * 4 / 10), orange)) return
         }

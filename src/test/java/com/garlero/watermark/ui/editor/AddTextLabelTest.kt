@@ -1,0 +1,78 @@
+package com.garlero.watermark.ui.editor
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.garlero.watermark.run.EditorJobs
+import com.garlero.watermark.run.TomarkRun
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * J23: Adding → Text opens the text editor on the default font (Lato, bundled); Done on an empty
+ * text is ignored; a typed text in Garden, picked from the fonts, lands on the stage as a label.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+class AddTextLabelTest {
+    private val jobs = EditorJobs()
+    private val rule get() = jobs.rule
+
+    @get:Rule
+    val chain = jobs.chain
+
+    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(100) {
+            rule.waitForIdle()
+            if (done()) return
+            TomarkRun.settle(100)
+        }
+    }
+
+    private fun editorOpen() = rule.onAllNodesWithText("FONTS").fetchSemanticsNodes().isNotEmpty()
+
+    /** The stage's own labels, as its JSON holds them. */
+    private fun labels() = JSONObject(jobs.stage().saveJson()).getJSONArray("elements").let { a ->
+        (0 until a.length()).map { a.getJSONObject(it) }.filter { it.getString("type") == "stageLabel" }
+    }
+
+    @Test
+    fun typedTextInAPickedFontLandsOnTheStage_emptyTextIsNotApplied() {
+        jobs.openEditorOnPhoto()
+        rule.onNodeWithText("Add").performClick()
+        rule.onNodeWithContentDescription("Text").performClick()
+        waitUntil(::editorOpen)
+        assertTrue(labels().single().getString("fontPath").endsWith("font_272.ttf"))
+        // The top corners: close, then Done.
+        val done = rule.onAllNodesWithContentDescription("top button")[1]
+        done.performClick()
+        assertTrue(editorOpen())
+        rule.onNode(hasSetTextAction()).performTextInput("Tomark 2025")
+        rule.onNodeWithText("FONTS").performClick()
+        // The font cards: Lato (selected), Garden.
+        rule.onAllNodesWithContentDescription("template image")[1].performClick()
+        waitUntil { labels().single().getString("fontPath").endsWith("font_184.ttf") }
+        done.performClick()
+        waitUntil { !editorOpen() }
+        jobs.screenshot("editor-j23")
+        val label = labels().single()
+        // The label keeps the lines as the editor laid them out.
+        assertEquals("Tomark 2025", label.getString("text").split(Regex("\\s+")).joinToString(" "))
+        assertTrue(label.getString("fontPath").endsWith("font_184.ttf"))
+        assertFalse(editorOpen())
+    }
+}
