@@ -1,24 +1,21 @@
 package com.garlero.watermark.ui.result
 
+import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.rememberNavController
-import com.caltalia.sdk.Caltalia
-import com.garlero.apphudbuy.GoToBuyNow
-import com.garlero.watermark.ui.buy.buyNowNavigation
-import com.garlero.watermark.ui.buy.navigateBuyNowPremium
-import com.garlero.watermark.ui.navigation.TomarkResultDestination
-import com.garlero.watermark.ui.theme.TomarkTheme
-import com.ixnerex.commonandroid.utils.localActivity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.test.core.app.ApplicationProvider
+import com.caltalia.sdk.Caltalia
 import com.garlero.watermark.TomarkMainActivity
 import com.garlero.watermark.run.TomarkRun
 import com.ixnerex.commonandroid.utils.save
@@ -36,24 +33,26 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J38: on the result screen, "Download" puts the result into the gallery for the free uses remote
- * config allows (free_first_feature_use: 1); the next download opens the paywall instead. A user
- * who paid (the billing stand-in set so by the test) downloads without the gate.
+ * J38, from the app's start through a photo, the editor and its export: on the result screen,
+ * "Download" puts the result into the gallery for the free uses remote config allows
+ * (free_first_feature_use: 1); the next download opens the paywall instead. A user who paid (the
+ * billing stand-in set so by the test) downloads without the gate.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 class ResultDownloadGateTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val rule = createAndroidComposeRule<TomarkMainActivity>()
     private val server = ContentServer(File("stubs/content-data"))
 
-    /** What a phone has before the activity starts: its providers and media store, onboarding seen. */
+    /** What a phone has before the activity starts: its providers, media store and access, onboarding seen. */
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule { base, description ->
         object : Statement() {
@@ -63,6 +62,7 @@ class ResultDownloadGateTest {
                 System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, server.url)
                 TomarkRun.installManifestProviders()
                 Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStoreStandIn.AUTHORITY)
+                shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
                 runBlocking { app.save(booleanPreferencesKey("onboardingShownKey"), true) }
                 try {
                     base.evaluate()
@@ -84,37 +84,36 @@ class ResultDownloadGateTest {
 
     private fun galleryCopies() = File(app.cacheDir, "media-store/Pictures").listFiles().orEmpty().toList()
 
+    private fun isOrange(pixel: Int) = Color.red(pixel) > 180 && Color.green(pixel) in 90..160 && Color.blue(pixel) < 90
+
     /**
-     * The editor's export (J37) cannot reach the result screen on this branch yet, so the test
-     * opens the app's result destination itself, as the nav host does after an export: with the
-     * app's paywall route and the same GoToBuyNow, on a result file made here.
+     * Main screen → "My project" → the gallery's IMG_0001.png (orange) → the editor; once the photo
+     * shows, export (the top bar's arrow on the Add tab) → the result screen. Returns the result file.
      */
-    private fun openResultScreen(result: File) {
-        val activity = rule.activity
+    private fun exportToTheResultScreen(): File {
         settle()
-        activity.setContent {
-            TomarkTheme {
-                val nav = rememberNavController()
-                CompositionLocalProvider(
-                    localActivity provides activity,
-                    GoToBuyNow provides { nav.navigate(navigateBuyNowPremium()) },
-                ) {
-                    NavHost(nav, startDestination = TomarkResultDestination(result.absolutePath, true, false)) {
-                        resultScreen(nav)
-                        buyNowNavigation(nav)
-                    }
-                }
-            }
+        rule.onNodeWithText("My project").performClick()
+        settle()
+        rule.onAllNodes(hasContentDescription("data"))[3].performClick()
+        val view = rule.activity.window.decorView
+        for (i in 0 until 100) {
+            Thread.sleep(200)
+            settle(300)
+            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            if (isOrange(shot.getPixel(shot.width / 8, shot.height * 4 / 10))) break
         }
-        settle()
+        rule.onNodeWithText("Add").performClick()
+        settle(500)
+        val density = rule.activity.resources.displayMetrics.density
+        rule.onRoot().performTouchInput { click(Offset(width - 36 * density, 32 * density)) }
+        settle(4000)
+        assertTrue(texts().toString(), "Download" in texts())
+        return File(app.filesDir, "result.jpg")
     }
 
     @Test
     fun freeDownloadThenPaywall() {
-        val result = File(app.filesDir, "result.jpg")
-        val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(0xE0, 0x7A, 0x2F)) }
-        result.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        openResultScreen(result)
+        val result = exportToTheResultScreen()
 
         rule.onNodeWithText("Download").performClick()
         settle(500)
@@ -136,10 +135,7 @@ class ResultDownloadGateTest {
 
     @Test
     fun paidUserDownloadsWithoutTheGate() {
-        val result = File(app.filesDir, "result.jpg")
-        val bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        result.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        openResultScreen(result)
+        exportToTheResultScreen()
         repeat(2) {
             rule.onNodeWithText("Download").performClick()
             settle(500)
