@@ -6,11 +6,14 @@ import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.ixnerex.localize.R
 
 /**
  * Shows the exit prompt while show.value is true. The save and delete buttons only call their
@@ -38,6 +41,7 @@ fun ExitEditorDialog(
                     ),
                     border = null,
                 ) {
+                    Text(stringResource(R.string.btn_save))
                 }
             },
             modifier = Modifier.border(
@@ -53,11 +57,14 @@ fun ExitEditorDialog(
                     ),
                     border = null,
                 ) {
+                    Text(stringResource(R.string.delete))
                 }
             },
             title = {
+                Text(stringResource(R.string.do_you_wanna_save))
             },
             text = {
+                Text(stringResource(R.string.if_you_save))
             },
             shape = AlertDialogDefaults.shape,
             containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
