@@ -36,6 +36,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,6 +50,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.garlero.choosemedia.ui.MediaResource
+import kotlinx.coroutines.flow.first
 import com.ixnerex.commonandroid.ui.components.PhotoItem
 
 @Composable
@@ -114,6 +116,8 @@ fun SelectedContainer(
 			val selectedCount = selectedPhotos.selectedCount
 			// Keep the boundary between selected and empty slots in view
 			LaunchedEffect(selectedCount) {
+				// The row has no visible items until its first layout; wait for it.
+				snapshotFlow { state.layoutInfo.visibleItemsInfo }.first { it.isNotEmpty() }
 				// Runs whenever selectedCount changes. If the last visible slot is before
 				// selectedCount, scroll forward by the gap: with slots 0..4 visible and
 				// selectedCount 7, it scrolls to 0 + (7 - 4) = 3.

@@ -65,7 +65,7 @@ class ChooserMedia(private val vm: SelectMediaVM, private val navController: Nav
         galleryMediaMode: SelectGalleryMediaMode = SelectGalleryMediaMode.ALL,
         galleryMediaModes: List<SelectGalleryMediaMode> = listOf(galleryMediaMode),
         videos: Boolean = false, // whereas to use Pexels videos
-        downloadImages: Boolean = false, // whereas to automatically download external photos/videos
+        downloadImages: Boolean = true, // whereas to automatically download external photos/videos
         showCollections: Boolean = true,
         showColors: Boolean = false,
         hideGallery: Boolean = false,
