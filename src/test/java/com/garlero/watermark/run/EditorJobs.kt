@@ -42,10 +42,11 @@ import org.robolectric.Shadows.shadowOf
  * "My project" and a gallery photo, as a user opens the editor.
  */
 class EditorJobs {
-    val app = ApplicationProvider.getApplicationContext<Application>()
+    /** Lazy, so that a test class taking `@LazyApplication(ON)` starts TomarkApp inside [chain]. */
+    val app: Application by lazy { ApplicationProvider.getApplicationContext<Application>() }
     val rule: AndroidComposeTestRule<ActivityScenarioRule<TomarkMainActivity>, TomarkMainActivity> =
         createAndroidComposeRule<TomarkMainActivity>()
-    private val server = ContentServer(File("stubs/content-data"))
+    val server = ContentServer(File("stubs/content-data"))
 
     val chain: TestRule = RuleChain.outerRule { base, _ ->
         object : Statement() {
@@ -65,8 +66,8 @@ class EditorJobs {
         }
     }.around(rule)
 
-    /** Main screen → "My project" → the gallery item at [index] (newest first) → the editor. */
-    fun openEditorOnPhoto(index: Int = 3) {
+    /** Main screen of [activity] → "My project" → the gallery item at [index] (newest first) → the editor. */
+    fun openEditorOnPhoto(index: Int = 3, activity: () -> ComponentActivity = { rule.activity }) {
         TomarkRun.settle(2000)
         rule.onNodeWithText("My project").performClick()
         TomarkRun.settle(2000)
@@ -75,7 +76,7 @@ class EditorJobs {
         repeat(20) {
             TomarkRun.settle(500)
             rule.waitForIdle()
-            if (runCatching { editorVm() }.isSuccess) return
+            if (runCatching { editorVm(activity()) }.isSuccess) return
         }
     }
 
