@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,8 +17,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The media chooser's jobs from the app's start: a project starts on a gallery photo (J15), the
- * editor's Replace swaps that photo (J22) and Add → Media puts a web photo on the stage (J31).
+ * The media chooser's jobs from the app's start: a project starts on a gallery photo or a Pexels
+ * video (J15), the editor's Replace swaps that photo (J22) and Add → Media puts a web photo on the
+ * stage (J31) from the Unsplash, Pexels and Collections tabs.
  * The gallery is the media store stand-in (stubs/media-data), the web tabs the content stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,20 @@ class MediaChooserJobsTest {
     }
 
     @Test
+    fun j15_aProjectStartsOnADownloadedPexelsVideo() {
+        phone.start().click("My project")
+        phone.answerPermissions(allow = true)
+        assertEquals(listOf("Gallery", "Pexels video"), phone.texts().filter { it in listOf("Gallery", "Pexels", "Pexels video", "Unsplash", "Collections", "Colors") })
+        phone.click("Pexels video")
+        phone.click("[photo]", 1)
+        phone.await("the editor") { "C1".takeIf { it in phone.texts() } }
+        val files = phone.app.filesDir.listFiles { f -> f.name.startsWith("media_vid_") }.orEmpty()
+        assertArrayEquals(File("stubs/content-data/files/pexels/video_2.mp4").readBytes(), files.single().readBytes())
+        phone.settle(1000)
+        phone.shot("j15-pexels-video")
+    }
+
+    @Test
     fun j22_replaceSwapsTheBaseMediaAndItsShape() {
         phone.start().openProjectOnGalleryItem()
         phone.click("Settings")
@@ -99,7 +115,7 @@ class MediaChooserJobsTest {
     }
 
     @Test
-    fun j31_aWebPhotoIsDownloadedAndPutOnTheStage() {
+    fun j31_webPhotosOfEachTabAreDownloadedAndPutOnTheStage() {
         phone.start().openProjectOnGalleryItem()
         phone.click("Add")
         phone.click("[Media]")
@@ -116,5 +132,24 @@ class MediaChooserJobsTest {
         }
         phone.shot("j31-added")
         assertFalse(near(phone.previewColour(), colourOf(files.single())))
+
+        // A Pexels photo, then an image of a premium collection (marked, and free to pick as the chooser sets it).
+        for (tab in listOf("Pexels", "Collections")) {
+            phone.click("[Apply]")
+            phone.click("Add")
+            phone.click("[Media]")
+            phone.click(tab)
+            if (tab == "Collections") {
+                phone.await("the collections") { phone.nodes("[btn premium]").takeIf { it.size == 2 } }
+                assertTrue(phone.texts().containsAll(listOf("Gradients", "Nature", "Minimal")))
+            }
+            phone.click(if (tab == "Pexels") "[photo]" else "[mediaUrl]", if (tab == "Pexels") 2 else 4)
+            phone.await("the element's panel") { "Crop".takeIf { it in phone.texts() } }
+        }
+        val added = phone.app.filesDir.listFiles { f -> f.name.startsWith("media_img_") }.orEmpty().map { it.readBytes().toList() }
+        assertEquals(3, added.size)
+        assertTrue(File("stubs/content-data/files/pexels/photo_3.png").readBytes().toList() in added)
+        assertTrue(File("stubs/content-data/files/backgrounds/bg_5.png").readBytes().toList() in added)
+        phone.shot("j15-web-tabs")
     }
 }

@@ -5,13 +5,9 @@ class BackgroundCategoryEntity(
     val title: String,
     val imageUrl:String,
     val images:List<String>,
-    premium: Boolean,
+    val premium: Boolean,
     val position:Int
 ) {
-    // Every category reports itself as premium, whatever value was passed in
-    val premium: Boolean
-        get() = true
-
     operator fun component1(): Int = id
 
     operator fun component2(): String = title
@@ -20,27 +16,19 @@ class BackgroundCategoryEntity(
 
     operator fun component4(): List<String> = images
 
-    operator fun component5(): Boolean = true
+    operator fun component5(): Boolean = premium
 
     operator fun component6(): Int = position
 
-    /**
-     * Whatever premium is passed, the copy still reports true, because the constructor discards
-     * it.
-     */
     fun copy(
         id: Int = this.id,
         title: String = this.title,
         imageUrl: String = this.imageUrl,
         images: List<String> = this.images,
-        premium: Boolean = true,
+        premium: Boolean = this.premium,
         position: Int = this.position
     ): BackgroundCategoryEntity = BackgroundCategoryEntity(id, title, imageUrl, images, premium, position)
 
-    /**
-     * Premium is left out of the comparison because it is constant. Instances that differ only in
-     * the premium argument compare equal.
-     */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BackgroundCategoryEntity) return false
@@ -48,6 +36,7 @@ class BackgroundCategoryEntity(
         if (title != other.title) return false
         if (imageUrl != other.imageUrl) return false
         if (images != other.images) return false
+        if (premium != other.premium) return false
         return position == other.position
     }
 
@@ -56,14 +45,12 @@ class BackgroundCategoryEntity(
         result = result * 31 + title.hashCode()
         result = result * 31 + imageUrl.hashCode()
         result = result * 31 + images.hashCode()
-        // The premium term is the same for every instance, which keeps the hash consistent with
-        // equals.
-        result = result * 31 + true.hashCode()
+        result = result * 31 + premium.hashCode()
         result = result * 31 + position.hashCode()
         return result
     }
 
     override fun toString(): String =
         "BackgroundCategoryEntity(id=" + id + ", title=" + title + ", imageUrl=" + imageUrl + ", images=" +
-            images + ", premium=true, position=" + position + ")"
+            images + ", premium=" + premium + ", position=" + position + ")"
 }
