@@ -28,6 +28,8 @@ import com.ixnerex.commonandroid.utils.save
 import com.ixnerex.fontly.data.api.RetrofitBuilder
 import contentserver.ContentServer
 import java.io.File
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreStandIn
 import org.junit.rules.RuleChain
@@ -39,12 +41,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * What the editor job tests share: a phone that has Firebase, the media store stand-in, granted
  * media access, the content stand-in and onboarding seen; then the app from TomarkMainActivity,
- * "My project" and a gallery photo, as a user opens the editor.
+ * "My project" and a gallery photo, as a user opens the editor. [effectContext] runs the composition's
+ * coroutines (a StandardTestDispatcher brings them back to the main thread after background work).
  */
-class EditorJobs {
+class EditorJobs(effectContext: CoroutineContext = EmptyCoroutineContext) {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val rule: AndroidComposeTestRule<ActivityScenarioRule<TomarkMainActivity>, TomarkMainActivity> =
-        createAndroidComposeRule<TomarkMainActivity>()
+        createAndroidComposeRule<TomarkMainActivity>(effectContext)
     private val server = ContentServer(File("stubs/content-data"))
 
     val chain: TestRule = RuleChain.outerRule { base, _ ->

@@ -1025,6 +1025,8 @@ class StageSticker(
                 setSlipSvgShape(data.clipSvg, transformMatrix = false)
                 imageMatrix.setValues(matrixList)
             }
+            // Until the bitmap comes the saved matrix stands, so the element saves as it was read.
+            imageMatrix.setValues(matrixList)
         } ?: run {
             // Without a saved matrix, the shape recrops immediately and the matrix starts from
             // identity.
