@@ -1,7 +1,9 @@
 package com.garlero.watermark.ui.main.projects
 
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.text.AnnotatedString
@@ -17,6 +19,7 @@ import com.garlero.watermark.run.EditorJobs
 import com.garlero.watermark.run.TomarkRun
 import com.garlero.watermark.ui.editor.ToMarkEditorVM
 import java.io.File
+import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -85,6 +88,17 @@ class ProjectsTest {
         .apply { isAccessible = true }.get(jobs.editorVm()) as kotlinx.coroutines.flow.StateFlow<ToMarkEditorVM.UIState>).value
 
     private fun uiJson(state: ToMarkEditorVM.UIState?) = TomarkDbConverters().movieContextToString(state)
+
+    /** The project's cell shows its thumbnail file: a pixel near the top centre matches the PNG's. */
+    private fun thumbnailShows(project: TomarkProjectDbEntity): Boolean {
+        val cell = rule.onNodeWithContentDescription(project.title).fetchSemanticsNode().boundsInRoot
+        val root = rule.activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val thumb = BitmapFactory.decodeFile(project.thumbPath)
+        val want = thumb.getPixel(thumb.width / 2, thumb.height / 10)
+        val got = screen.getPixel(cell.center.x.toInt(), (cell.top + cell.height / 10).toInt())
+        return listOf(16, 8, 0).all { abs((want shr it and 255) - (got shr it and 255)) <= 12 }
+    }
 
     /** The system back in the editor; returns whether the exit dialog asked. */
     private fun back(): Boolean {
@@ -155,7 +169,8 @@ class ProjectsTest {
         waitUntil { shows("Project 1") && shows("Project 2") }
         val (first, second) = rows()
         assertEquals(listOf("Project 1", "Project 2"), listOf(first.title, second.title))
-        assertTrue(TomarkRun.textsOnScreen().containsAll(listOf("[Project 1]", "[Project 2]")))
+        waitUntil { listOf(first, second).all(::thumbnailShows) }
+        assertTrue(listOf(first, second).all(::thumbnailShows))
 
         fun menu(action: String) {
             rule.onAllNodesWithContentDescription("project menu")[1].performClick()
