@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device's media store (the "media" content provider that MediaStore's
- * collections belong to), for runs and tests under Robolectric. It serves the image files of a
+ * collections belong to), for runs and tests under Robolectric. It serves the image and video files of a
  * folder (stubs/media-data, or the folder named by the system property "tomark.media.dir"); each
  * subfolder is an album (bucket). It answers what the app asks of MediaStore:
  *  - query of content://media/external/images/media, .../video/media, .../file (and of one item,

@@ -68,8 +68,8 @@ class MediaChooserJobsTest {
         assertTrue(phone.nodes("[data]").isEmpty())
         phone.click("Open app settings")
         phone.allowInSettings(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // Now the gallery lists the media store's four items, newest first.
-        phone.await("the gallery") { phone.nodes("[data]").takeIf { it.size == 4 } }
+        // Now the gallery lists the media store's five items (four pictures and a clip), newest first.
+        phone.await("the gallery") { phone.nodes("[data]").takeIf { it.size == 5 } }
         phone.click("[data]", 2)
         phone.await("the editor") { "C1".takeIf { it in phone.texts() } }
         phone.await("the photo") { phone.previewColour().takeIf { near(it, colourOf(img2)) } }

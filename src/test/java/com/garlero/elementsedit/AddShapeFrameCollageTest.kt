@@ -17,6 +17,10 @@ import com.garlero.engine.scene.sticker.type
 import com.garlero.watermark.run.EditorJobs
 import com.garlero.watermark.run.TomarkRun
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import com.garlero.engine.scene.collage.node.ImageNodeDrawer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,28 +76,42 @@ class AddShapeFrameCollageTest {
     fun j27_aCollageIsAddedAndItsCellsFilledFromTheGallery() {
         jobs.openEditorOnPhoto()
         jobs.addTool("Collage")
-        println("J27 sheet: ${jobs.texts()}")
-        val layouts = jobs.gridItemsBelow("Add collage")
-        println("J27 layouts: ${layouts.size}")
-        jobs.tap(layouts[4])
+        jobs.tap(jobs.gridItemsBelow("Add collage")[4])
         val collage = jobs.stage().elements.filterIsInstance<CollageElement>().single()
-        println("J27 after add: ${jobs.texts()} cells=${collage.getNodeDrawers().size}")
+        assertEquals(listOf("", "", ""), cellPaths())
+        // The phone draws the frame (the collage lays out its cells as it draws).
         jobs.screenshot("editor-j27-added")
-        // Close the panel, then tap the collage's left cell on the preview.
+        // Close the panel, then tap the collage's left cell on the preview: the chooser opens on photos.
         rule.onNodeWithContentDescription("Close").performClick()
         TomarkRun.settle(500)
         val preview = rule.onNodeWithContentDescription("image preview").fetchSemanticsNode().boundsInRoot
         val side = 0.6f * minOf(preview.width, preview.height)
-        rule.onRoot().performTouchInput { click(Offset(preview.center.x - side / 4, preview.center.y)) }
-        TomarkRun.settle(2000)
-        println("J27 chooser: ${jobs.texts()}")
+        fun tapCell(dx: Float) {
+            rule.onRoot().performTouchInput { click(Offset(preview.center.x + dx * side, preview.center.y)) }
+            TomarkRun.settle(2000)
+        }
+        tapCell(-0.25f)
         val photos = rule.onAllNodes(hasContentDescription("data"))
-        photos[0].performClick()
-        photos[1].performClick()
-        photos[2].performClick()
+        (0..2).forEach { photos[it].performClick() }
+        rule.onNodeWithContentDescription("Done").performClick()
         TomarkRun.settle(3000)
-        println("J27 picked: ${jobs.texts()} ${collage.getNodeDrawers().map { (it as? com.garlero.engine.scene.collage.node.ImageNodeDrawer)?.isEmpty() }}")
-        jobs.screenshot("editor-j27-chooser")
-        assertEquals(3, collage.getNodeDrawers().size)
+        rule.waitForIdle()
+        jobs.screenshot("editor-j27-filled")
+        // The three picked photos (newest first: poster.png, IMG_0002.png, IMG_0001.png) fill the three cells.
+        val filled = cellPaths()
+        assertEquals(listOf(5L, 3L, 2L).map { "content://media/external/images/media/$it" }.toSet(), filled.toSet())
+        assertTrue(collage.getNodeDrawers().none { (it as ImageNodeDrawer).isEmpty() })
+        // A tap on a filled cell opens no chooser and changes nothing.
+        tapCell(0.25f)
+        assertFalse("Select media" in jobs.texts())
+        assertEquals(filled, cellPaths())
+    }
+
+    /** The image paths of the collage's cells, as the stage's JSON holds them. */
+    private fun cellPaths(): List<String> {
+        val json = JSONObject(jobs.stage().saveJson()).getJSONArray("elements")
+        val collage = (0 until json.length()).map { json.getJSONObject(it) }.single { it.getString("type") == "collageElement" }
+        println("J27 collage JSON: $collage")
+        return Regex("\"imgPath\":(?:\"([^\"]*)\"|null)").findAll(collage.toString()).map { it.groupValues[1].replace("\\/", "/") }.toList()
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.Icon
 import androidx.compose.material3.FloatingActionButton
@@ -300,6 +301,7 @@ private fun DoneButton(
 		shape = CircleShape,
 		containerColor = MaterialTheme.colorScheme.primary,
 	) {
+		Icon(Icons.Default.Check, contentDescription = "Done")
 	}
 }
 
