@@ -254,9 +254,9 @@ fun SceneElementEditControls(
                             // The loop runs until the pointerInput coroutine is cancelled when the
                             // modifier leaves composition.
                             while (true) {
-                                // Every change is consumed, including moves and releases, not just
-                                // the first press.
-                                awaitPointerEvent().changes.forEach { it.consume() }
+                                // Presses and releases are consumed; moves are left to the panel's
+                                // sliders, whose drags end when a move before touch slop is consumed.
+                                awaitPointerEvent().changes.forEach { if (it.pressed != it.previousPressed) it.consume() }
                             }
                         }
                     },

@@ -56,7 +56,7 @@ class LogoJobTest {
         phone.click("Open Gallery")
         val pick = phone.nextRequest("the system picker")
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.intent.action to pick.intent.type)
-        phone.answer(pick, Intent().setData(Uri.parse("content://media/external/images/media/1"))) // IMG_0001.png
+        phone.answer(pick, Intent().setData(Uri.parse("content://media/external/images/media/2"))) // IMG_0001.png (id 1 is the clip CLIP_0001.mp4)
         phone.await("the logo editor") { "Resize and settings".takeIf { it in phone.texts() } }
         phone.click("[desc]", 2) // rounded rectangle
         val opacity = phone.bounds("Opacity")

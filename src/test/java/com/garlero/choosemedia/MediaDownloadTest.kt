@@ -73,7 +73,7 @@ class MediaDownloadTest {
     @Test
     fun galleryItemIsCopiedToAppFiles() {
         Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStoreStandIn.AUTHORITY)
-        val item = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "4")
+        val item = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5") // poster.png
         val copy = runBlocking { vm.downloadMediaUri(item, false) }
         assertArrayEquals(File("stubs/media-data/Download/poster.png").readBytes(), File(copy.path!!).readBytes())
     }
