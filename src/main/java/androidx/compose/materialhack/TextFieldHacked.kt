@@ -1,6 +1,7 @@
 package androidx.compose.materialhack
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
@@ -18,10 +19,12 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
 
 /**
  * Material's filled text field with two more hooks: the text layout of each pass goes to
- * [onTextLayout], and the cursor takes [cursorColor].
+ * [onTextLayout], and the cursor takes [cursorColor]. It has no inner padding: callers size it to
+ * the text's own width.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -56,6 +59,7 @@ fun TextFieldHacked(
                 visualTransformation = VisualTransformation.None,
                 interactionSource = interactionSource,
                 colors = colors,
+                contentPadding = PaddingValues(0.dp),
             )
         }
     )

@@ -84,8 +84,7 @@ class AddTextLabelTest {
         waitUntil { !editorOpen() }
         jobs.screenshot("editor-j23")
         val label = labels().single()
-        // The label keeps the lines as the editor laid them out.
-        assertEquals("Tomark 2025", label.getString("text").split(Regex("\\s+")).joinToString(" "))
+        assertEquals("Tomark 2025", label.getString("text"))
         // The served font file, downloaded to app files.
         val served = File("stubs/content-data/files/fonts/dejavu_sans_mono_oblique.ttf").readBytes()
         assertTrue(File(label.getString("fontPath")).readBytes().contentEquals(served))

@@ -74,8 +74,7 @@ class PresetLabelTest {
         assertTrue(preset.getString("iconResName").endsWith("drawable/ic_telegram"))
         val parts = preset.getJSONArray("elements").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         assertEquals(listOf("stageSticker", "stageLabel"), parts.map { it.getString("type") })
-        // The label keeps the lines as the editor laid them out.
-        assertEquals("@tomark", parts[1].getString("text").replace(Regex("\\s+"), ""))
+        assertEquals("@tomark", parts[1].getString("text"))
         assertTrue(parts[1].getString("fontPath").endsWith("font_272.ttf"))
     }
 }

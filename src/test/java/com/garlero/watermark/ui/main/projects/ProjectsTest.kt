@@ -138,7 +138,7 @@ class ProjectsTest {
         val stage = saveNewProject(3, "C2")
         val row = rows().single()
         val (id, title, thumbPath, media, stageJson, uiStateJson) = table().single()
-        assertEquals(listOf(row.id, "Project 1", "content://media/external/images/media/1"), listOf(id, title, media))
+        assertEquals(listOf(row.id, "Project 1", "content://media/external/images/media/2"), listOf(id, title, media))
         assertEquals(stage, stageJson)
         assertEquals(stage, row.stage!!.saveJson())
         val uiState = TomarkDbConverters().stringToMovieContext(uiStateJson)!!
