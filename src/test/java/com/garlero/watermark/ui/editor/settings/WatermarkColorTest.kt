@@ -7,10 +7,14 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import com.garlero.watermark.run.EditorJobs
@@ -97,5 +101,29 @@ class WatermarkColorTest {
         assertTrue("$opacity", opacity in 0.5..0.95)
         rule.onNodeWithText("Opacity: ${(opacity.toFloat() * 100).toInt()}%").assertExists()
         jobs.screenshot("editor-j21-green-opacity")
+    }
+
+    /**
+     * The picker dialog runs on the test's own clock: its wrap-content window measures the content at two
+     * widths on each pass, so the wheel's size state (radius 272/284 px) changes every time and an idle
+     * wait never ends. Typed "#34x98db": the field keeps hex digits only; Done submits the colour.
+     */
+    @Test
+    fun j21_pickerHexFieldDropsNonHexCharacters_confirmedColourReachesTheWatermark() {
+        jobs.openEditorOnPhoto()
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("Colors").performClick()
+        waitUntil { colourRow().size == 5 }
+        rule.mainClock.autoAdvance = false
+        fun step() = repeat(10) { rule.mainClock.advanceTimeBy(100); TomarkRun.settle(100) }
+        rule.onRoot().performTouchInput { click(colourRow()[1].boundsInRoot.center) }
+        step()
+        val hex = rule.onNode(hasSetTextAction())
+        hex.performTextReplacement("#34x98db")
+        step()
+        hex.assertTextEquals("#3498DB")
+        hex.performImeAction()
+        step()
+        assertEquals("#FF3498DB", elements()[0].getJSONObject("color").getString("color"))
     }
 }
