@@ -10,8 +10,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -23,19 +27,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * J33: a gallery photo added on the stage (Adding → Media), then the panel's tools that change it:
- * shadow, flip, opacity, colour, border, corner radius and the served filters.
+ * shadow, flip, opacity, colour, border, corner radius and the served filters; then the tools of the
+ * other elements' panels: replace, shapes and frame on a photo, replace and photo on a shape, a
+ * collage's cells, spacing, background and layout, replace on a served sticker.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
+// The photo's tools first: after another app run in this JVM the served filters are not listed in time.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ElementToolsTest {
     private val jobs = EditorJobs()
     private val rule get() = jobs.rule
@@ -160,5 +170,129 @@ class ElementToolsTest {
         rule.waitForIdle()
         assertEquals("nofilter", sticker().getString("filterId"))
         jobs.screenshot("editor-j33-tools")
+    }
+
+    /** The stage's elements after the watermark, as its JSON holds them. */
+    private fun added() = JSONObject(jobs.stage().saveJson()).getJSONArray("elements").let { a ->
+        (1 until a.length()).map { a.getJSONObject(it) }
+    }
+
+    /** Picks the gallery photo at [index] (newest first: poster.png is media 5) in an open chooser. */
+    private fun pickPhoto(index: Int) {
+        TomarkRun.settle(1000)
+        rule.onAllNodes(hasContentDescription("data"))[index].performSemanticsAction(SemanticsActions.OnClick)
+        TomarkRun.settle(3000)
+        rule.waitForIdle()
+    }
+
+    private fun close() {
+        rule.onNodeWithContentDescription("Close").performClick()
+        TomarkRun.settle(500)
+    }
+
+    @Test
+    fun toolsOfAPhoto_replaceShapesFrame_andOfAShape_replacePhoto() {
+        jobs.openEditorOnPhoto()
+        jobs.addTool("Media")
+        pickPhoto(2)
+        assertEquals("content://media/external/images/media/2", sticker().getString("stickerUrl"))
+
+        // Replace: the chooser's newest photo takes the place of the old one in the same element.
+        val id = sticker().getString("id")
+        panel("Replace")
+        pickPhoto(0)
+        assertEquals(listOf(id, "content://media/external/images/media/5"), listOf("id", "stickerUrl").map(sticker()::getString))
+
+        // Shapes: the star (after None and the circle) clips the photo.
+        panel("Shapes")
+        tap(jobs.gridItemsBelow("Figures")[2])
+        assertEquals(STAR, sticker().getString("clipSvg"))
+
+        // Frame: the first listed frame frames the photo.
+        assertFalse(sticker().has("frameId"))
+        panel("Frame")
+        // The General frames, after None.
+        tap(jobs.gridItemsBelow("General").first { it.positionInRoot.x > 70 * rule.density.density })
+        assertEquals("general_polaroid", sticker().getString("frameId"))
+        close()
+
+        // A star shape: Replace opens the shapes sheet, whose heart replaces the star's outline.
+        jobs.addTool("Shapes")
+        jobs.tap(jobs.gridItemsBelow("Figures")[1])
+        val shape = added().single { it.getString("type") == "shapeStageElement" }
+        assertEquals(STAR, shape.getString("svg"))
+        panel("Replace")
+        tap(jobs.gridItemsBelow("Figures")[2])
+        val heart = added().single { it.getString("type") == "shapeStageElement" }.getString("svg")
+        assertTrue(heart != STAR && heart.startsWith("M50 95"))
+        // Photo: the shape becomes a photo clipped to its outline.
+        panel("Photo")
+        pickPhoto(1)
+        jobs.screenshot("editor-j33-shape-photo")
+        assertEquals(listOf("stageSticker", "stageSticker"), added().map { it.getString("type") })
+        val clipped = added().last()
+        assertEquals(listOf("content://media/external/images/media/3", heart), listOf("stickerUrl", "clipSvg").map(clipped::getString))
+    }
+
+    @Test
+    fun toolsOfACollage_replaceSpacingBackgroundLayout_andOfASticker_replace() {
+        jobs.openEditorOnPhoto()
+        // Collage of three cells: Replace fills the empty cells from the chooser.
+        jobs.addTool("Collage")
+        jobs.tap(jobs.gridItemsBelow("Add collage")[4])
+        fun collage() = added().single { it.getString("type") == "collageElement" }
+        fun cells() = collage().getJSONArray("drawers").let { d -> (0 until d.length()).map { d.getJSONObject(it).optString("imgPath") } }
+        panel("Replace")
+        TomarkRun.settle(1000)
+        val photos = rule.onAllNodes(hasContentDescription("data"))
+        (0..2).forEach { photos[it].performClick() }
+        rule.onNodeWithContentDescription("Done").performClick()
+        TomarkRun.settle(3000)
+        rule.waitForIdle()
+        assertEquals(listOf(2L, 3L, 5L).map { "content://media/external/images/media/$it" }, cells().sorted())
+        // Spacing: the slider's value lands in the collage's border width.
+        panel("Spacing")
+        slide("Spacing", 200f)
+        val spacing = shown("Spacing: ([\\d.]+) px")
+        assertTrue(spacing > 0f)
+        assertEquals(spacing, collage().getDouble("borderWidth").toFloat(), 0.05f)
+        // Background → Color: a swatch colours the collage's background (white before).
+        assertEquals("#FFFFFFFF", collage().getJSONObject("backgroundColor").getString("color"))
+        panel("Background")
+        tap(swatches()[3])
+        assertTrue(collage().getJSONObject("backgroundColor").getString("color") != "#FFFFFFFF")
+        // Layout: another layout of the library is laid over the same cells.
+        val layout = collage().getJSONObject("layout").getString("data")
+        panel("Layout")
+        tap(swatches()[1])
+        assertTrue(collage().getJSONObject("layout").getString("data") != layout)
+        jobs.screenshot("editor-j33-collage")
+        close()
+
+        // A served sticker: Replace opens the sticker chooser; another category's sticker takes its place.
+        jobs.addTool("Stickers")
+        fun waitFor(text: String) = repeat(30) { if (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) TomarkRun.settle(300) }
+        fun stickers() = rule.onAllNodesWithContentDescription("sticker")
+        waitFor("Dots")
+        rule.onNodeWithText("Dots").performClick()
+        repeat(30) { if (stickers().fetchSemanticsNodes().size < 3) TomarkRun.settle(300) }
+        stickers()[1].performClick()
+        TomarkRun.settle(2000)
+        fun served() = added().single { it.getString("type") == "stageSticker" && it.getString("stickerUrl").startsWith("http") }
+        val stickerId = served().getString("id")
+        assertTrue(served().getString("stickerUrl").endsWith("/files/stickers/1002.png"))
+        panel("Replace")
+        waitFor("Night dots")
+        rule.onNodeWithText("Night dots").performClick()
+        repeat(30) { if (stickers().fetchSemanticsNodes().size < 3) TomarkRun.settle(300) }
+        stickers()[2].performClick()
+        TomarkRun.settle(2000)
+        rule.waitForIdle()
+        assertEquals(stickerId, served().getString("id"))
+        assertTrue(served().getString("stickerUrl").endsWith("/files/stickers/2003.png"))
+    }
+
+    private companion object {
+        const val STAR = "M50 0 L61 35 L98 35 L68 57 L79 91 L50 70 L21 91 L32 57 L2 35 L39 35 Z"
     }
 }
