@@ -176,6 +176,18 @@ class StageWaterMark : BasicStageElement(0f, 0f),
         }
         get() = logoElement.scale
 
+    /** The layout values that the editor's controls change: margin, rotation and logo scale. */
+    data class State(val margin: Float, val rotation: Float, val logoScale: Float)
+
+    /** Applies [update] to the current layout values and asks the stage to redraw. */
+    fun updateState(update: (State) -> State) {
+        val state = update(State(margin, rotation, logoScale))
+        margin = state.margin
+        rotation = state.rotation
+        logoScale = state.logoScale
+        refreshDrawingCallback?.invoke()
+    }
+
     private fun resetRenderNode(){
         // The node is re-recorded only when doWhenSizeChanged sees a size that differs from
         // logoSizeReceiver. Zeroing it forces the next hardware draw to record again.

@@ -79,7 +79,7 @@ fun EditorControls(
                 snapshotFlow { marginState.floatValue }
                     .conflate()
                     .transform { emit(it); delay(sliderThrottleTime) }
-                    .collect { margin -> waterMark.margin = margin; waterMark.refreshDrawingCallback?.invoke() }
+                    .collect { margin -> waterMark.updateState { it.copy(margin = margin) } }
             }
             // Same seeding and throttling as margin, applied to rotation.
             val rotationState = remember(waterMark) { mutableFloatStateOf(waterMark.rotation) }
@@ -88,7 +88,7 @@ fun EditorControls(
                 snapshotFlow { rotationState.floatValue }
                     .conflate()
                     .transform { emit(it); delay(sliderThrottleTime) }
-                    .collect { rotation -> waterMark.rotation = rotation; waterMark.refreshDrawingCallback?.invoke() }
+                    .collect { rotation -> waterMark.updateState { it.copy(rotation = rotation) } }
             }
             // Same seeding and throttling as margin, applied to logoScale.
             val scaleState = remember(waterMark) { mutableFloatStateOf(waterMark.logoScale) }
@@ -97,7 +97,7 @@ fun EditorControls(
                 snapshotFlow { scaleState.floatValue }
                     .conflate()
                     .transform { emit(it); delay(sliderThrottleTime) }
-                    .collect { scale -> waterMark.logoScale = scale; waterMark.refreshDrawingCallback?.invoke() }
+                    .collect { scale -> waterMark.updateState { it.copy(logoScale = scale) } }
             }
 
             val typeState = remember { mutableStateOf(ControlsType.STRAIGHT) }
