@@ -32,6 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreStandIn
+import org.json.JSONObject
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
@@ -81,6 +82,20 @@ class EditorJobs(effectContext: CoroutineContext = EmptyCoroutineContext) {
             rule.waitForIdle()
             if (runCatching { editorVm(activity()) }.isSuccess) return
         }
+    }
+
+    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(100) {
+            rule.waitForIdle()
+            if (done()) return
+            TomarkRun.settle(100)
+        }
+    }
+
+    /** The stage's elements as its JSON holds them; the watermark comes first. */
+    fun elements(): List<JSONObject> = JSONObject(stage().saveJson()).getJSONArray("elements").let { a ->
+        (0 until a.length()).map { a.getJSONObject(it) }
     }
 
     /** Opens the editor's Adding tab and taps the tool named [tool]. */

@@ -6,8 +6,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.garlero.watermark.run.EditorJobs
-import com.garlero.watermark.run.TomarkRun
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,30 +29,16 @@ class AddStickerTest {
     @get:Rule
     val chain = jobs.chain
 
-    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            rule.waitForIdle()
-            if (done()) return
-            TomarkRun.settle(100)
-        }
-    }
-
-    /** The stage's elements as its JSON holds them; the watermark comes first. */
-    private fun elements() = JSONObject(jobs.stage().saveJson()).getJSONArray("elements").let { a ->
-        (0 until a.length()).map { a.getJSONObject(it) }
-    }
-
     /** Add → Stickers → the served category [title] → its sticker at [index]. */
     private fun addSticker(title: String, index: Int) {
-        val before = elements().size
+        val before = jobs.elements().size
         jobs.addTool("Stickers")
-        waitUntil { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        jobs.waitUntil { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(jobs.texts().containsAll(listOf("Dots", "Night dots")))
         rule.onNodeWithText(title).performClick()
-        waitUntil { rule.onAllNodesWithContentDescription("sticker").fetchSemanticsNodes().size == 3 }
+        jobs.waitUntil { rule.onAllNodesWithContentDescription("sticker").fetchSemanticsNodes().size == 3 }
         rule.onAllNodesWithContentDescription("sticker")[index].performClick()
-        waitUntil { rule.onAllNodesWithText("Night dots").fetchSemanticsNodes().isEmpty() && elements().size > before }
+        jobs.waitUntil { rule.onAllNodesWithText("Night dots").fetchSemanticsNodes().isEmpty() && jobs.elements().size > before }
     }
 
     @Test
@@ -64,7 +48,7 @@ class AddStickerTest {
         rule.onNodeWithContentDescription("Apply").performClick()
         addSticker("Night dots", 2)
         jobs.screenshot("editor-j30")
-        val stickers = elements().drop(1)
+        val stickers = jobs.elements().drop(1)
         assertEquals(listOf("stageSticker", "stageSticker"), stickers.map { it.getString("type") })
         assertEquals(
             listOf("files/stickers/1002.png", "files/stickers/2003.png"),

@@ -41,21 +41,12 @@ class AddTextLabelTest {
     @get:Rule
     val chain = jobs.chain
 
-    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            rule.waitForIdle()
-            if (done()) return
-            TomarkRun.settle(100)
-        }
-    }
-
     private fun fontCards() = rule.onAllNodesWithContentDescription("template image").fetchSemanticsNodes().size
 
     private fun openText() {
         rule.onNodeWithText("Add").performClick()
         rule.onNodeWithContentDescription("Text").performClick()
-        waitUntil(::editorOpen)
+        jobs.waitUntil(::editorOpen)
     }
 
     private fun editorOpen() = rule.onAllNodesWithText("FONTS").fetchSemanticsNodes().isNotEmpty()
@@ -77,11 +68,11 @@ class AddTextLabelTest {
         rule.onNode(hasSetTextAction()).performTextInput("Tomark 2025")
         rule.onNodeWithText("FONTS").performClick()
         // The font cards, bundled and served: Lato (selected), Mono Slant, Garden, Typewriter, Code.
-        waitUntil { fontCards() == 5 }
+        jobs.waitUntil { fontCards() == 5 }
         rule.onAllNodesWithContentDescription("template image")[1].performClick()
-        waitUntil { labels().single().getString("fontPath").endsWith("font_301.ttf") }
+        jobs.waitUntil { labels().single().getString("fontPath").endsWith("font_301.ttf") }
         done.performClick()
-        waitUntil { !editorOpen() }
+        jobs.waitUntil { !editorOpen() }
         jobs.screenshot("editor-j23")
         val label = labels().single()
         assertEquals("Tomark 2025", label.getString("text"))
@@ -99,7 +90,7 @@ class AddTextLabelTest {
             jobs.openEditorOnPhoto { activity }
             openText()
             rule.onNodeWithText("FONTS").performClick()
-            waitUntil { fontCards() == 5 }
+            jobs.waitUntil { fontCards() == 5 }
             TomarkRun.screenshot(activity.window.decorView, File("target/run/editor-j23-offline.png"))
             assertEquals(5, fontCards())
         }

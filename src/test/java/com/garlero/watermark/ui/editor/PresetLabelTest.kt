@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.garlero.watermark.run.EditorJobs
 import com.garlero.watermark.run.TomarkRun
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,43 +32,29 @@ class PresetLabelTest {
     @get:Rule
     val chain = jobs.chain
 
-    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            rule.waitForIdle()
-            if (done()) return
-            TomarkRun.settle(100)
-        }
-    }
-
-    /** The stage's elements as its JSON holds them; the watermark comes first. */
-    private fun elements() = JSONObject(jobs.stage().saveJson()).getJSONArray("elements").let { a ->
-        (0 until a.length()).map { a.getJSONObject(it) }
-    }
-
     @Test
     fun j24_presetIconLabelWithTypedHandle_iconAloneIsNotApplied() {
         jobs.openEditorOnPhoto()
         jobs.addTool("Nickname")
-        waitUntil { rule.onAllNodesWithText("Telegram").fetchSemanticsNodes().isNotEmpty() }
+        jobs.waitUntil { rule.onAllNodesWithText("Telegram").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Telegram").performClick()
         // The text editor is up once its close and Done buttons show.
-        waitUntil { rule.onAllNodesWithContentDescription("top button").fetchSemanticsNodes().size == 2 }
+        jobs.waitUntil { rule.onAllNodesWithContentDescription("top button").fetchSemanticsNodes().size == 2 }
         // Done with the icon and no text yet: the editor stays open and nothing is added.
         val done = rule.onAllNodesWithContentDescription("top button")[1]
         done.performClick()
         rule.waitForIdle()
         assertTrue(rule.onAllNodesWithText("FONTS").fetchSemanticsNodes().isNotEmpty())
-        assertEquals(1, elements().size)
+        assertEquals(1, jobs.elements().size)
 
         rule.onNode(hasSetTextAction()).performTextInput("@tomark")
         // The typed text is laid out (a frame) before the next tap.
         TomarkRun.settle(300)
         done.performClick()
-        waitUntil { rule.onAllNodesWithText("FONTS").fetchSemanticsNodes().isEmpty() }
+        jobs.waitUntil { rule.onAllNodesWithText("FONTS").fetchSemanticsNodes().isEmpty() }
         jobs.screenshot("editor-j24")
         // The preset: the Telegram icon beside a label in the default font (Lato, bundled).
-        val preset = elements().drop(1).single()
+        val preset = jobs.elements().drop(1).single()
         assertEquals("watermarkTemplate", preset.getString("type"))
         assertTrue(preset.getString("iconResName").endsWith("drawable/ic_telegram"))
         val parts = preset.getJSONArray("elements").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }

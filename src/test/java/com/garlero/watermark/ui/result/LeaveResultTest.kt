@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import com.garlero.watermark.run.EditorJobs
-import com.garlero.watermark.run.TomarkRun
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,15 +33,6 @@ class LeaveResultTest {
     @get:Rule
     val chain = jobs.chain
 
-    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            rule.waitForIdle()
-            if (done()) return
-            TomarkRun.settle(100)
-        }
-    }
-
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun dialogShows() = rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty()
@@ -52,7 +42,7 @@ class LeaveResultTest {
         rule.onNodeWithText("Add").performClick()
         val density = rule.activity.resources.displayMetrics.density
         rule.onRoot().performTouchInput { click(Offset(width - 36 * density, 32 * density)) }
-        waitUntil { shows("Download") }
+        jobs.waitUntil { shows("Download") }
     }
 
     @Test
@@ -61,14 +51,14 @@ class LeaveResultTest {
         val stage = jobs.stage()
         exportToResult()
         rule.onNodeWithContentDescription("close Btn").performClick()
-        waitUntil { shows("Templates") }
+        jobs.waitUntil { shows("Templates") }
         assertFalse(shows("Download"))
         assertFalse(dialogShows())
         assertTrue(stage === jobs.stage())
 
         exportToResult()
         rule.onNodeWithContentDescription("home").performClick()
-        waitUntil(::dialogShows)
+        jobs.waitUntil(::dialogShows)
         jobs.screenshot("result-j39")
         assertTrue(dialogShows())
         assertTrue(shows("Templates"))

@@ -19,7 +19,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import com.garlero.watermark.run.EditorJobs
 import com.garlero.watermark.run.TomarkRun
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,20 +41,6 @@ class WatermarkColorTest {
 
     @get:Rule
     val chain = jobs.chain
-
-    /** Runs the app until [done]: composition coroutines on the compose rule's clock, posts on the main looper. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(100) {
-            rule.waitForIdle()
-            if (done()) return
-            TomarkRun.settle(100)
-        }
-    }
-
-    /** The stage's elements as its JSON holds them; the watermark comes first. */
-    private fun elements() = JSONObject(jobs.stage().saveJson()).getJSONArray("elements").let { a ->
-        (0 until a.length()).map { a.getJSONObject(it) }
-    }
 
     /** The colour row below the stage, left to right: gradient switch, picker, then the palette. */
     private fun colourRow() = jobs.clickables()
@@ -81,21 +66,21 @@ class WatermarkColorTest {
         rule.onNodeWithText("Settings").performClick()
         rule.onNodeWithText("Colors").performClick()
         // The served palette (three solid colours, three gradients) replaces the built-in one.
-        waitUntil { colourRow().size == 5 }
+        jobs.waitUntil { colourRow().size == 5 }
         val row = colourRow()
         assertEquals(listOf(0xFFE74C3C, 0xFFF1C40F, 0xFF2ECC71).map { it.toInt() }, row.drop(2).map(::shownColour))
         jobs.screenshot("editor-j21-served-palette")
 
         touch(row[2])
-        assertEquals("#FFE74C3C", elements()[0].getJSONObject("color").getString("color"))
+        assertEquals("#FFE74C3C", jobs.elements()[0].getJSONObject("color").getString("color"))
         touch(row[4])
-        assertEquals("#FF2ECC71", elements()[0].getJSONObject("color").getString("color"))
+        assertEquals("#FF2ECC71", jobs.elements()[0].getJSONObject("color").getString("color"))
 
         // Dragging the scale to the right lowers the opacity; the label shows what the watermark has.
         val label = rule.onNodeWithText("Opacity: ", substring = true).fetchSemanticsNode().boundsInRoot
         rule.onRoot().performTouchInput { swipe(Offset(300f, label.top - 40f), Offset(500f, label.top - 40f), 300) }
         rule.waitForIdle()
-        val colour = elements()[0].getJSONObject("color")
+        val colour = jobs.elements()[0].getJSONObject("color")
         val opacity = colour.getDouble("opacity")
         assertEquals("#FF2ECC71", colour.getString("color"))
         assertTrue("$opacity", opacity in 0.5..0.95)
@@ -113,7 +98,7 @@ class WatermarkColorTest {
         jobs.openEditorOnPhoto()
         rule.onNodeWithText("Settings").performClick()
         rule.onNodeWithText("Colors").performClick()
-        waitUntil { colourRow().size == 5 }
+        jobs.waitUntil { colourRow().size == 5 }
         rule.mainClock.autoAdvance = false
         fun step() = repeat(10) { rule.mainClock.advanceTimeBy(100); TomarkRun.settle(100) }
         rule.onRoot().performTouchInput { click(colourRow()[1].boundsInRoot.center) }
@@ -124,6 +109,6 @@ class WatermarkColorTest {
         hex.assertTextEquals("#3498DB")
         hex.performImeAction()
         step()
-        assertEquals("#FF3498DB", elements()[0].getJSONObject("color").getString("color"))
+        assertEquals("#FF3498DB", jobs.elements()[0].getJSONObject("color").getString("color"))
     }
 }
