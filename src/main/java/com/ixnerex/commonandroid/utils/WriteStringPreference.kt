@@ -35,3 +35,33 @@ internal suspend fun writeStringPreference(
         currentState.value = rollbackValue
     }
 }
+
+// Writes the value (or removes the key when null); the UI state is rolled back if the write fails.
+suspend fun writeStringPreference(
+    context: Context,
+    currentState: MutableState<PreferenceEntry>,
+    rollbackValue: PreferenceEntry,
+    keyName: String,
+    newValue: Any?,
+    key: Preferences.Key<String>,
+) {
+    try {
+        context.userPrefDataStore.edit { preferences ->
+            if (newValue != null) {
+                // A non-String value throws ClassCastException here, which is caught below and
+                // rolled back like any other write failure.
+                preferences[key] = newValue as String
+            } else {
+                preferences.remove(key)
+            }
+        }
+    } catch (cancellation: CancellationException) {
+        // Reset the UI before rethrowing so a cancelled write doesn't leave an unsaved value
+        // showing; rethrowing keeps cancellation propagating.
+        currentState.value = rollbackValue
+        throw cancellation
+    } catch (e: Exception) {
+        Log.e("RememberPreference", "Failed to write preference key='$keyName'", e)
+        currentState.value = rollbackValue
+    }
+}
