@@ -449,8 +449,8 @@ internal fun PickColorDialog(
                             disabledElevation = 0.dp,
                         ),
                     contentPadding = PaddingValues(4.dp),
-                ) {
-                }
+                    content = ComposableSingletonsColorsListKt.topButtonTickIcon,
+                )
             }
         }
     }
@@ -611,7 +611,7 @@ fun ColorList(
                     borderColor = appearance.itemBorderColor,
                     selected = colorState.color.color == 0,
                     iconSelectedResId = appearance.iconSelectedResId,
-                    colorItemContent = {},
+                    colorItemContent = ComposableSingletonsColorsListKt.noColorIcon,
                     onClick = {
                         colorState.color = GradientColor.noColor
                         colorState.opacity = 0f
@@ -628,7 +628,7 @@ fun ColorList(
                     borderColor = appearance.itemBorderColor,
                     selected = false,
                     iconSelectedResId = appearance.iconSelectedResId,
-                    colorItemContent = {},
+                    colorItemContent = ComposableSingletonsColorsListKt.colorPickerIcon,
                     onClick = onColorPickClick,
                 )
             }

@@ -64,6 +64,7 @@ class PaywallPurchaseTest {
         // The main placement's products with their periods and prices; the yearly one, with its
         // free trial, is chosen first.
         assertTrue(texts().toString(), texts().containsAll(listOf("Weekly", "\$4.99", "Monthly", "\$9.99", "Yearly", "\$29.99", "Start free trial")))
+        TomarkRun.screenshot(rule.activity.window.decorView, java.io.File("target/run/paywall.png"))
 
         rule.onNodeWithText("Monthly").performClick()
         settle(500)
