@@ -16,7 +16,7 @@ open class CompositionElement(
     backColor: Int? = null
 ) :
     BasicStageElement(x, y) {
-    protected val elements = arrayListOf<BasicStageElement>()
+    protected val elements = java.util.concurrent.CopyOnWriteArrayList<BasicStageElement>() // a child's loader thread measures while the rest are added
     protected var elColor: Int? = backColor
         set(value) {
             field = value

@@ -1025,8 +1025,10 @@ class StageSticker(
                 setSlipSvgShape(data.clipSvg, transformMatrix = false)
                 imageMatrix.setValues(matrixList)
             }
-            // Until the bitmap comes the saved matrix stands, so the element saves as it was read.
+            // Until the bitmap comes the saved matrix stands, and the bitmap keeps it (its loader
+            // thread lays out no new geometry meanwhile), so the element saves as it was read.
             imageMatrix.setValues(matrixList)
+            keepGeometryForNextBitmap = true
         } ?: run {
             // Without a saved matrix, the shape recrops immediately and the matrix starts from
             // identity.
