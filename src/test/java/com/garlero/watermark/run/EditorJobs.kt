@@ -76,11 +76,12 @@ class EditorJobs(effectContext: CoroutineContext = EmptyCoroutineContext) {
         rule.onNodeWithText("My project").performClick()
         TomarkRun.settle(2000)
         rule.onAllNodes(hasContentDescription("data"))[index].performClick()
-        // The editor opens once the picked photo is delivered and the nav host has moved on.
+        // The editor opens once the picked photo is delivered and the nav host has moved on; its
+        // VM then builds the stage (the watermark) in the background.
         repeat(20) {
             TomarkRun.settle(500)
             rule.waitForIdle()
-            if (runCatching { editorVm(activity()) }.isSuccess) return
+            if (runCatching { editorVm(activity()).stage.value.elements.isNotEmpty() }.getOrDefault(false)) return
         }
     }
 
