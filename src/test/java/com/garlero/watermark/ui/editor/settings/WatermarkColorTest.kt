@@ -55,6 +55,14 @@ class WatermarkColorTest {
         return bitmap.getPixel(c.x.toInt(), c.y.toInt())
     }
 
+    /** The editor on a gallery photo → Settings → Colors, until the served palette shows. */
+    private fun openColours() {
+        jobs.openEditorOnPhoto()
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("Colors").performClick()
+        jobs.waitUntil { colourRow().size == 5 }
+    }
+
     private fun touch(node: SemanticsNode) {
         rule.onRoot().performTouchInput { click(node.boundsInRoot.center) }
         rule.waitForIdle()
@@ -62,11 +70,8 @@ class WatermarkColorTest {
 
     @Test
     fun j21_servedPaletteColoursTheWatermark_opacitySliderSetsItsAlpha() {
-        jobs.openEditorOnPhoto()
-        rule.onNodeWithText("Settings").performClick()
-        rule.onNodeWithText("Colors").performClick()
         // The served palette (three solid colours, three gradients) replaces the built-in one.
-        jobs.waitUntil { colourRow().size == 5 }
+        openColours()
         val row = colourRow()
         assertEquals(listOf(0xFFE74C3C, 0xFFF1C40F, 0xFF2ECC71).map { it.toInt() }, row.drop(2).map(::shownColour))
         jobs.screenshot("editor-j21-served-palette")
@@ -95,10 +100,7 @@ class WatermarkColorTest {
      */
     @Test
     fun j21_pickerHexFieldDropsNonHexCharacters_confirmedColourReachesTheWatermark() {
-        jobs.openEditorOnPhoto()
-        rule.onNodeWithText("Settings").performClick()
-        rule.onNodeWithText("Colors").performClick()
-        jobs.waitUntil { colourRow().size == 5 }
+        openColours()
         rule.mainClock.autoAdvance = false
         fun step() = repeat(10) { rule.mainClock.advanceTimeBy(100); TomarkRun.settle(100) }
         rule.onRoot().performTouchInput { click(colourRow()[1].boundsInRoot.center) }

@@ -111,7 +111,6 @@ class ProjectsTest {
     private fun saveNewProject(photo: Int, template: String? = null): String {
         jobs.openEditorOnPhoto(photo)
         template?.let {
-            waitUntil { jobs.stage().elements.isNotEmpty() }
             val before = jobs.stage().saveJson()
             rule.onNodeWithText(it).performClick()
             waitUntil { jobs.stage().saveJson() != before }
