@@ -1,5 +1,6 @@
 package com.garlero.widgeteditor
 
+import android.graphics.RectF
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -54,6 +55,10 @@ class WidgetOnStageTest {
         val widget = jobs.stage().elements.filterIsInstance<WidgetStageElement>().single()
         println("J28 values: ${widget.values}")
         assertEquals(WidgetType.HASHTAG, widget.type)
+        // It lands centred on the stage, as the editor's other additions do.
+        val bounds = RectF().also { widget.getBoundsTransformed(it) }
+        assertEquals(jobs.stage().viewPortWidth / 2f, bounds.centerX(), 3f)
+        assertEquals(jobs.stage().viewPortHeight / 2f, bounds.centerY(), 3f)
         jobs.screenshot("editor-j28")
         jobs.panel("Edit")
         println("J28 edit: ${jobs.texts()}")
