@@ -16,6 +16,7 @@ import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.sticker.type
 import com.garlero.watermark.run.EditorJobs
 import com.garlero.watermark.run.TomarkRun
+import com.ixnerex.localize.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,9 +77,10 @@ class AddShapeFrameCollageTest {
     fun j27_aCollageIsAddedAndItsCellsFilledFromTheGallery() {
         jobs.openEditorOnPhoto()
         jobs.addTool("Collage")
-        jobs.tap(jobs.gridItemsBelow("Add collage")[4])
+        // The second layout has two cells, side by side.
+        jobs.tap(jobs.gridItemsBelow("Add collage")[1])
         val collage = jobs.stage().elements.filterIsInstance<CollageElement>().single()
-        assertEquals(listOf("", "", ""), cellPaths())
+        assertEquals(listOf("", ""), cellPaths())
         // The phone draws the frame (the collage lays out its cells as it draws).
         jobs.screenshot("editor-j27-added")
         // Close the panel, then tap the collage's left cell on the preview: the chooser opens on photos.
@@ -93,13 +95,16 @@ class AddShapeFrameCollageTest {
         tapCell(-0.25f)
         val photos = rule.onAllNodes(hasContentDescription("data"))
         (0..2).forEach { photos[it].performClick() }
+        // The third photo is one more than the cells: refused, and the chooser says why.
+        assertTrue(jobs.app.getString(R.string.added_the_maximum_number_of_files) in jobs.texts())
+        jobs.screenshot("chooser-j27-max")
         rule.onNodeWithContentDescription("Done").performClick()
         TomarkRun.settle(3000)
         rule.waitForIdle()
         jobs.screenshot("editor-j27-filled")
-        // The three picked photos (newest first: poster.png, IMG_0002.png, IMG_0001.png) fill the three cells.
+        // The two photos picked first (newest first: poster.png, IMG_0002.png) fill the two cells.
         val filled = cellPaths()
-        assertEquals(listOf(5L, 3L, 2L).map { "content://media/external/images/media/$it" }.toSet(), filled.toSet())
+        assertEquals(listOf(5L, 3L).map { "content://media/external/images/media/$it" }.toSet(), filled.toSet())
         assertTrue(collage.getNodeDrawers().none { (it as ImageNodeDrawer).isEmpty() })
         // A tap on a filled cell opens no chooser and changes nothing.
         tapCell(0.25f)

@@ -12,11 +12,14 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -166,6 +169,13 @@ fun ChooseMediaScreen(
                 text = stringResource(R.string.select_media_resource)
             )
         }
+    }, snackbarHost = {
+        // Shows what this screen posts to snackbarHostState, as the app's own host does.
+        SnackbarHost(
+            modifier = Modifier.navigationBarsPadding().imePadding(),
+            hostState = snackbarHostState,
+            snackbar = { snackbarData -> Snackbar(snackbarData = snackbarData) },
+        )
     }, contentWindowInsets = zeroWindowInsets) { paddings: PaddingValues ->
         // Shows the selection order number over already selected items
         val decorator = remember {
