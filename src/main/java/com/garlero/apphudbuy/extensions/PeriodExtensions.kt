@@ -22,7 +22,7 @@ fun Period.toHumanText() : String =
         years > 0 -> "${if (years > 1) "$years " else ""}year${if (years > 1) "s" else ""}"
         months > 0 -> "${if (months > 1) "$months " else ""}month${if (months > 1) "s" else ""}"
         // Whole weeks only: P14D gives "2 weeks", P10D falls through to "10 days".
-        days % 7 == 0 -> {
+        days > 0 && days % 7 == 0 -> {
             val weeks = days / 7
             "${if (weeks > 1) "$weeks " else ""}week${if (weeks > 1) "s" else ""}"
         }
