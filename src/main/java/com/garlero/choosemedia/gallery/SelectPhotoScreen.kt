@@ -515,7 +515,7 @@ private fun getIconPainter(folderName: String): Painter {
 }
 
 internal fun formatDuration(durationInSeconds: Long): String {
-    val minutes = durationInSeconds % 3600 / 60
+    val minutes = durationInSeconds / 60
     val seconds = durationInSeconds % 60
     return String.format("%2d:%02d", minutes, seconds)
 }
