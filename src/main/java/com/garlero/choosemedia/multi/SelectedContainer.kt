@@ -70,8 +70,8 @@ fun SelectedContainer(
 		// The background is applied after the 24dp top padding, so that top band stays
 		// transparent.
 		Column(
-			modifier = modifier
-				.fillMaxWidth()
+			modifier = Modifier
+				.fillMaxSize()
 				.padding(top = 24.dp)
 				.background(MaterialTheme.colorScheme.background)
 				.padding(vertical = 16.dp),
@@ -334,7 +334,7 @@ fun selectedDecorator(modifier: Modifier = Modifier, pos: Int, cornerRadius: Dp)
 			.padding(8.dp)
 	) {
 		Box(
-			modifier = modifier
+			modifier = Modifier
 				.background(MaterialTheme.colorScheme.primary, RoundedCornerShape(4.dp))
 				.padding(start = 5.dp, top = 2.dp, end = 5.dp, bottom = 2.dp)
 				.align(Alignment.TopStart)
