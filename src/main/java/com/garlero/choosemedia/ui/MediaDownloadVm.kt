@@ -43,7 +43,7 @@ class MediaDownloadVm @Inject constructor(
             return Uri.fromFile(file)
         }else withContext(Dispatchers.IO){
             // If no stream can be opened, nothing is copied, but the file Uri is still returned.
-            getApplication<Application>().contentResolver.openInputStream(uri)?.let { stream ->
+            getApplication<Application>().contentResolver.openInputStream(uri)?.use { stream ->
                  stream.toFile(file)
                 stream.close()
             }
@@ -85,8 +85,10 @@ class MediaDownloadVm @Inject constructor(
                         withContext(Dispatchers.Main) {
                             when (it) {
                                 is DownloadResult.Success -> {
-                                    tmp.copyTo(dst, true)
-                                    tmp.delete()
+                                    withContext(Dispatchers.IO) {
+                                        tmp.copyTo(dst, true)
+                                        tmp.delete()
+                                    }
                                     chan.send(Resource.success(Uri.fromFile(dst)))
                                 }
                                 is DownloadResult.Error -> {
