@@ -524,7 +524,7 @@ private fun ColorSlider(
                                 // left boundary 18 and the right boundary 282. A touch at x = 18
                                 // gives 0, one at x = 300 gives 1, and anything outside is
                                 // clamped.
-                                onValueChange(((pc.position.x - leftBoundary) / rightBoundary).coerceIn(0F, 1F))
+                                onValueChange(((pc.position.x - leftBoundary) / sliderWidth).coerceIn(0F, 1F))
                             }
                         }
                     }
