@@ -30,7 +30,7 @@ abstract class ColorDatabase: RoomDatabase() {
          */
         fun getInstance(context: Context): ColorDatabase =
             INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     ColorDatabase::class.java,
                     DATABASE_NAME
