@@ -39,9 +39,9 @@ object RollyEvents {
     const val TASK_EDITOR_EDIT_SELECTOR_SAVE_CL = "task_editor_edit_selector_save_cl"
 
     //input bottom sheet
-    const val TASK_EDITOR_EDIT_INPUT_SH = "task_editor_edit_selector_sh"
-    const val TASK_EDITOR_EDIT_INPUT_ONE_LINE = "task_editor_edit_selector_one_line"
-    const val TASK_EDITOR_EDIT_INPUT_SAVE_CL = "task_editor_edit_selector_save_cl"
+    const val TASK_EDITOR_EDIT_INPUT_SH = "task_editor_edit_input_sh"
+    const val TASK_EDITOR_EDIT_INPUT_ONE_LINE = "task_editor_edit_input_one_line"
+    const val TASK_EDITOR_EDIT_INPUT_SAVE_CL = "task_editor_edit_input_save_cl"
 
     /**
      * These constant names drop the CL suffix, but their values still end in "_cl" and count as
