@@ -332,6 +332,7 @@ abstract class BasicEditorVM(
             result
         } catch (e: Exception) {
             Log.d(TAG, "renderVideo: ${e.message}")
+            drawWatermark = false
             renderingState_.tryEmit(Finished(true, renderingOptions))
             RenderResultResource(
                 type = RenderResultResource.Type.VIDEO,
@@ -414,12 +415,17 @@ abstract class BasicEditorVM(
      * Returns 0 when the source cannot be opened or has no duration metadata.
      */
     protected fun getDuration(uri: Uri): Long {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(getApplication(), uri)
             return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
                 ?: 0
         } catch (e: java.lang.Exception) {
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: java.lang.Exception) {
+            }
         }
         return 0
     }
@@ -428,12 +434,17 @@ abstract class BasicEditorVM(
      * Returns 0 for a path that does not exist or cannot be read.
      */
     private fun getDuration(path: String): Long {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(path)
             return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
                 ?: 0
         } catch (e: java.lang.Exception) {
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: java.lang.Exception) {
+            }
         }
         return 0
     }
