@@ -475,16 +475,17 @@ abstract class BasicStageVM(
     }
 
     /**
-     * Saves [label] to the gallery, calls [onSaved], then the rate-us prompt.
+     * Saves [label] to the gallery, calls [onSaved], then the rate-us prompt if the save succeeded.
      */
     fun saveLabel(label: StageLabel?, onSaved: suspend (Boolean) -> Unit = {}) {
         // With a null label nothing is saved, and neither onSaved nor onRateUs is called.
         label?.also {
             viewModelScope.launch {
-                it.saveToGallery(app)
-                // onSaved receives true once saveToGallery returns. Its outcome is not inspected.
-                onSaved(true)
-                onRateUs()
+                var saved = false
+                it.saveToGallery(app) { ok -> saved = ok }
+                // onSaved receives the outcome of saveToGallery.
+                onSaved(saved)
+                if (saved) onRateUs()
             }
         }
     }
@@ -504,8 +505,9 @@ abstract class BasicStageVM(
 
     fun saveElement(element: BasicStageElement, onSaved: suspend (Boolean) -> Unit = {}) {
         viewModelScope.launch {
-            element.saveToGallery(app)
-            onSaved(true)
+            var saved = false
+            element.saveToGallery(app) { ok -> saved = ok }
+            onSaved(saved)
         }
     }
 
