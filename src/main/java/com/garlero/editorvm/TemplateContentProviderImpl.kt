@@ -30,7 +30,7 @@ class TemplateContentProviderImpl(
     }
 
     override suspend fun provideStickerPathById(id: String): String? {
-        val durableId = id?.toIntOrNull() ?: 1
+        val durableId = id?.toIntOrNull() ?: return null
         // Null when the flow completes without emitting any sticker.
         return stickerRepo.getStickerById(durableId).firstOrNull()?.imageUrl
     }
