@@ -288,7 +288,7 @@ fun AdditionalControls(
         AdditionalSettingsType.COLLAGE_SPACING -> {
             // Cast once per target. Any non-collage target gives null.
             val element = remember(stage.target) { stage.target as? CollageElement }
-            val spacingState = remember { mutableStateOf(element?.borderWidth ?: 0f) }
+            val spacingState = remember(element) { mutableStateOf(element?.borderWidth ?: 0f) }
             Column(
                 modifier = modifier,
                 verticalArrangement = Arrangement.spacedBy(0.dp),
@@ -583,7 +583,7 @@ private fun LutFilterConfigPanel(
 fun ColorableElementConfig(modifier: Modifier = Modifier, target: StageColorableElement) {
     // Starts from the element's current colour; edits are written back by bindColorToColorableElement.
     val colorState =
-        remember {
+        remember(target) {
             ColorState(
                 GradientColor(0)
             ).apply {
