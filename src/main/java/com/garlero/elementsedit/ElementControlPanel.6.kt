@@ -98,7 +98,7 @@ fun StageElementEditButtonsPanel(
                 ControlButton(onClick = onLayerDown, icon = R.drawable.ic_layer_less)
             }
             if (showDelete) ControlButton(
-                modifier = modifier.padding(start = 8.dp),
+                modifier = Modifier.padding(start = 8.dp),
                 onClick = onDelete,
                 icon = R.drawable.ic_element_delete,
             )
