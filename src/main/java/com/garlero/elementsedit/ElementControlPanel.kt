@@ -174,7 +174,7 @@ fun EditTextButtonPanel(
         ToolButton(
             title = "Brush",
             iconResId = R.drawable.ic_toolbar_edit,
-            onClick = onEdit,
+            onClick = onBrush,
         )
         ToolButton(
             title = stringResource(LR.string.btn_edit),
