@@ -140,7 +140,7 @@ fun LabelStickerSceneEditKit(
     }
     fireUpdate(stickerOpacityState.opacity) { opacity -> stickerState.value?.opacity = opacity }
     fireUpdate(labelColorState.opacity) { opacity -> labelState.value?.let { it.fillColor = it.fillColor.copy(opacity = opacity) } }
-    fireUpdate(labelColorState.color) { color -> labelState.value?.let { it.fillColor = it.fillColor.copy(color = color.color) } }
+    fireUpdate(labelColorState.color) { color -> labelState.value?.let { it.fillColor = it.fillColor.copy(color = color.color, toColor = color.toColor) } }
     fireUpdate(bendState.value) { bend -> labelState.value?.curveFactor = bend }
 }
 
