@@ -59,7 +59,7 @@ fun ToolButton(
     // Children that read LocalContentColor pick up the dimmed color without passing it down.
     CompositionLocalProvider(LocalContentColor provides contentColor) {
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .width(48.dp)
                 .clickable(
                     indication = remember { ripple(bounded = false, color = contentColor.copy(alpha = 0.15f)) },
@@ -82,10 +82,10 @@ fun ToolButton(
                 tint = tint)
             Spacer(Modifier.height(8.dp))
             // The label shrinks until it fits on one line and is drawn only once it does
-            var fontSize by remember { mutableStateOf(11.sp) }
-            // Both states are remembered without a key. A later, shorter title keeps the reduced
-            // size, and show never goes back to false once set.
-            var show by remember { mutableStateOf(false) }
+            var fontSize by remember(title) { mutableStateOf(11.sp) }
+            // Both states are keyed on the title, so a new title starts again from 11sp and
+            // hidden until it fits.
+            var show by remember(title) { mutableStateOf(false) }
             Box(contentAlignment = Alignment.Center) {
                 Text(
                     modifier = Modifier.drawWithContent { if (show && !loading) drawContent() },
@@ -119,7 +119,7 @@ fun IconButton(
     // The selected badge goes in the outer box after the icon, so it draws on top at the top-end
     // corner.
     Box(modifier=modifier.clickable(onClick = onClick), contentAlignment = Alignment.TopStart){
-        Box(modifier=modifier.padding(4.dp),contentAlignment = Alignment.TopStart){
+        Box(modifier=Modifier.padding(4.dp),contentAlignment = Alignment.TopStart){
             Icon(painter = painterResource(iconResId), contentDescription = "", tint = if(selected) MaterialTheme.colorScheme.primary else Color.White)
         }
 
@@ -150,7 +150,7 @@ fun SidlyToolButton(
         horizontalAlignment = Alignment.CenterHorizontally) {
         // Tile arithmetic: 40dp minus 2 × 8dp padding leaves a 24dp area, which the icon and
         // spinner fill.
-        Box (modifier
+        Box (Modifier
             .size(40.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondaryContainer)
@@ -197,8 +197,8 @@ fun SidlyToolButton(
         if (title.isNotEmpty() && iconResId != 0) {
             Spacer(Modifier.height(2.dp))
             // The label shrinks until it fits on one line and is drawn only once it does
-            var fontSize by remember { mutableStateOf(11.sp) }
-            var show by remember { mutableStateOf(false) }
+            var fontSize by remember(title) { mutableStateOf(11.sp) }
+            var show by remember(title) { mutableStateOf(false) }
 
             Text(
                 modifier = Modifier.drawWithContent { if (show) drawContent() },
@@ -230,7 +230,7 @@ fun ReelyToolButton(
     Column(modifier
         .width(44.dp),     verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally) {
-        Box (modifier
+        Box (Modifier
             .size(44.dp)
             .clip(RoundedCornerShape(6.dp))
             .background(if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface)
@@ -260,8 +260,8 @@ fun ReelyToolButton(
         if (title.isNotEmpty()) {
             Spacer(Modifier.height(2.dp))
             // The label shrinks until it fits on one line and is drawn only once it does
-            var fontSize by remember { mutableStateOf(11.sp) }
-            var show by remember { mutableStateOf(false) }
+            var fontSize by remember(title) { mutableStateOf(11.sp) }
+            var show by remember(title) { mutableStateOf(false) }
 
             Text(
                 modifier = Modifier.drawWithContent { if (show) drawContent() },
@@ -292,7 +292,7 @@ fun TomarkToolButton(
     Column(modifier
         .width(44.dp),     verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally) {
-        Box (modifier
+        Box (Modifier
             .size(width=44.dp, height=64.dp)
             .clip(RoundedCornerShape(6.dp))
             .background(if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface)
@@ -312,8 +312,8 @@ fun TomarkToolButton(
         if (title.isNotEmpty()) {
             Spacer(Modifier.height(2.dp))
             // The label shrinks until it fits on one line and is drawn only once it does
-            var fontSize by remember { mutableStateOf(11.sp) }
-            var show by remember { mutableStateOf(false) }
+            var fontSize by remember(title) { mutableStateOf(11.sp) }
+            var show by remember(title) { mutableStateOf(false) }
 
             Text(
                 modifier = Modifier.drawWithContent { if (show) drawContent() },
