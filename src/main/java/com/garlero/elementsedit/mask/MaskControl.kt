@@ -88,7 +88,7 @@ fun MaskControl(
         val screenResource = selectedMaskUri.ifEmpty { lastSelectedUrl }
         // indexOf gives -1 when the URL is not in the list. In that case nothing scrolls, but the
         // list is still marked ready.
-        val index = backgroundsToDisplay.indexOf(screenResource)
+        val index = backgroundsToDisplay.indexOf(screenResource).let { if (it > -1) it + 3 else it }
 
         // first we want to check is it even necessary to scroll
         val isUrlVisible = listState.layoutInfo.visibleItemsInfo.any { it.index == index }
@@ -124,8 +124,10 @@ fun MaskControl(
                     selected = false,
                     modifier = Modifier.size(itemSize),
                     onClick = {
-                        selectedMaskUri = it
-                        onMaskSelected(selectedMaskUri)
+                        if (it.isNotEmpty()) {
+                            selectedMaskUri = it
+                            onMaskSelected(selectedMaskUri)
+                        }
                     }
                 )
             }
@@ -185,7 +187,7 @@ private fun MaskItem(
 ) {
     Box(modifier = modifier) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(10.dp))
                 .clickable { onClick(mediaUrl) }
                 .border(
@@ -203,7 +205,7 @@ private fun MaskItem(
             Image(
                 painter = painter,
                 contentDescription = "mask image",
-                modifier = modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
         }
