@@ -116,15 +116,15 @@ data class CodecConfig(
 
         // if cannot find return null
         private fun getClosestBitrateSupport(config: CodecConfig, res: Resolution): CodecConfig? {
-            if (findCodecCandidate(config, res) != null) {
+            if (findCodecCandidate(config, land(res)) != null) {
                 return config
             }
             val config1 = config.copy(bitrate = config.bitrate / 2)
-            if (findCodecCandidate(config1, res) != null) {
+            if (findCodecCandidate(config1, land(res)) != null) {
                 return config1
             }
             val config2 = config1.copy(bitrate = config1.bitrate / 2)
-            if (findCodecCandidate(config2, res) != null) {
+            if (findCodecCandidate(config2, land(res)) != null) {
                 return config2
             }
             return null
@@ -196,7 +196,7 @@ data class CodecConfig(
 
         private fun logInfo(codec: MediaCodecInfo) {
             val cap =
-                codec.getCapabilitiesForType(codec.supportedTypes[0]).videoCapabilities
+                codec.getCapabilitiesForType(codec.supportedTypes.first { it in types }).videoCapabilities
 
             Log.d(TAG,
                 codec.name + " " + codec.supportedTypes
@@ -233,7 +233,7 @@ data class CodecConfig(
 
                 // Logs support for the unaligned size, which can differ from the aligned size the
                 // filter checks.
-                Log.d(TAG, "SUPPORT: ${codec.getCapabilitiesForType(codec.supportedTypes[0]).videoCapabilities
+                Log.d(TAG, "SUPPORT: ${codec.getCapabilitiesForType(codec.supportedTypes.first { it in types }).videoCapabilities
                     .areSizeAndRateSupported(
                         projectedResolution.w,
                         projectedResolution.h,
@@ -241,11 +241,11 @@ data class CodecConfig(
                     )}")
             }
 
-            // Capabilities come from the codec's first supported type, which need not be the
-            // HEVC/AVC type that let it through.
+            // Capabilities come from the codec's first HEVC/AVC type, the one that let it
+            // through.
             val suitable = codecs.filter { codec ->
                 val videoCap =
-                    codec.getCapabilitiesForType(codec.supportedTypes[0]).videoCapabilities
+                    codec.getCapabilitiesForType(codec.supportedTypes.first { it in types }).videoCapabilities
 
                 // round the size down to the encoder's width and height alignment
                 val widthAfterCut = (projectedResolution.w / videoCap.widthAlignment) * videoCap.widthAlignment
@@ -264,7 +264,7 @@ data class CodecConfig(
                 )
             }.map { codec ->
                 val videoCap =
-                    codec.getCapabilitiesForType(codec.supportedTypes[0]).videoCapabilities
+                    codec.getCapabilitiesForType(codec.supportedTypes.first { it in types }).videoCapabilities
 
                 // The candidate carries the aligned size, which can be smaller than the projected
                 // one.
