@@ -26,7 +26,7 @@ class ShapesRepoImpl(val context: Context) : ShapesRepo {
         try {
             val assetManager = context.assets
             val inputStream = assetManager.open(filePath)
-            val jsonString = inputStream.source().buffer().readByteString().string(charset = Charset.forName("utf-8"))
+            val jsonString = inputStream.use { it.source().buffer().readByteString() }.string(charset = Charset.forName("utf-8"))
             return jsonString
         } catch (e: IOException) {
             e.printStackTrace()
