@@ -28,6 +28,7 @@ class LutRuntimeShader {
     }
     private val fallbackPaint = Paint()
     private val matrixValues = FloatArray(9)
+    private var boundImage: Bitmap? = null
 
     /**
      * The shader reads this as a 512x512 image of 64 slices, each 64x64, in an 8x8 grid. Blue
@@ -49,6 +50,7 @@ class LutRuntimeShader {
     }
 
     internal fun setImageBitmap(imageBitmap: Bitmap) {
+        boundImage = imageBitmap
         myShader.setInputShader(
             "imageTexture",
             BitmapShader(imageBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
@@ -73,9 +75,11 @@ class LutRuntimeShader {
         myShader.setFloatUniform("iResolution", canvas.width.toFloat(), canvas.height.toFloat())
         myShader.setFloatUniform("imageResolution", bitmap.width.toFloat(), bitmap.height.toFloat())
 
-        // The image input is only rebound inside this block. When the block does not run,
-        // drawPaint samples whichever bitmap was bound last.
+        // The image input is rebound when the size changes or when a different bitmap is drawn.
         rect.doWhenSizeChanged(sizeReceiver) {
+            setImageBitmap(bitmap)
+        }
+        if (bitmap !== boundImage) {
             setImageBitmap(bitmap)
         }
 
