@@ -156,21 +156,27 @@ class Line {
 
         val points = mutableListOf<PointF>()
         if (checkSegmentIntersect(p1, p2)) {
-            points.add(intersectSegment(p1, p2))
+            points.add(edgeHit(p1, p2))
         }
         if (checkSegmentIntersect(p2, p4)) {
-            points.add(intersectSegment(p2, p4))
+            points.add(edgeHit(p2, p4))
         }
         if (checkSegmentIntersect(p4, p3)) {
-            points.add(intersectSegment(p4, p3))
+            points.add(edgeHit(p4, p3))
         }
         if (checkSegmentIntersect(p3, p1)) {
-            points.add(intersectSegment(p3, p1))
+            points.add(edgeHit(p3, p1))
         }
         if (points.size >= 2) {
-            return Segment(points[0], points[1])
+            return Segment(points[0], points.firstOrNull { it.x != points[0].x || it.y != points[0].y } ?: points[1])
         }
         return null
+    }
+
+    private fun edgeHit(a: PointF, b: PointF): PointF = when {
+        checkPointHalfPlane(a) == 0f -> PointF(a.x, a.y)
+        checkPointHalfPlane(b) == 0f -> PointF(b.x, b.y)
+        else -> intersectSegment(a, b)
     }
 
     fun parallelAtDistance(distance: Float): Pair<Line, Line> {
