@@ -158,12 +158,13 @@ open class CanvasTextureDrawer : BaseTextureExtDrawer, GLDrawer {
      */
     override fun drawOffscreen(): Boolean {
         if (!frameAvailable.get()) {
-            onDrawViewBegin()?.let { canvasNullable ->
+            val drawn = onDrawViewBegin()?.let { canvasNullable ->
                 canvasNullable.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 onDraw(canvasNullable, progress, time)
-            }
+                true
+            } ?: false
             onDrawViewEnd()
-            return true
+            return drawn
         } else {
             //last check left image - new refresh
             checkImage()
