@@ -162,9 +162,10 @@ class CompositionSimpleDrawer(
             animationDrawer.setToRatio(width * scaleX / (height * scaleY))
             // When inverse is set, the transition runs from the after texture to the before
             // texture.
+            val isInverse = inverse.get()
             animationDrawer.draw(
-                if (inverse.get()) fboafter.outTextureId else fbobefore.outTextureId,
-                if (inverse.get()) fbobefore.outTextureId else fboafter.outTextureId,
+                if (isInverse) fboafter.outTextureId else fbobefore.outTextureId,
+                if (isInverse) fbobefore.outTextureId else fboafter.outTextureId,
                 posX,
                 posY,
                 width,
