@@ -112,12 +112,12 @@ class BlurSpacingDecorationDrawer(
 
     override fun setNewSize(width: Int, height: Int) {
         fbo.release()
-        // One quarter size here: 1080x1920 gives 270x480.
-        fbo.load(width / 4, height / 4)
+        // One eighth size here as in load: 1080x1920 gives 135x240.
+        fbo.load(width / 8, height / 8)
         blur.release()
-        blur.load(width / 4, height / 4)
+        blur.load(width / 8, height / 8)
         blur2.release()
-        blur2.load(width / 4 / 2, height / 4 / 2)
+        blur2.load(width / 8 / 2, height / 8 / 2)
         delegate.setNewSize(width, height)
     }
 
