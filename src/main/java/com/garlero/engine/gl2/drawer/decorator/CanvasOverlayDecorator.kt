@@ -49,6 +49,8 @@ class CanvasOverlayDecorator : CanvasTextureDrawer(), Decorator {
         translateX: Float, translateY: Float,
         setRenderTarget: () -> Unit
     ) {
+        this.progress = progress
+        this.timeRelative = timeRelative
         draw(
             posX, posY, width, height, !flipY,
             scaleX, scaleY, translateX, translateY, setRenderTarget
