@@ -20,6 +20,7 @@ import com.garlero.engine.gl2.util.MyGLUtils
 class ImageDrawer(val bitmap: Bitmap) : BaseTransformableImageDrawer(), GLDrawer {
 
     private var lastChange: ChangeState? = null
+    private var lastLutFilter: ChangeState.LutFilter? = null
 
     private val contentRectF = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
     private val buf = RectF()
@@ -82,9 +83,11 @@ class ImageDrawer(val bitmap: Bitmap) : BaseTransformableImageDrawer(), GLDrawer
                     "trans: $bitmapTransformMatrix " +
                     "rect: $contentRectF"
         )
-        // Replays the latest change after the texture is rebuilt. Only one state is kept, so
-        // earlier changes of other kinds are not reapplied.
-        lastChange?.let { mutateState(it) }
+        // Replays the active LUT filter and the latest change after the texture is rebuilt.
+        // Earlier changes of other kinds are not reapplied.
+        val change = lastChange
+        lastLutFilter?.let { if (it !== change) mutateState(it) }
+        change?.let { mutateState(it) }
     }
 
     override fun load(width: Int, height: Int) {
@@ -174,6 +177,7 @@ class ImageDrawer(val bitmap: Bitmap) : BaseTransformableImageDrawer(), GLDrawer
             }
             is ChangeState.LutFilter -> {
                 // The previous LUT is released before the new one is uploaded.
+                lastLutFilter = state
                 lutTexture.releaseTexture()
                 lutTexture.prepareTexture(state.lutBitmap)
             }
@@ -181,6 +185,7 @@ class ImageDrawer(val bitmap: Bitmap) : BaseTransformableImageDrawer(), GLDrawer
                 lutTexture.lutIntensity = state.intensity
             }
             is ChangeState.ClearLutFilter -> {
+                lastLutFilter = null
                 lutTexture.releaseTexture()
             }
         }
