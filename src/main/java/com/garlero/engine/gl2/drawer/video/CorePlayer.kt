@@ -71,17 +71,22 @@ class CorePlayer {
 
             // Get orientation
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(file.absolutePath)
-            // Rotation comes from container metadata. When it is absent the value falls back to
-            // 90, which counts the video as portrait.
-            val rotation =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                    ?.toInt() ?: 90
-            Log.d(TAG, "Orientation: $rotation")
-            Log.d(
-                TAG,
-                "Video duration: ${retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)}"
-            )
+            val rotation: Int
+            try {
+                retriever.setDataSource(file.absolutePath)
+                // Rotation comes from container metadata. When it is absent the value falls back
+                // to 0, which keeps the coded orientation.
+                rotation =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                        ?.toInt() ?: 0
+                Log.d(TAG, "Orientation: $rotation")
+                Log.d(
+                    TAG,
+                    "Video duration: ${retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)}"
+                )
+            } finally {
+                retriever.release()
+            }
 
 
             var originalHeight = format!!.getInteger(MediaFormat.KEY_HEIGHT)
@@ -422,6 +427,8 @@ class CorePlayer {
                 }
             }
         }
+        // Frames queued past the requested one are dropped, so the next call starts clean.
+        decoder.flush()
     }
 
     fun release() {
