@@ -30,6 +30,8 @@ class GLVideoDrawer : AbstractDrawer() {
     private val mViewMatrix: FloatArray
     private val mProjectionMatrix: FloatArray
 
+    private val mTempMatrix = FloatArray(16)
+
     init {
         loadProgram(mVertexShader.shaderId, mFragmentShader.shaderId)
         mVertexShader.initLocation(mProgramId)
@@ -102,7 +104,8 @@ class GLVideoDrawer : AbstractDrawer() {
         // flipY is an extra 180° turn about z. It is not a mirror.
         Matrix.rotateM(mModelMatrix, 0, rotation + if (flipY) 180f else 0f, 0f, 0f, 1f)
         // transformMatrix is applied after the rotation.
-        Matrix.multiplyMM(mModelMatrix, 0, transformMatrix, 0, mModelMatrix, 0)
+        Matrix.multiplyMM(mTempMatrix, 0, transformMatrix, 0, mModelMatrix, 0)
+        mTempMatrix.copyInto(mModelMatrix)
 
         // A 90° or 270° turn swaps the frame's sides, so the aspect is inverted. For example, 16/9
         // becomes 9/16.
@@ -231,12 +234,21 @@ class GLVideoDrawer : AbstractDrawer() {
                     )
                 }
             } else {
-                mVertexPositionBuffer.put(
-                    populateArray(
-                        outputResolutionRatio = videoRatio / displayRatio,
-                        videoRatio = 1.0f / displayRatio
+                if (rotate) {
+                    mVertexPositionBuffer.put(
+                        populateArray(
+                            outputResolutionRatio = 1.0f / displayRatio,
+                            videoRatio = videoRatio / displayRatio
+                        )
                     )
-                )
+                } else {
+                    mVertexPositionBuffer.put(
+                        populateArray(
+                            outputResolutionRatio = videoRatio / displayRatio,
+                            videoRatio = 1.0f / displayRatio
+                        )
+                    )
+                }
             }
         }
     }
