@@ -158,9 +158,9 @@ class RenderEngine(val context: Context) {
 	}
 	
 	fun removeClip(id: String){
-		// The clip is removed from the control on the calling thread, but its GL resources are
-		// released on the render thread.
-		clipControl.removeClip(id)?.let { clip -> mRenderThread.post { clip.release() } }
+		// The clip is removed from the control and its GL resources are released on the render
+		// thread.
+		mRenderThread.post { clipControl.removeClip(id)?.let { clip -> clip.release() } }
 	}
 	
 	suspend fun renderSync(time: Long, updateNS: Long = 0) {
@@ -210,7 +210,7 @@ class RenderEngine(val context: Context) {
 		if (target == null) return
 		// Queued state changes are applied before preloading and drawing, so this frame already
 		// reflects them.
-		clipControl.changedState.let {
+		clipControl.getChangedState().let {
 			if (it.isNotEmpty()) {
 				clipControl.visitRenderThread { clip, id ->
 					val states = it[id] as? List<ChangeState> ?: return@visitRenderThread
@@ -248,7 +248,7 @@ class RenderEngine(val context: Context) {
 		GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
 		GLES20.glEnable(GLES20.GL_BLEND)
 		clipControl.visitRenderThread { clip, id ->
-			if (clip.hasRenderAtTime(time) || (time==clip.startTime + clip.duration && time==clipControl.duration)) {
+			if (clip.hasRenderAtTime(time) || (time==clip.startTime + clip.duration && time==clipControl.getDuration())) {
 				if (!sync) clip.isReadyToDraw()
 				clip.render(time, target, flipY)
 			}
@@ -371,5 +371,5 @@ class RenderEngine(val context: Context) {
 		return true
 	}
 	
-	val duration get() = clipControl.duration
+	val duration get() = clipControl.getDuration()
 }
