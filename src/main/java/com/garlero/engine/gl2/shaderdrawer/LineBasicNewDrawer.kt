@@ -22,7 +22,7 @@ abstract class LineBasicNewDrawer :
 
     fun setLineColor(from: Color, to: Color) {
         GLES20.glUseProgram(mProgramId)
-        shader?.setParams4f("toColor", floatArrayOf(from.red(), from.green(), from.blue(), from.alpha()))
-        shader?.setParams4f("fromColor", floatArrayOf(to.red(), to.green(), to.blue(), to.alpha()))
+        shader?.setParams4f("fromColor", floatArrayOf(from.red(), from.green(), from.blue(), from.alpha()))
+        shader?.setParams4f("toColor", floatArrayOf(to.red(), to.green(), to.blue(), to.alpha()))
     }
 }
