@@ -396,7 +396,7 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 
 
 	fun hitHelper(x: Float, y: Float): Boolean {
-		val point = getRealPoint(x, y).transformHelperHitPoint()
+		val point = stageToContentPoint(x, y).transformHelperHitPoint()
 		// The first helper that reports a hit wins, and only it receives onHelperStart. A miss
 		// clears activeHelper, so later progress and finish calls do nothing.
 		activeHelper = elementHelpers.firstNotNullOfOrNull {
@@ -408,12 +408,12 @@ abstract class BasicStageElement(x: Float, y: Float, metaData: HashMap<String, S
 	}
 
 	fun helperProgress(x: Float, y: Float) {
-		val point = getRealPoint(x, y).transformHelperHitPoint()
+		val point = stageToContentPoint(x, y).transformHelperHitPoint()
 		activeHelper?.onProgress(point.x, point.y)
 	}
 
 	fun helperFinish(x: Float, y: Float) {
-		val point = getRealPoint(x, y).transformHelperHitPoint()
+		val point = stageToContentPoint(x, y).transformHelperHitPoint()
 		activeHelper?.onHelperFinish(point.x, point.y)
 	}
 
