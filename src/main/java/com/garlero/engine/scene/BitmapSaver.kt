@@ -33,8 +33,12 @@ private const val paddings = 20f
  */
 suspend fun BasicStageElement.saveToGallery(context: Context, onSaved: (success: Boolean) -> Unit = {}) {
     val file = File(context.cacheDir, "tmp_stage_save.png")
-    saveToFile(file)
+    val saved = saveToFile(file)
     withContext(Dispatchers.IO) {
+        if (!saved) {
+            onSaved(false)
+            return@withContext
+        }
         try {
             SaveUtils.saveMediaFile(context, file.absolutePath)
             onSaved(true)
@@ -85,7 +89,7 @@ fun StageElement.saveToBitmap(): Bitmap {
     // The bitmap is the bounds grown by paddings on each side, so 100x50 bounds give 140x90.
     val bitmap = Bitmap.createBitmap(boundsRect.width().toInt(), boundsRect.height().toInt(), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    canvas.translate(-boundsRect.left, -boundsRect.top)
+    canvas.translate(-boundsRect.left - paddings, -boundsRect.top - paddings)
     canvas.translate(paddings, paddings)
     canvas.drawColor(Color.TRANSPARENT)
     val matrix = Matrix()
@@ -114,7 +118,7 @@ fun StageElement.saveToScaledBitmap(widthPx: Int, heightPx: Int): Bitmap {
 
     val bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    canvas.translate(-boundsRect.left, -boundsRect.top)
+    canvas.translate(-boundsRect.left * scaleFactor, -boundsRect.top * scaleFactor)
     canvas.drawColor(Color.TRANSPARENT)
     val matrix = Matrix()
     this.transformationMatrix.invert(matrix)
