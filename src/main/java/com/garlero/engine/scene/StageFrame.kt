@@ -217,6 +217,7 @@ class StageFrame(private val refreshDrawingCallback: (() -> Unit)?) {
 
     private fun animateApearing() {
         callItSafe {
+            animator?.cancel()
             val animInt =
                 ObjectAnimator.ofFloat(*floatArrayOf(0f, 1f))
                     .setDuration(animationDuration)
