@@ -291,7 +291,7 @@ class StageBackgroundElement(
                 // copied into ARGB_8888 first.
                 val immutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)
                 //recycle scaled bitmap after copy
-                bitmap.recycle()
+                if (bitmap !== drawable.bitmap) bitmap.recycle()
                 val blurBitmap = Toolkit.blur(immutableBitmap, 25)
                 immutableBitmap.recycle()
                 blurDrawable = BitmapDrawable(null, blurBitmap)
@@ -337,6 +337,7 @@ class StageBackgroundElement(
 
     fun setDrawable(drawable: Drawable) {
         this.drawable = drawable
+        reset()
         createBackDrawable(drawable)
         calculateDrawableBounds()
         invalidateLutSources()
