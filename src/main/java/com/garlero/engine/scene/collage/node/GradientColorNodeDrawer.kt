@@ -56,6 +56,10 @@ class GradientColorNodeDrawer(color: ElementColorModel, private val id: Int = 0)
     override var scale: Float = 1f
 
     override fun setBounds(bounds: RectF) {
+        if (this.bounds.left != bounds.left || this.bounds.top != bounds.top) {
+            // The gradient uses absolute coordinates, so a moved rect needs a rebuilt shader.
+            sizeColorReceiver.set(0f, 0f)
+        }
         this.bounds.set(bounds)
     }
 
