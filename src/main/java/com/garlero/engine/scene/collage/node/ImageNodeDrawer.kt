@@ -225,6 +225,7 @@ open class ImageNodeDrawer(
      */
     fun replaceBitmap(b: Bitmap) {
         currentBitmap = b
+        lutPointReceiver.set(0f, 0f)
     }
 
     protected var currentBitmap: Bitmap? = null
@@ -236,6 +237,7 @@ open class ImageNodeDrawer(
 
     private val bitmapLoadCall: (bitmap: Bitmap) -> Unit = { b ->
         currentBitmap = b
+        lutPointReceiver.set(0f, 0f)
         onImageLoaded?.let {
             it(b)
             onImageLoaded = null
