@@ -42,7 +42,7 @@ open class DefaultCollageCollectionsProvider(
     private fun readJsonFromAssets(context: Context, filePath: String): String? {
         return try {
             val open = context.assets.open(filePath)
-            return open.source().buffer().readByteString().string(Charset.forName("utf-8"))
+            return open.use { it.source().buffer().readByteString().string(Charset.forName("utf-8")) }
         } catch (e: IOException) {
             e.printStackTrace()
             null
