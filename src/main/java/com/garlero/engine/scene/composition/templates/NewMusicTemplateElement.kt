@@ -324,7 +324,7 @@ class NewMusicTemplateElement(
                 }
                 StageTextLayout(
                     text = serviceTitle,
-                    requestedWidth = TOTAL_WIDTH - 64f,
+                    requestedWidth = TOTAL_WIDTH - 64f - 16f,
                     basePaint = tp
                 ) {
                     setMaxLines(1)
