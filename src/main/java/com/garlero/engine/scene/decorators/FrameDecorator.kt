@@ -214,9 +214,11 @@ class FrameDecorator(
             texturePath = value
             if (value != null) {
                 // On failure the texture is dropped and the color background is drawn instead.
-                loader.load(value, { drawerBitmap = null }) {
-                    drawerBitmap = it
-                    onInvalidate()
+                loader.load(value, { if (texturePath == value) drawerBitmap = null }) {
+                    if (texturePath == value) {
+                        drawerBitmap = it
+                        onInvalidate()
+                    }
                 }
             } else {
                 drawerBitmap = null
@@ -235,7 +237,7 @@ class FrameDecorator(
 
     fun getFrameBackground(): SVGFrameBackground {
         return SVGFrameBackground(
-            if (drawerColor.color == Color.WHITE) null else drawerColor,
+            if (drawerColor == ElementColorModel(Color.WHITE)) null else drawerColor,
             texturePath
         )
     }
@@ -245,6 +247,10 @@ class FrameDecorator(
         override val matrix = Matrix()
 
         override fun setBounds(bounds: RectF) {
+            if (this.bounds.left != bounds.left || this.bounds.top != bounds.top) {
+                // The gradient uses absolute coordinates, so a moved rect needs a rebuilt shader.
+                sizeColorReceiver.set(0f, 0f)
+            }
             this.bounds.set(bounds)
         }
 
