@@ -851,6 +851,7 @@ class StageSticker(
             shape.drawShape(canvas, rect, 1f)
         } else {
             if (decorator == null && shadowConf != null) {
+                bufRect.set(rect)
                 canvas.drawPath(updateClipPath(bufRect, clipConfig), shadePaint)
             }
             val exactOutline = exactSilhouette()
