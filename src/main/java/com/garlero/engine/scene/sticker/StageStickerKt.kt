@@ -4,7 +4,7 @@ package com.garlero.engine.scene.sticker
 
 var StageSticker.type: StickerType
     get() = when(metaData["type"] as String?){
-        null -> StickerType.LOGO
+        null, "logo" -> StickerType.LOGO
         "media" -> StickerType.MEDIA
         "doodle" -> StickerType.DOODLE
         else -> { StickerType.STATIC }
