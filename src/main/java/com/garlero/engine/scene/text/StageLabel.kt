@@ -97,7 +97,7 @@ open class StageLabel(
     var curveFactor = 0f
 
     private val textSolidPaint = Paint().apply {
-        this.color = Color.BLUE
+        this.color = DEFAULT_FILL_COLOR.color
         this.textSize = this@StageLabel.textSize
         this.textAlign = DEFAULT_TEXT_ALIGN
         style = Paint.Style.FILL
@@ -993,7 +993,7 @@ open class StageLabel(
         this.textLines = ArrayList<String>().apply {
             addAll(src.textLines)
         }
-        this.metaData = src.metaData
+        this.metaData = HashMap(src.metaData)
         this.curveFactor = src.curveFactor
 
         this.shadowConfig = src.shadowConfig
