@@ -39,7 +39,7 @@ class StageWaterMark : BasicStageElement(0f, 0f),
     StageColorableElement,
     StageJsonSerializableEntity {
 
-    private var grid: WaterMarkGrid? = CrossWaterMarkGrid()
+    private var grid: WaterMarkGrid? = null
     private var logoStrategy: BasicWaterMarkLogoDrawStrategy? = SimpleCenterLogoStrategy()
     private val logoSizeReceiver = PointF()
     private val bRect = RectF()
