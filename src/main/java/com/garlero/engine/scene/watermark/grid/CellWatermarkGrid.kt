@@ -48,8 +48,9 @@ class CellWatermarkGrid(private val dashed: Boolean) : WaterMarkGrid {
                 ceil(boundsRect.height() / margin).toInt() + 1
             )
 
-            val centerX = boundsRect.centerX()
-            val centerY = boundsRect.centerY()
+            // Built around the origin; moved to the bounds centre when drawn.
+            val centerX = 0f
+            val centerY = 0f
             val maxDistance = maxOf(boundsRect.width() / 2f, boundsRect.height() / 2f)
 
             // Cleared first so lines from an earlier size do not pile up.
@@ -78,6 +79,9 @@ class CellWatermarkGrid(private val dashed: Boolean) : WaterMarkGrid {
             }
         }
 
+        canvas.save()
+        canvas.translate(boundsRect.centerX(), boundsRect.centerY())
         canvas.drawPath(path, paint)
+        canvas.restore()
     }
 }
