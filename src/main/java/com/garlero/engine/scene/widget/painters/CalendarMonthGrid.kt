@@ -41,9 +41,9 @@ class CalendarMonthGrid private constructor(
      */
     val rows: Int = (leadingBlanks + daysInMonth + 6) / 7
 
-    val monthTitle: String = firstOfMonth.month.getDisplayName(TextStyle.FULL, locale).uppercase(locale)
+    val monthTitle: String = firstOfMonth.month.getDisplayName(TextStyle.FULL_STANDALONE, locale).uppercase(locale)
 
-    val monthName: String = firstOfMonth.month.getDisplayName(TextStyle.FULL, locale)
+    val monthName: String = firstOfMonth.month.getDisplayName(TextStyle.FULL_STANDALONE, locale)
         .replaceFirstChar { it.titlecase(locale) }
 
     val year: Int = firstOfMonth.year
