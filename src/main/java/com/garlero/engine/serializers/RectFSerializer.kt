@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object RectFSerializer : KSerializer<RectF> {
-    override val descriptor: SerialDescriptor = String.serializer().descriptor
+    override val descriptor: SerialDescriptor = FloatArraySerializer().descriptor
 
     override fun deserialize(decoder: Decoder): RectF {
         val array = decoder.decodeSerializableValue(FloatArraySerializer())
