@@ -262,7 +262,7 @@ class SidlyCropView @JvmOverloads constructor(
             centerBitmap(bitmap)
             // centerBitmap returns early while the view has no size, so it is retried after layout
             // settles.
-            doWhenResized = { centerBitmap(bitmap) }
+            doWhenResized = if (sidlyMatrix == emptyMatrix) { { centerBitmap(bitmap) } } else { {} }
         }
     }
 
