@@ -40,8 +40,7 @@ suspend fun BasicStageElement.saveToGallery(context: Context, onSaved: (success:
             return@withContext
         }
         try {
-            SaveUtils.saveMediaFile(context, file.absolutePath)
-            onSaved(true)
+            onSaved(SaveUtils.saveMediaFile(context, file.absolutePath) != null)
         } catch (t: IOException) {
             Log.e(TAG, "save to gallery error: ", t)
             onSaved(false)

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
+import java.io.IOException
 
 /** Puts finished files into the device's gallery. */
 object SaveUtils {
@@ -42,10 +43,14 @@ object SaveUtils {
         }
         val resolver = context.contentResolver
         val uri = resolver.insert(collection, values) ?: return null
-        val written = resolver.openOutputStream(uri)?.use { out ->
-            file.inputStream().use { it.copyTo(out) }
-            true
-        } ?: false
+        val written = try {
+            resolver.openOutputStream(uri)?.use { out ->
+                file.inputStream().use { it.copyTo(out) }
+                true
+            } ?: false
+        } catch (e: IOException) {
+            false
+        }
         if (!written) {
             resolver.delete(uri, null, null)
             return null
