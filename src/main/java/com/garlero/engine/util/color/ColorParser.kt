@@ -89,8 +89,9 @@ fun generateColorsArrayCode() {
     }
 
 
-    // The whole generated list goes out as a single debug message under the tag "COLOR".
-    Log.d("COLOR", "color list ---- \n\n $builder \n")
+    // The generated list goes out as debug messages under the tag "COLOR", one message per line.
+    Log.d("COLOR", "color list ---- \n")
+    builder.lines().forEach { Log.d("COLOR", it) }
 }
 
 /**
