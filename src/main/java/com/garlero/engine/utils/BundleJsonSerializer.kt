@@ -385,11 +385,10 @@ object BundleJsonSerializer {
                     }
 
                     TYPE_INTEGER_ARRAYLIST -> {
-                        // Null entries are removed before parsing, so [1, null, 2] reads back as
-                        // [1, 2].
+                        // Null entries are kept in place, so [1, null, 2] reads back as
+                        // [1, null, 2].
                         val list = valueElement.jsonArray
-                            .filterNot { it is JsonNull }
-                            .map { it.jsonPrimitive.int }
+                            .map { if (it is JsonNull) null else it.jsonPrimitive.int }
                         putIntegerArrayList(key, ArrayList(list))
                     }
 
