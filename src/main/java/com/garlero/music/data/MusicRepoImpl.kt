@@ -14,6 +14,8 @@ import com.garlero.music.data.convert.toSongEntity
 import com.garlero.music.data.db.MusicDao
 import com.garlero.music.data.db.model.CachedSong
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -26,6 +28,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class MusicRepoImpl @Inject constructor(
@@ -43,8 +47,9 @@ class MusicRepoImpl @Inject constructor(
      * Per-process flags keyed by resource type; the repo is a singleton, so a flag stays set for
      * the app's lifetime.
      */
-    private val preFetchedResources = HashMap<ResourceType, Boolean>()
-    private val updatedResources = HashMap<ResourceType, Boolean>()
+    private val preFetchedResources = ConcurrentHashMap<ResourceType, Boolean>()
+    private val updatedResources = ConcurrentHashMap<ResourceType, Boolean>()
+    private val genreUpdateMutex = Mutex()
 
     override suspend fun getGenres(): Flow<List<GenreEntity>> {
         val daoGenres = contentDao.getGenres()
@@ -59,9 +64,9 @@ class MusicRepoImpl @Inject constructor(
         return mapped
     }
 
-    private suspend fun updateGenres() {
+    private suspend fun updateGenres() = genreUpdateMutex.withLock {
         if (!shouldUpdateResource(ResourceType.MUSIC_GENRE)) {
-            return
+            return@withLock
         }
 
         val genres = contentApi.getGenres()
@@ -96,7 +101,11 @@ class MusicRepoImpl @Inject constructor(
     override suspend fun getGenre(genreId: String): Flow<GenreEntity> {
         // Unlike getGenres, this waits for the genre refresh before reading the row, though the
         // song loads it starts still run in the background.
-        updateGenres()
+        try {
+            updateGenres()
+        } catch (e: IOException) {
+            Log.w("MusicRepoImpl", "music refresh failed", e)
+        }
 
         val daoGenre = contentDao.getGenre(genreId)
         return daoGenre.map { it.toGenreEntity() }
