@@ -171,28 +171,32 @@ class ChooseTrackVM @Inject constructor(
             filesManager.getFileForSongId(id)
         )
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(file?.absolutePath)
-        val songUrl = file?.toURI().toString()
-        val titleArtist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: "Unknown artist"
-        val titleSong = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE) ?: "Untitled"
-        // Metadata duration is in milliseconds and is stored in seconds, e.g. "215000" becomes
-        // 215.0. Missing metadata gives 0.0.
-        val duration = (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toDouble()
-            ?: 0.0) / 1000
-        val songEntity = SongEntity(
-            id,
-            titleArtist,
-            songUrl,
-            songUrl,
-            duration,
-            titleSong,
-            cached = true,
-            songSource = SongSource.CUSTOM
-        )
-        // The song is saved before it is emitted, so collectors get an entity that is already
-        // stored.
-        customSongDownloaded(CustomSongDownloadedUseCase.Params(songEntity))
-        emit(songEntity)
+        try {
+            mmr.setDataSource(file?.absolutePath)
+            val songUrl = file?.toURI().toString()
+            val titleArtist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: "Unknown artist"
+            val titleSong = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE) ?: "Untitled"
+            // Metadata duration is in milliseconds and is stored in seconds, e.g. "215000" becomes
+            // 215.0. Missing metadata gives 0.0.
+            val duration = (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toDouble()
+                ?: 0.0) / 1000
+            val songEntity = SongEntity(
+                id,
+                titleArtist,
+                songUrl,
+                songUrl,
+                duration,
+                titleSong,
+                cached = true,
+                songSource = SongSource.CUSTOM
+            )
+            // The song is saved before it is emitted, so collectors get an entity that is already
+            // stored.
+            customSongDownloaded(CustomSongDownloadedUseCase.Params(songEntity))
+            emit(songEntity)
+        } finally {
+            mmr.release()
+        }
     }
 
 
