@@ -32,8 +32,10 @@ fun MusicDownloadScreen(
                 vm.downloadTrack(it).collect { data ->
                     if (data.status == Status.SUCCESS) {
                         onSuccess(it.copy(cached = true))
+                    } else if (data.status == Status.ERROR) {
+                        onClose()
                     } else {
-                        // Every non-success emission is treated as progress, and missing data
+                        // Every other emission is treated as progress, and missing data
                         // resets the bar to 0.
                         state.value = data.data ?: 0f
                     }
