@@ -590,7 +590,7 @@ fun MusicTypeSwitcher(
     availableModesList: List<MusicMode>,
 ) {
     val appearance = LocalRoundedTabAppearance.current
-    val selectedIndex = remember(selected) {
+    val selectedIndex = remember(selected, availableModesList) {
         derivedStateOf {
             // indexOf gives -1 when selected is not in the list, and then no tab is highlighted.
             availableModesList.indexOf(selected)
