@@ -94,7 +94,7 @@ fun RollyIconButton(
       tint = when (style) {
         // An explicit tint replaces the content color the button would otherwise pass down, so it
         // must be kept in step with each style's colors.
-        RollyButtonStyle.Primary -> MaterialTheme.colorScheme.onPrimaryContainer
+        RollyButtonStyle.Primary -> if (enabled) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onPrimaryContainer
         RollyButtonStyle.Secondary -> MaterialTheme.colorScheme.onPrimaryContainer
         RollyButtonStyle.Trertiary -> MaterialTheme.colorScheme.primary
       },
