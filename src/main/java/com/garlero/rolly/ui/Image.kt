@@ -23,7 +23,7 @@ fun ImagePreview(
     scale: ContentScale = ContentScale.Fit,
     withShadow: Boolean = true
 ) {
-    val localModifier = if(withShadow) modifier.then(modifier.coloredShadow(Color.Gray, 0.9f)) else modifier
+    val localModifier = if(withShadow) modifier.then(Modifier.coloredShadow(Color.Gray, 0.9f)) else modifier
     val context = LocalContext.current
     val img = ImageRequest.Builder(context).data(uri).apply {
         // Coil decodes to cover the requested size. The [scale] passed below decides how the
