@@ -49,7 +49,7 @@ class GetAppsInfoUseCase @Inject constructor(
                 val appsList = mutableListOf<SettingAppInfo>()
                 // An empty list goes out first, so collectors get a value before any storage or
                 // network lookup finishes.
-                trySend(appsList)
+                trySend(ArrayList(appsList))
                 val otherApps =
                     appsConfig.apps.filter { it.packageName != context.packageName }
                 for (app in otherApps) {
