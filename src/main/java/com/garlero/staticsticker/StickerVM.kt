@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 
 class StickerVM @Inject constructor(
@@ -45,6 +47,8 @@ class StickerVM @Inject constructor(
     private val application: Application = getApplication()
 
     private val tintColors = application.applicationContext.cachedTintColor
+
+    private val tintSaveMutex = Mutex()
 
     // sorting
     private val sortOrderKey = intPreferencesKey("sortOrderStikers")
@@ -170,9 +174,11 @@ class StickerVM @Inject constructor(
         viewModelScope.launch {
             // Copies the latest cached map so only this category's entry changes, then persists
             // the whole map.
-            val colors = HashMap(tintColors.first())
-            colors[stickersCategoryId] = color
-            application.applicationContext.setCachedTintColor(colors)
+            tintSaveMutex.withLock {
+                val colors = HashMap(tintColors.first())
+                colors[stickersCategoryId] = color
+                application.applicationContext.setCachedTintColor(colors)
+            }
         }
     }
 
