@@ -48,8 +48,12 @@ private fun getStickerListRoute(categoryId: Int) = "select_sticker.stickers/$cat
 
 fun NavGraphBuilder.addSelectStickerDestination(navController: NavController) {
     composable(categoriesRoute) {
+        val vm = hiltViewModel<SelectStickerVM>(checkNotNull(LocalView.current.findViewTreeViewModelStoreOwner()))
         StickersCategory(
-            onClose = { navController.navigateUp() },
+            onClose = {
+                vm.onCancel()
+                navController.navigateUp()
+            },
             onTemplateSelected = { category ->
                 navController.navigate(getStickerListRoute(category.id))
             }
