@@ -83,9 +83,10 @@ fun StickersCategory(
 		var tabIndex by remember { mutableIntStateOf(0) }
 
 		val sortOrderType by vm.sortOrderType.collectAsState()
-		// Only the offset inside the first visible item is read, not its index. The search field
-		// therefore also shows whenever a row boundary sits exactly at the top.
+		// The offset inside the first visible item is read here; the search field also checks
+		// the first visible index, so it shows only at the very top of the grid.
 		val scrollOffset: Int by remember { derivedStateOf { gridState.firstVisibleItemScrollOffset } }
+		val firstVisibleIndex: Int by remember { derivedStateOf { gridState.firstVisibleItemIndex } }
 
 		val searchState = remember {
 			mutableStateOf("")
@@ -130,7 +131,7 @@ fun StickersCategory(
 			}
 
 			AnimatedVisibility(
-				visible = scrollOffset == 0,
+				visible = scrollOffset == 0 && firstVisibleIndex == 0,
 				enter = expandVertically(),
 				exit = shrinkVertically()
 			) {
