@@ -78,6 +78,7 @@ import com.ixnerex.commonandroid.ui.components.SimpleTopAppBar
 import com.ixnerex.commonandroid.ui.dark5
 import com.ixnerex.commonandroid.utils.findActivity
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.onEach
 
 private const val STICKER_BLUR_SIZE = 20
@@ -107,11 +108,12 @@ fun StaticStickerList(
     val isFavourite by remember { derivedStateOf { categoryState.value?.isFavourite ?: false } }
 
     val tintColorState = rememberColorState(color = GradientColor.noColor)
-    // snapshotFlow emits the current tint at once and then every change, so each value is written
-    // back for this category. That includes the starting noColor and the value restored by the
-    // next effect.
+    // snapshotFlow emits the current tint at once and then every change. The first emission, the
+    // starting noColor, is skipped, and each later value is written back for this category. That
+    // includes the value restored by the next effect.
     LaunchedEffect(Unit) {
         snapshotFlow { tintColorState.color }
+            .drop(1)
             .onEach {
                 vm.setCachedTintColor(it, categoryId)
             }.collect()
