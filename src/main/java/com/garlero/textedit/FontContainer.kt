@@ -42,6 +42,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -68,6 +69,7 @@ import com.ixnerex.fontly.FontsVM
 import com.ixnerex.fontly.core.entity.CacheStatus
 import com.ixnerex.fontly.core.entity.FontEntity
 import com.ixnerex.fontly.data.repo.FontsContentRepoImpl
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import com.ixnerex.commonandroid.R as CommonR
@@ -205,12 +207,13 @@ fun FontContainer(
         }
 
         // Runs once, on first composition. The font lists start as empty lists until their flows
-        // emit, so this scroll can find nothing and be skipped.
+        // emit, so this waits for the shown list to have items before scrolling.
         LaunchedEffect(Unit) {
+            val loadedItems = snapshotFlow { items }.first { it.isNotEmpty() }
             // The scroll runs in the remembered composition scope, so restarting this effect does
             // not cancel it.
             scope.launch {
-                gridState.scrollToFontId(items, currentFontEntity.id)
+                gridState.scrollToFontId(loadedItems, currentFontEntity.id)
             }
         }
 
@@ -303,8 +306,8 @@ fun FontContainer(
 
 
 /**
- * Scrolls only when the font is found past the first cell. Index 0 and a missing id (-1) both
- * leave the grid where it is; for example, id 7 at index 5 scrolls to 5.
+ * Scrolls only when the font is found. A missing id (-1) leaves the grid where it is; for
+ * example, id 7 at index 5 scrolls to 5.
  */
 internal suspend fun LazyGridState.scrollToFontId(
     allFonts: List<FontEntity>,
@@ -313,7 +316,7 @@ internal suspend fun LazyGridState.scrollToFontId(
     val index = allFonts.indexOfFirst {
         it.id == idToScroll
     }
-    if (index > 0) {
+    if (index >= 0) {
         scrollToItem(index)
     }
 }
