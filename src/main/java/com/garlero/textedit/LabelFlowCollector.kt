@@ -76,9 +76,10 @@ internal class LabelFlowCollector(
                 val angle = asin(shadowConfig.dy / h)
                 shadowState.angle = Math.toDegrees(angle.toDouble()).toFloat()
             } else {
-                // acos returns 0..180°: dx=3, dy=4 and dx=3, dy=-4 both give 53.13°.
+                // acos returns 0..180°, so the sign of dy sets the side: dx=3, dy=-4 gives -53.13°.
                 val angle = acos(shadowConfig.dx / h)
-                shadowState.angle = Math.toDegrees(angle.toDouble()).toFloat()
+                val degrees = Math.toDegrees(angle.toDouble()).toFloat()
+                shadowState.angle = if (shadowConfig.dy < 0f) -degrees else degrees
             }
         }
         // Offset length: dx=3, dy=4 gives 5.
