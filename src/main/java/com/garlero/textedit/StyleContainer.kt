@@ -135,7 +135,7 @@ const val TEXT_SIZE_MAX = 256f
 @Composable
 fun StyleContainer(
     modifier: Modifier = Modifier,
-    mode: MutableState<ParamMode> = mutableStateOf(ParamMode.COLORS),
+    mode: MutableState<ParamMode> = remember { mutableStateOf(ParamMode.COLORS) },
     fillColorState: ColorState = rememberColorState(),
     backGroundColorState: ColorState = rememberColorState(GradientColor(0xFFFFFFFF.toInt())),
     canvasState: CanvasState,
@@ -588,7 +588,8 @@ private fun LazyItemScope.StyleTemplateItemContent(
                     (shadowEffectState.blurRadius == template.shadowBlur) &&
                     (shadowEffectState.angle == template.shadowAngle) &&
                     shadowEffectState.distance == template.shadowDistance &&
-                    (fontState.color == template.fontColor.color)
+                    (if (template.fontColor.color == GradientColor.noColor) fontState.color == GradientColor(Color.White.toArgb())
+                    else fontState.color == template.fontColor.color)
                     &&
                     noColorState.color == GradientColor.noColor),
             remember(
