@@ -44,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import android.graphics.RectF
@@ -142,7 +143,8 @@ fun NavGraphBuilder.addWatermarkEditorDestination(navController: NavController) 
                                 }
                             }
                         }
-                } else callbackVM.compositionElement?.let { vm.initWith(it) }
+                } else if (route.save) vm.initWith()
+                else callbackVM.compositionElement?.let { vm.initWith(it) }
             }
         }
 
@@ -151,11 +153,13 @@ fun NavGraphBuilder.addWatermarkEditorDestination(navController: NavController) 
             val savedStateHandle = backStackEntry.savedStateHandle
             // The icon picker writes this key into this entry's saved state before popping back,
             // which emits here.
-            savedStateHandle.getStateFlow<Int?>(KEY_ICON_RES_ID, null).collectLatest { iconResId ->
-                iconResId?.let {
-                    state.onAddIcon(iconResId)
-                    // Cleared so that coming back from another screen does not add it again.
-                    savedStateHandle[KEY_ICON_RES_ID] = null
+            launch {
+                savedStateHandle.getStateFlow<Int?>(KEY_ICON_RES_ID, null).collectLatest { iconResId ->
+                    iconResId?.let {
+                        state.onAddIcon(iconResId)
+                        // Cleared so that coming back from another screen does not add it again.
+                        savedStateHandle[KEY_ICON_RES_ID] = null
+                    }
                 }
             }
             val avatar = savedStateHandle.get<Uri>(KEY_AVATAR_URI)
