@@ -92,7 +92,7 @@ open class FetchImagesViewModel @Inject constructor(
    */
   fun fetchGalleryImages(folderName: String?) {
     val bucket = if (folderName != null) {
-      foldersMap[folderName]
+      synchronized(allSync) { foldersMap[folderName] }
     } else null
     synchronized(sync) {
       list.clear()
@@ -179,7 +179,7 @@ open class FetchImagesViewModel @Inject constructor(
             c.close()
             // Mapping "all" to null makes that choice match every image.
             foldersMap[getApplication<Application>().getString(R.string.all)] = null // to get all
-            folders.postValue(foldersMap)
+            folders.postValue(HashMap(foldersMap))
           }
         }
       } finally {
