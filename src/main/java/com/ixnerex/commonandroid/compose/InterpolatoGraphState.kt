@@ -90,9 +90,9 @@ class InterpolatoGraphState {
 
     fun getInterpolatorWrapper(timeRange: FloatRange): CustomInterpolatorDescriptor? {
         Log.d("IterpolatoGraph", "getInterpolatorWrapper() called with: timeRange = $timeRange")
-        // maxOf and minOf throw when points is empty.
-        val max = points.maxOf { it.y }
-        val min = points.minOf { it.y }
+        // max and min are null when points is empty.
+        val max = points.maxOfOrNull { it.y }
+        val min = points.minOfOrNull { it.y }
         Log.d("IterpolatoGraph", "max is $max min is $min")
         // timeRange holds fractions of the duration. For example, 8000 ms with from = 0.25 and to
         // = 0.75 gives 2 s to 6 s.
@@ -101,7 +101,7 @@ class InterpolatoGraphState {
         val end = timeRange.to * slot
         val startIndex = points.indexOfFirst { it.x > start }
         val endIndex = points.indexOfLast { it.x < end }
-        if (startIndex > -1 && endIndex > -1 && endIndex > startIndex) {
+        if (startIndex > -1 && endIndex > -1 && endIndex > startIndex + 1) {
             // Only points strictly inside the range are kept, and subList excludes endIndex.
             val pointsForPath = points.subList(startIndex, endIndex)
             val offset = pointsForPath.first().x
