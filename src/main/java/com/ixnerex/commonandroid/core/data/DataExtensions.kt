@@ -5,6 +5,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -15,11 +16,10 @@ val Any.TAG: String get() = "BA_" + javaClass.simpleName
 
 fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
     return flow {
-        try {
-            //Initialising the Request object
-            val request = Request.Builder().url(url).build()
-            //Executing the request synchronously
-            val response = newCall(request).execute()
+        //Initialising the Request object
+        val request = Request.Builder().url(url).build()
+        //Executing the request synchronously
+        newCall(request).execute().use { response ->
 
             if (!response.isSuccessful) {
                 emit(DownloadResult.Error("not successful"))
@@ -33,36 +33,38 @@ fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
             inputStream?.let { ins ->
                 val contentLength = response.body?.contentLength() ?: 1L
                 val input = BufferedInputStream(ins)
-                val output: OutputStream = FileOutputStream(file)
+                FileOutputStream(file).use { output ->
 
-                val data = ByteArray(DOWN_BUFFER_SIZE)
-                var total: Long = 0
+                    val data = ByteArray(DOWN_BUFFER_SIZE)
+                    var total: Long = 0
 
-                var count: Int
-                while (input.read(data).also { count = it } != -1) {
-                    total += count.toLong()
+                    var count: Int
+                    while (input.read(data).also { count = it } != -1) {
+                        total += count.toLong()
 
-                    //Stream writing
-                    output.write(data, 0, count)
+                        //Stream writing
+                        output.write(data, 0, count)
 
-                    //Calculating the download progress and emitting it
-                    val progress = (total * 100.0 / contentLength).roundToInt()
-                    // Emits once per buffer read, so the number of emissions follows the number of
-                    // chunks, not changes in percent.
-                    emit(DownloadResult.Progress(progress))
+                        //Calculating the download progress and emitting it
+                        val progress = (total * 100.0 / contentLength).roundToInt()
+                        // Emits once per buffer read when the length is known, so the number of
+                        // emissions follows the number of chunks, not changes in percent.
+                        if (contentLength > 0) emit(DownloadResult.Progress(progress))
+                    }
+
+                    output.flush()
+                    output.close()
                 }
-
-                output.flush()
-                output.close()
                 input.close()
                 emit(DownloadResult.Success)
             }
 
-        } catch (e: Exception) {
-            // Any exception becomes an Error emission instead of failing the flow. A null message
-            // becomes the text "null".
-            emit(DownloadResult.Error(e.message.toString(), e))
         }
+    }.catch { e ->
+        if (e !is Exception) throw e
+        // Any exception becomes an Error emission instead of failing the flow. A null message
+        // becomes the text "null".
+        emit(DownloadResult.Error(e.message.toString(), e))
     }
 }
 
@@ -76,6 +78,11 @@ suspend fun downloadFileSync(okHttpClient: OkHttpClient, file: File, url: String
         val request = Request.Builder().url(url).build()
         //Executing the request synchronously
         val response = okHttpClient.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            android.util.Log.d("DownloadFileSync","url downloading finished errror  = $url")
+            return false
+        }
 
         //Getting the reference of response body
         val body = response.body
@@ -84,20 +91,22 @@ suspend fun downloadFileSync(okHttpClient: OkHttpClient, file: File, url: String
         val inputStream = body?.byteStream()
         var finish = false
         inputStream?.let { ins ->
-            val input = BufferedInputStream(ins)
-            val output: OutputStream = FileOutputStream(file)
+            BufferedInputStream(ins).use { input ->
+                FileOutputStream(file).use { output ->
 
-            val data = ByteArray(DOWN_BUFFER_SIZE)
+                    val data = ByteArray(DOWN_BUFFER_SIZE)
 
-            var count: Int
-            while (input.read(data).also { count = it } != -1) {
-                //Stream writing
-                output.write(data, 0, count)
+                    var count: Int
+                    while (input.read(data).also { count = it } != -1) {
+                        //Stream writing
+                        output.write(data, 0, count)
+                    }
+
+                    output.flush()
+                    output.close()
+                }
+                input.close()
             }
-
-            output.flush()
-            output.close()
-            input.close()
             finish = true
             android.util.Log.d("DownloadFileSync","url downloading finished ok  = $url")
         }
