@@ -230,12 +230,13 @@ private fun CustomSlider(
             .pointerInput(Unit) {
                 // Reports the touched position as a fraction of the slider width.
                 coroutineScope {
-                    // The size is read once, when the gesture block starts.
+                    // The size is read when the gesture block starts and again on each event.
                     width = size.width.toFloat()
                     // Each detector suspends for as long as it listens, so tap and drag need
                     // separate coroutines to be detected at the same time.
                     launch {
                         detectTapGestures { offset ->
+                            width = size.width.toFloat()
                             if (width > 0f) {
                                 // A tap at x = 75 on a 300 px wide slider reports 0.25.
                                 onValueChanged((offset.x / width).coerceIn(0f, 1f))
@@ -244,6 +245,7 @@ private fun CustomSlider(
                     }
                     launch {
                         detectHorizontalDragGestures { change, _ ->
+                            width = size.width.toFloat()
                             if (width > 0f) {
                                 // A drag can move past either edge, so the fraction is clamped.
                                 // For example, x = -10 reports 0 instead of a negative value.
