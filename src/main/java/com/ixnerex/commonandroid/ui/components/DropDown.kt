@@ -22,7 +22,7 @@ fun CommonDropdownIconMenuItem(
 ) {
     DropdownMenuItem(text = { Text(text = text, fontSize = 17.sp) },
         onClick = onClick,
-        leadingIcon = { Icon(painterResource(id = iconResId), "text") })
+        leadingIcon = { Icon(painterResource(id = iconResId), text) })
 }
 
 /**
@@ -36,7 +36,7 @@ fun CommonDropdownImageMenuItem(
 ) {
     DropdownMenuItem(text = { Text(text = text, fontSize = 17.sp) },
         onClick = onClick,
-        leadingIcon = { Image(painter, "text") })
+        leadingIcon = { Image(painter, text) })
 }
 
 /**
