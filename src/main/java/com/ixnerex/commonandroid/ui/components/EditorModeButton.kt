@@ -49,12 +49,14 @@ fun RowScope.EditorModeButton(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Icon(
-            painter = painterResource(iconResId),
-            contentDescription = title,
-            modifier = Modifier.size(24.dp),
-            tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
-        )
+        if (iconResId != 0) {
+            Icon(
+                painter = painterResource(iconResId),
+                contentDescription = title,
+                modifier = Modifier.size(24.dp),
+                tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+            )
+        }
         Spacer(Modifier.height(4.dp))
         // A single line at 10sp keeps every button the same height.
         Text(
