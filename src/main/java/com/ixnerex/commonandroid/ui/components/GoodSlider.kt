@@ -212,7 +212,7 @@ fun GoodSliderTitled(
     mapValue: (Float) -> String = { "%.1f".format(it) },
     onChanged: (Float) -> Unit = {},
 ) {
-    val titleText = remember(currentValue) { "$title ${mapValue(currentValue)}" }
+    val titleText = remember(currentValue, title, mapValue) { "$title ${mapValue(currentValue)}" }
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally
