@@ -47,8 +47,8 @@ private val ChipLeadingIconExtraStartPadding = 8.dp
 
 @Composable
 fun OptionsTab(title: String) {
-    val isTextVisible = remember { mutableStateOf(false) }
-    val fontSize = remember { mutableStateOf(13.sp) }
+    val isTextVisible = remember(title) { mutableStateOf(false) }
+    val fontSize = remember(title) { mutableStateOf(13.sp) }
 
     // Text stays hidden while the font is shrunk until the title fits its width
     val modifier = Modifier
@@ -72,8 +72,8 @@ fun OptionsTab(title: String) {
                 // a title that never fits keeps shrinking.
                 fontSize.value *= 0.90f
             } else {
-                // Set only once the title fits. It is never reset, so later size changes draw
-                // straight away.
+                // Set only once the title fits. It is reset only when the title changes, so later
+                // size changes draw straight away.
                 isTextVisible.value = true
             }
         }
