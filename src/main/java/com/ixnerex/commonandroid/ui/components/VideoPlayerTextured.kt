@@ -95,6 +95,12 @@ fun VideoPlayerTextured(
             }
         },
         modifier = modifier.pointerInput(Unit, VideoPlayerTexturedMatrixHandler(matrixState)),
-        update = { applyTransform(it) }
+        update = {
+            if (it.tag !== exoPlayer) {
+                exoPlayer.setVideoTextureView(it)
+                it.tag = exoPlayer
+            }
+            applyTransform(it)
+        }
     )
 }
