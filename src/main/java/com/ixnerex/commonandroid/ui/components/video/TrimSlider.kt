@@ -194,6 +194,9 @@ fun TrimSliderFrame(
                 onDragEnd = {
                     sliderState._activeHandle.value = TrimSliderState.Handle.NONE
                 },
+                onDragCancel = {
+                    sliderState._activeHandle.value = TrimSliderState.Handle.NONE
+                },
                 onDrag = { _, dragAmount ->
                     val dragProgress = (dragAmount.x / size.width)
                     if (!lockedMode) {
