@@ -28,6 +28,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlin.math.ceil
 
 private const val TAG = "VideoTimeline"
@@ -110,7 +111,7 @@ fun getVideoDurationSeconds(uri: Uri?, context: Context): Float {
 fun rememberVideoDuration(uri: Uri?, context: Context): State<Float> {
     // Holds 1.0 until the duration is read, and reloads when the uri changes.
     return produceState(1.0f, uri) {
-        value = getVideoDurationSeconds(uri, context)
+        value = withContext(Dispatchers.IO) { getVideoDurationSeconds(uri, context) }
     }
 }
 
@@ -173,7 +174,7 @@ fun LoadVideoFramesInState(
 ) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    DisposableEffect(state.key, clipRange) {
+    DisposableEffect(state.key, clipRange, uri, aspectRatio) {
         var job: Job? = null
         try {
             val loader = FrameLoader(
@@ -191,8 +192,11 @@ fun LoadVideoFramesInState(
             job = scope.launch(Dispatchers.IO) {
                 loader.loadFrames(
                     realFrames = realFrames,
-                    onFrameLoaded = {
-                        state.loadedFramesState.value = it
+                    onFrameLoaded = { frames ->
+                        val loading = this@launch.coroutineContext[Job]
+                        scope.launch {
+                            if (loading?.isCancelled != true) state.loadedFramesState.value = frames
+                        }
                     },
                     isActive = { this@launch.isActive }
                 )
@@ -204,13 +208,12 @@ fun LoadVideoFramesInState(
         }
 
         onDispose {
+            // Cancels the loading job first; frames it still delivers afterwards are dropped.
+            job?.cancel()
+
             // Clears the frames so that the strip does not keep frames from the previous key or
             // range.
             state.loadedFramesState.value = emptyList()
-
-            // Blocks until the loading job has finished, so that loader has stopped before the
-            // effect restarts.
-            runBlocking { job?.cancelAndJoin() }
         }
     }
 }
