@@ -40,7 +40,7 @@ class CommonConverters(
 
     @TypeConverter
     fun rectToString(value: String?): Rect {
-        return Gson().fromJson(value, Rect::class.java)
+        return Gson().fromJson(value, Rect::class.java) ?: Rect()
     }
 
     @TypeConverter
