@@ -111,8 +111,8 @@ fun rememberMediaAccessGate(): (onGranted: () -> Unit) -> Unit {
     val pendingAction = remember { mutableStateOf<(() -> Unit)?>(null) }
     // Set once the permissions launcher has returned, so the dialog only opens after an answered request.
     val permissionRequestCompleted = remember { mutableStateOf(false) }
-    // Whether to show the denied-permission modal. rememberSaveable so it survives a rotation/config change.
-    val showDialog = rememberSaveable { mutableStateOf(false) }
+    // Whether to show the denied-permission modal. Plain remember, like pendingAction, so it is never restored without its action.
+    val showDialog = remember { mutableStateOf(false) }
     val permissionsState = rememberMultiplePermissionsState(
         permissions = mediaReadPermissions,
         onPermissionsResult = { permissionRequestCompleted.value = true },
