@@ -39,7 +39,7 @@ class MediaUtils {
             val tmpFile = getFileForClipboard(context)
             if (downloadFileSync(okhttp, tmpFile, imageUrl)) {
                 // save image to gallery
-                return SaveUtils.saveMediaFile(context, (tintColor?.let { applyTintToFile(tmpFile, it) } ?: tmpFile).absolutePath) != null
+                return SaveUtils.saveMediaFile(context, (tintColor?.let { try { applyTintToFile(tmpFile, it) } catch (e: IOException) { return false } } ?: tmpFile).absolutePath) != null
             }
             return false
         }
@@ -53,8 +53,8 @@ class MediaUtils {
             val tmpFile = getFileForClipboard(context)
             if (downloadFileSync(okhttp, tmpFile, imageUrl)) {
                 // copy image to clipboard
-                copyFileToClipboard(context, (tintColor?.let { applyTintToFile(tmpFile, it) } ?: tmpFile))
-                // True only means the download succeeded; the clipboard step reports no result.
+                copyFileToClipboard(context, (tintColor?.let { try { applyTintToFile(tmpFile, it) } catch (e: IOException) { return false } } ?: tmpFile))
+                // True only means the download and any tint succeeded; the clipboard step reports no result.
                 return true
             }
             return false
@@ -107,6 +107,7 @@ class MediaUtils {
 
         private suspend fun applyTintToFile(file: File, color: Int): File {
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+                ?: throw IOException("Cannot decode image: " + file.absolutePath)
             // When tinting succeeds the downloaded file is overwritten in place with the tinted
             // image, so the original pixels are lost.
             return applyTintToBitmap(bitmap, color)?.also {
@@ -114,10 +115,12 @@ class MediaUtils {
                     val fileOutputStream = FileOutputStream(file)
                     try {
                         // PNG is lossless, so the quality value of 90 has no effect.
-                        it.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+                        val written = it.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
                         fileOutputStream.close()
+                        if (!written) throw IOException("Cannot write image: " + file.absolutePath)
                     } catch (e: IOException) {
                         Log.e(fileOutputStream.TAG, "saveBitmapToFile: ", e)
+                        throw e
                     }
                 }
             }.let { file }
