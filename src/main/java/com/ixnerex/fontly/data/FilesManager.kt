@@ -105,8 +105,10 @@ class FilesManager @Inject constructor(
             try {
                 val file = getFileForFont(font.id, font.fileUrl)
                 val inputStream = context.resources.openRawResource(fileResId)
-                FileOutputStream(file).use {
-                    inputStream.copyTo(it, 65536)
+                inputStream.use { input ->
+                    FileOutputStream(file).use {
+                        input.copyTo(it, 65536)
+                    }
                 }
                 true
             } catch (e: Exception) {
@@ -171,7 +173,7 @@ class FilesManager @Inject constructor(
         // "font_<id>.<ext>" name that getIdByPath reads back.
         val file = getFileForFont(id, "someURL.ttf")
         context.contentResolver.openInputStream(uri)
-            ?.copyTo(file.outputStream())
+            ?.use { input -> file.outputStream().use { input.copyTo(it) } }
         return file
     }
 
