@@ -18,7 +18,7 @@ fun GetFontsRespItem.toFontDbEntity() = FontDbEntity(
     storyImageUrl = this.storyImageUrl ?: "",
     storyBackgroundImageUrl = this.storyBackgroundImageUrl ?: "",
     position = this.position ?: 0,
-    fontType = if (this.fileUrl?.endsWith(".otf", ignoreCase = true) == true) FontType.OTF else FontType.TTF,
+    fontType = if ((this.fileAndroidUrl?.takeIf { it.isNotBlank() } ?: this.fileUrl)?.endsWith(".otf", ignoreCase = true) == true) FontType.OTF else FontType.TTF,
     premium = !(this.free ?: true),
     hasColors = !(this.colors?.isEmpty() ?: true),
     updatedAt = this.updatedAt.toTimeStamp(),
