@@ -23,6 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 private fun List<FilterWithFile>.toDownloadedFiltered(filesManager: FilesManager): List<FilterDbEntity> {
     // Filters without a cached row are dropped, so the result lists downloaded filters only.
@@ -61,6 +63,9 @@ class FiltersRepo @Inject constructor(
         // No server (e.g. no network): the stored filters stay; the next call tries again.
         Log.w("FiltersRepo", "filters request failed", e)
     })
+
+    // Keeps two downloads of the same filter file from overlapping
+    private val downloadMutex = Mutex()
 
     fun getAllFilters(): Flow<List<FilterDbEntity>> {
         updateFiltersIfNeeded()
@@ -182,7 +187,7 @@ class FiltersRepo @Inject constructor(
         }
     }
 
-    private suspend fun downloadFilter(filterId: Int) {
+    private suspend fun downloadFilter(filterId: Int) = downloadMutex.withLock {
         // Rechecked here because the bulk loop and getFilterById can both reach the same filter.
         filtersDao.getFilterById(filterId)
             ?.takeIf { it.cachedFilter == null }
