@@ -241,16 +241,16 @@ class FontsContentRepoImpl @Inject constructor(
         }
       }
 
-      deferred.await().also {
+      runCatching { deferred.await() }.also {
         try {
           // Two-argument remove drops the entry only if it still maps to this Deferred, so a later
           // download for the same id is never evicted. Every awaiter calls it, and only the first
           // has an effect.
-          ongoingDownloads.remove(fontId, deferred)
+          if (deferred.isCompleted) ongoingDownloads.remove(fontId, deferred)
         } catch (e: Exception) {
           Log.e(TAG, "getFontFileNew: ", e)
         }
-      }
+      }.getOrThrow()
     }
   }
 
