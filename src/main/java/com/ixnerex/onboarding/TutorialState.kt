@@ -40,7 +40,7 @@ fun rememberTutorialState(): TutorialState {
 fun TutorialHandler() {
     val tutorialState = LocalTutorialState.current
     val viewModel = hiltViewModel<TutorialViewModel>()
-    val pages = viewModel.pagesValues.collectAsState(mapOf())
+    val pages = viewModel.pagesValues.collectAsState(null)
     val isVisible = remember {
         mutableStateOf(true)
     }
@@ -49,10 +49,11 @@ fun TutorialHandler() {
         // isVisible stays false after a page is dismissed, so it is reset to true each time a page
         // with a new key arrives.
         LaunchedEffect(key1 = it.key) { isVisible.value = true }
-        val value = pages.value[it.key] ?: 0
+        val loaded = pages.value
+        val value = loaded?.get(it.key) ?: 0
         // A page shows only while its count is zero or absent. After incrementPage raises it to 1
         // or more, that key is not shown again.
-        if (value < 1) {
+        if (loaded != null && value < 1) {
             AnimatedVisibility(
                 visible = isVisible.value,
                 enter = expandHorizontally(),
