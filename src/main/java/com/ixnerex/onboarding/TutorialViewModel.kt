@@ -8,6 +8,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TutorialViewModel @Inject constructor(
     @ApplicationContext context: Context
@@ -15,12 +17,16 @@ class TutorialViewModel @Inject constructor(
 
     private val dataStore = TutorialDataStore(context)
 
+    private val incrementMutex = Mutex()
+
     /** How many times each tutorial page was completed, by page key. */
     val pagesValues: Flow<Map<String, Int>> = dataStore.intValues
 
     fun incrementPage(key: String) {
         viewModelScope.launch {
-            dataStore.saveIntValue(key, (dataStore.intValues.first()[key] ?: 0) + 1)
+            incrementMutex.withLock {
+                dataStore.saveIntValue(key, (dataStore.intValues.first()[key] ?: 0) + 1)
+            }
         }
     }
 }
