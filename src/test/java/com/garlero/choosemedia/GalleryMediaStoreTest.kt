@@ -10,6 +10,7 @@ import com.garlero.choosemedia.gallery.GalleryVM
 import com.garlero.choosemedia.gallery.PhotoModel
 import com.garlero.choosemedia.gallery.PhotoModelType
 import com.garlero.choosemedia.gallery.SelectGalleryMediaMode
+import com.garlero.choosemedia.gallery.formatDuration
 import com.garlero.engine.util.SaveUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -86,6 +87,8 @@ class GalleryMediaStoreTest {
         val (gifs, shownGifs) = gallery(SelectGalleryMediaMode.GIF)
         gifs.selectFolder("All")
         assertEquals(PhotoModelType.GIF, await(shownGifs) { it.size == 1 }.single().type)
+        // A video's badge counts an hour and a minute as 61 minutes.
+        assertEquals("61:00", formatDuration(3660))
     }
 
     @Test

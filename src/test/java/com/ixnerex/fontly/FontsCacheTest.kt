@@ -64,6 +64,8 @@ class FontsCacheTest {
             assertEquals(CacheStatus.None, served.getValue(301).offlineStatus)
             val file = repo.getFontFile(301)!!
             assertEquals(File("stubs/content-data/files/fonts/dejavu_sans_mono_oblique.ttf").length(), file.length())
+            // A file the server does not have (404) gives no font.
+            assertNull(FilesManager(context, ApiModule().getOkHttp()).downloadFont(399, server.url + "files/fonts/none.ttf"))
         }
 
         // A day later, with the server gone: the refresh and the usage report fail quietly.

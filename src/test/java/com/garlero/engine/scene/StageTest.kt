@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -148,6 +149,11 @@ class StageTest {
         val collage = stage.elements[4]
         // The last element added with its helper shown is the target.
         assertSame(collage, stage.target)
+        // Selected while the last frame still fades out, the label keeps its frame.
+        stage.setTargetElement(null)
+        stage.setTargetElement(label)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertSame(label, stage.frame.target)
 
         stage.setTargetElement(label)
         stage.targetLayerUp()
@@ -166,6 +172,22 @@ class StageTest {
         assertTrue(stage.elements[1] is ShapeStageElement)
         assertSame(stage.elements[1], stage.target)
         assertNotEquals(stage.elements[0].id, stage.elements[1].id)
+    }
+
+    @Test
+    fun aSavedElementIsWholeAndInItsColours() {
+        val stage = fullStage()
+        // The blue circle gets the same 20 px margin on the left and on the right.
+        val circle = stage.elements[0].saveToBitmap()
+        val blue = (0 until circle.width).filter { Color.blue(circle.getPixel(it, circle.height / 2)) > 128 }
+        assertEquals(20f, blue.first().toFloat(), 1f)
+        assertEquals(20f, (circle.width - 1 - blue.last()).toFloat(), 1f)
+        // The label's red text is drawn red.
+        val label = stage.elements[2].saveToBitmap()
+        val inked = (0 until label.width).flatMap { x -> (0 until label.height).map { y -> label.getPixel(x, y) } }
+            .filter { Color.alpha(it) == 255 }
+        assertTrue(Color.RED in inked)
+        assertTrue(inked.none { Color.blue(it) > Color.red(it) })
     }
 
     @Test
