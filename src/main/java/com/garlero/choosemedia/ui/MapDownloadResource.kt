@@ -10,33 +10,33 @@ import com.ixnerex.commonandroid.core.Status
 import kotlin.jvm.internal.Ref
 
 internal suspend fun mapDownloadResource(
-    it: Resource<Uri>,
-    r: MediaResource,
-    mpi: Ref.ObjectRef<MediaResource?>,
+    download: Resource<Uri>,
+    source: MediaResource,
+    mappedItem: Ref.ObjectRef<MediaResource?>,
     totalProgress: Ref.FloatRef,
-    c: Int,
+    count: Int,
     progress: MutableState<Float>
 ) {
-    when (it.status) {
+    when (download.status) {
         Status.SUCCESS -> {
-            // Throws ClassCastException unless r is a WebResource.
-            if ((r as MediaResource.WebResource).isVideo) {
+            // Throws ClassCastException unless source is a WebResource.
+            if ((source as MediaResource.WebResource).isVideo) {
                 // Missing data falls back to Uri.EMPTY.
-                mpi.element = MediaResource.CachedVideoUri(it.data ?: Uri.EMPTY)
+                mappedItem.element = MediaResource.CachedVideoUri(download.data ?: Uri.EMPTY)
             } else {
-                mpi.element = MediaResource.BackgroundUri(it.data ?: Uri.EMPTY)
+                mappedItem.element = MediaResource.BackgroundUri(download.data ?: Uri.EMPTY)
             }
-            // Success and error both count as done, adding 1/c; with c = 4, three done gives 0.75.
-            totalProgress.element += 1f / c
+            // Success and error both count as done, adding 1/count; with count = 4, three done gives 0.75.
+            totalProgress.element += 1f / count
         }
 
         Status.ERROR -> {
-            totalProgress.element += 1f / c
+            totalProgress.element += 1f / count
         }
 
         Status.LOADING -> {
-            // Each of the c downloads contributes an equal share of the overall progress
-            progress.value = totalProgress.element + (it.progress ?: 0f) / c
+            // Each of the count downloads contributes an equal share of the overall progress
+            progress.value = totalProgress.element + (download.progress ?: 0f) / count
         }
     }
 }
