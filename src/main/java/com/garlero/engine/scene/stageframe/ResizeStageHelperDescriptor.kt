@@ -9,7 +9,6 @@ import android.graphics.RectF
 
 import com.garlero.engine.geometry.outSet
 import com.garlero.engine.scene.BasicStageElement
-import com.garlero.engine.scene.StageElement
 import com.garlero.engine.scene.StageFrame
 import com.garlero.engine.scene.StageFrameHelper
 import com.garlero.engine.scene.shape.ResizeAbleElement
@@ -20,7 +19,7 @@ import kotlin.math.min
  * handles. While a drag is in progress, only the grabbed handle is drawn.
  */
 class ResizeStageHelperDescriptor:StageHelperDescriptor {
-    private val pimpaSize = 40f
+    private val handleSize = 40f
     private val bounds = RectF()
     private val bufRect = RectF()
     private var inProgress = false
@@ -30,13 +29,13 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
         style = Paint.Style.FILL
         isAntiAlias = true
     }
-    private val pimpaFillPaint = Paint().apply {
+    private val handleFillPaint = Paint().apply {
         color = Color.WHITE
         style = Paint.Style.FILL
         isAntiAlias = true
         setShadowLayer(10.01f, 5.0f, 5.0f, 0x40000000)
     }
-    private val pimpaStrokePaint = Paint().apply {
+    private val handleStrokePaint = Paint().apply {
         color = 0xA0000000.toInt()
         style = Paint.Style.STROKE
         strokeWidth = 2f
@@ -54,15 +53,15 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
      * TOP/BOTTOM pills are 80 wide by about 26.7 tall. dest may be source, because all four values
      * are computed before set writes them.
      */
-    private fun setPimpaRect(dest:RectF,direction: ResizeAbleElement.ResizeDirection,source: RectF){
+    private fun setHandleRect(dest:RectF,direction: ResizeAbleElement.ResizeDirection,source: RectF){
         when(direction){
             ResizeAbleElement.ResizeDirection.LEFT,
             ResizeAbleElement.ResizeDirection.RIGHT->{
-                dest.set(source.centerX() - pimpaSize/3,source.centerY()-pimpaSize,source.centerX() + pimpaSize/3,source.centerY()+pimpaSize)
+                dest.set(source.centerX() - handleSize/3,source.centerY()-handleSize,source.centerX() + handleSize/3,source.centerY()+handleSize)
             }
             ResizeAbleElement.ResizeDirection.TOP,
             ResizeAbleElement.ResizeDirection.BOTTOM->{
-                dest.set(source.centerX() -pimpaSize,source.centerY()-pimpaSize/3,source.centerX() + pimpaSize,source.centerY()+pimpaSize/3)
+                dest.set(source.centerX() -handleSize,source.centerY()-handleSize/3,source.centerX() + handleSize,source.centerY()+handleSize/3)
             }
         }
     }
@@ -77,7 +76,7 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
             it.supportedDirections.forEach { direction ->
                 val anchor = direction.getHandlePoint(bounds)
                 bufRect.set(anchor.x, anchor.y, anchor.x, anchor.y)
-                setPimpaRect(bufRect, direction, bufRect)
+                setHandleRect(bufRect, direction, bufRect)
 
                 bufRect.outSet(StageFrame.touchInset )
                 // Scales the touch rect about its own centre by 1/target.scale. At scale 2 it
@@ -121,7 +120,7 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
 
                 val anchor = direction.getHandlePoint(frameRect)
                 bufRect.set(anchor.x, anchor.y, anchor.x, anchor.y)
-                setPimpaRect(bufRect,direction,bufRect)
+                setHandleRect(bufRect,direction,bufRect)
                 canvas.save()
                 canvas.translate(anchor.x, anchor.y)
                 // Dividing by scaleFactor cancels the frame scale, so the handle keeps its drawn
@@ -136,13 +135,13 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
                     bufRect,
                     min(bufRect.width() / 2f, bufRect.height() / 2f),
                     min(bufRect.width() / 2f, bufRect.height() / 2f),
-                    pimpaFillPaint
+                    handleFillPaint
                 )
                 canvas.drawRoundRect(
                     bufRect,
                     min(bufRect.width() / 2f, bufRect.height() / 2f),
                     min(bufRect.width() / 2f, bufRect.height() / 2f),
-                    pimpaStrokePaint
+                    handleStrokePaint
                 )
 
                 canvas.restore()
@@ -162,7 +161,7 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
             it.supportedDirections.forEach { direction ->
                 val anchor = direction.getHandlePoint(bounds)
                 bufRect.set(anchor.x, anchor.y, anchor.x, anchor.y)
-                setPimpaRect(bufRect,direction,bufRect)
+                setHandleRect(bufRect,direction,bufRect)
                 bufRect.outSet(StageFrame.touchInset )
                 val correctionMatrix = Matrix()
                 correctionMatrix.setScale(
@@ -172,9 +171,8 @@ class ResizeStageHelperDescriptor:StageHelperDescriptor {
                     bufRect.centerY()
                 )
                 correctionMatrix.mapRect(bufRect)
-                bufRect.contains(realPoint.x, realPoint.y)
                 if (bufRect.contains(realPoint.x, realPoint.y)) {
-                    return ResizeHelper(realPoint, target as StageElement,direction,PointF(anchor.x,anchor.y))
+                    return ResizeHelper(realPoint, target,direction,PointF(anchor.x,anchor.y))
                 }
 
             }
