@@ -2,7 +2,6 @@ package com.garlero.images.pexels
 
 import android.content.Context
 import android.net.Uri
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.garlero.images.ImagesVm
@@ -22,7 +21,7 @@ class PexelsImagesVm @Inject constructor(
      * The query text is read once here, so a source only ever serves the query that was current
      * when it was created.
      */
-    override fun pagerSource(): PagingSource<Int, MediaModel> = PexelsPagingSource((query.value as TextFieldValue).text, pexelsRepo)
+    override fun pagerSource(): PagingSource<Int, MediaModel> = PexelsPagingSource(query.value.text, pexelsRepo)
 
     inner class PexelsPagingSource(
         private val query: String,

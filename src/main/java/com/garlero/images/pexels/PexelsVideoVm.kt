@@ -1,7 +1,6 @@
 package com.garlero.images.pexels
 
 import android.content.Context
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.garlero.images.ImagesVm
@@ -20,9 +19,9 @@ class PexelsVideoVm  @Inject constructor(
     /**
      * The query text is captured when the source is built, so a new query needs a new source.
      */
-    override fun pagerSource(): PagingSource<Int, MediaModel> = PexelsImagesPagingSource((query.value as TextFieldValue).text, pexelsRepo)
+    override fun pagerSource(): PagingSource<Int, MediaModel> = PexelsVideosPagingSource(query.value.text, pexelsRepo)
 
-    inner class PexelsImagesPagingSource(
+    inner class PexelsVideosPagingSource(
         private val query: String,
         private val pexelsRepo: IPexelsRepo
     ) : PagingSource<Int, MediaModel>() {
