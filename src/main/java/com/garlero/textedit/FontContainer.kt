@@ -413,10 +413,10 @@ private fun FontItemContent(
                 // A download at 0% shows only the spinner. Any other progress also shows a
                 // percentage, for example progress 42 renders "42%".
                 if (data.offlineStatus is CacheStatus.Downloading &&
-                    (data.offlineStatus as CacheStatus.Downloading).progress != 0
+                    data.offlineStatus.progress != 0
                 ) {
                     Text(
-                        text = "${(data.offlineStatus as CacheStatus.Downloading).progress}%",
+                        text = "${data.offlineStatus.progress}%",
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold

@@ -34,7 +34,7 @@ data class CodecConfig(
          * encoder's capabilities.
          */
         init {
-            val result = findCodecCandidate(
+            findCodecCandidate(
                 CodecConfig(resolution = CodecResolution.HD, bitrate = 20_000_000, fps = 30),
                 Resolution(1920, 1080)
             )

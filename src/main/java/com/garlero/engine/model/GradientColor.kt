@@ -282,8 +282,7 @@ data class GradientColor(val color: Int, val toColor: Int? = null) {
                 // The first entry whose start colour matches wins. Solids come before the
                 // gradients that reuse their start colour, so a bare colour matches the solid.
                 // With no match, a new solid is built from the code.
-                val firstOrNull = colors.firstOrNull { it.color == code } ?: GradientColor(code)
-                firstOrNull
+                colors.firstOrNull { it.color == code } ?: GradientColor(code)
             }
 
     }

@@ -438,8 +438,7 @@ class StageBackgroundElement(
 
     /** Entity-based restore – see [restore]. */
     fun restoreFromEntity(data: StageBackgroundElementJsonEntity) {
-        val basicEl = data as BasicStageElementJsonEntity
-        restoreFromSerializableEntity(basicEl)
+        restoreFromSerializableEntity(data)
         restoreLook(data.filterId, data.filterIntensity, data.effectId, data.effectIntensity)
     }
 

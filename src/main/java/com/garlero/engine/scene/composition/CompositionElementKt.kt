@@ -4,7 +4,6 @@ import android.view.Gravity
 import com.garlero.engine.scene.BasicStageElement
 import com.garlero.engine.scene.LayoutParams
 import com.garlero.engine.scene.Stage
-import com.garlero.engine.scene.StageElement
 import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.text.StageLabel
 
@@ -19,7 +18,7 @@ fun addStageElement(stage: Stage, element: BasicStageElement, skipParams: Boolea
         else -> null
     }
     elem?.let {
-        stage.addElement(it as StageElement, LayoutParams(Gravity.TOP or Gravity.START), false, skipParams)
+        stage.addElement(it, LayoutParams(Gravity.TOP or Gravity.START), false, skipParams)
     }
     return elem
 }

@@ -874,9 +874,8 @@ class StageSticker(
         if (bitmap != null) {
             bufRect.set(rect)
             paint.setOpacity(fillColor.opacity)
-            val rect1 = rect
             canvas.withSave {
-                canvas.clipRect(rect1)
+                canvas.clipRect(rect)
                 frameDecorator?.getPhotoClipPath(rect)?.let { canvas.clipPath(it) }
                 if (clipConfig.type != ClipType.NONE || clipConfig.roundRadius != 0f) {
                     canvas.clipPath(updateClipPath(bufRect, clipConfig))

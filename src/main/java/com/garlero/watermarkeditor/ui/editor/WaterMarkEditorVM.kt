@@ -19,7 +19,6 @@ import com.garlero.engine.model.Resolution
 import com.garlero.engine.scene.BasicStageElement
 import com.garlero.engine.scene.LayoutParams
 import com.garlero.engine.scene.Stage
-import com.garlero.engine.scene.StageElement
 import com.garlero.engine.scene.collage.CollageLayout
 import com.garlero.engine.scene.composition.AutoSizeCompositionElement
 import com.garlero.engine.scene.composition.CompositionElement
@@ -168,7 +167,6 @@ class WaterMarkEditorVM @Inject constructor(
                     else {
                         // the sticker adds itself to the stage once it has been created
                         val stickerCreationAction = OneTimeCall<StageSticker> { stageElement ->
-                            stageElement as StageElement
                             stage_.value.addElement(
                                 stageElement, LayoutParams(
                                     Gravity.START or Gravity.BOTTOM,

@@ -14,6 +14,6 @@ class DefaultBundledFontsConfig : BundledFontsConfig {
     /**
      * Key 184 matches defaultFontId, so the default font has a bundled file.
      */
-    override val fontIdsToFileIdsMap: Map<Int, Int> = mapOf(184 to R.raw.garden)
+    override val fontIdsToFileIdsMap: Map<Int, Int> = mapOf(HARDCODED_FONT_ID to R.raw.garden)
 
 }
