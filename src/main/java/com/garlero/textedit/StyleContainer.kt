@@ -85,7 +85,7 @@ private const val TAG = "ColorsContainer"
 
 // ---- Stroke width: 0..10px ----
 const val STROKE_WIDTH_MIN = 0f
-const val STROKE_WIDTH_MIN_MAX = 10f
+const val STROKE_WIDTH_MAX = 10f
 
 // ---- Line spacing: -100..100 ----
 const val LINE_SPACING_MIN = -100
@@ -121,7 +121,7 @@ const val CANVAS_OFFSETY_MAX = 200f
 
 // ---- Border width: 0..10px ----
 const val BORDER_WIDTH_MIN = 0f
-const val BORDER_WIDTH_MIN_MAX = 10f
+const val BORDER_WIDTH_MAX = 10f
 
 // ---- Text font size limits ----
 const val TEXT_SIZE_MIN = 10f
@@ -479,13 +479,12 @@ fun StyleContainer(
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 Spacer(modifier = Modifier.height(8.dp))
-                                // The vertical offset runs from -200 to 200, the same magnitude as
-                                // CANVAS_OFFSETY_MAX, and is centered on 0.
+                                // The vertical offset is centered on 0.
                                 GoodSlider(
                                     currentValue = canvasState.offsetY,
                                     onChanged = { canvasState.offsetY = it },
-                                    minValue = -200f,
-                                    maxValue = 200f,
+                                    minValue = -CANVAS_OFFSETY_MAX,
+                                    maxValue = CANVAS_OFFSETY_MAX,
                                     cellPrice = 4f
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
@@ -821,46 +820,46 @@ fun Float.percentToTextSize(): Float = TEXT_SIZE_OFFSET + this * (MAX_COLUMN_TEX
 /**
  * Canvas width uses 0..160 while height and radius use 0..100, so 80 wide gives 0.5.
  */
-private fun canvasWidthToPercent(value: Float): Float = value / 160f
-private fun percentToCanvasWidth(value: Float): Float = value * 160f
+private fun canvasWidthToPercent(value: Float): Float = value / CANVAS_WIDTH_MAX
+private fun percentToCanvasWidth(value: Float): Float = value * CANVAS_WIDTH_MAX
 
-private fun canvasHeightToPercent(value: Float): Float = value / 100f
-private fun percentToCanvasHeight(value: Float): Float = value * 100f
+private fun canvasHeightToPercent(value: Float): Float = value / CANVAS_HEIGHT_MAX
+private fun percentToCanvasHeight(value: Float): Float = value * CANVAS_HEIGHT_MAX
 
-private fun canvasRadiusToPercent(value: Float): Float = value / 100f
-private fun percentToCanvasRadius(value: Float): Float = value * 100f
+private fun canvasRadiusToPercent(value: Float): Float = value / CANVAS_RADIUS_MAX
+private fun percentToCanvasRadius(value: Float): Float = value * CANVAS_RADIUS_MAX
 
 /**
  * Maps letter spacing -0.3..0.3 onto 0..1, so 0 gives 0.5.
  */
-private fun letterSpacingToPercent(value: Float): Float = (value - -0.3f) /
-        0.6f
+private fun letterSpacingToPercent(value: Float): Float = (value - LETTER_SPACING_MIN) /
+        (LETTER_SPACING_MAX - LETTER_SPACING_MIN)
 //обратно
-private fun percentToTextLetterSpacing(value: Float): Float = -0.3f +
-        value * 0.6f
+private fun percentToTextLetterSpacing(value: Float): Float = LETTER_SPACING_MIN +
+        value * (LETTER_SPACING_MAX - LETTER_SPACING_MIN)
 
 /**
  * Maps line spacing -100..100 onto 0..1, so 0 gives 0.5.
  */
-private fun lineSpacingToPercent(value: Int): Float = (value + 100) / (
-        200f)
+private fun lineSpacingToPercent(value: Int): Float = (value - LINE_SPACING_MIN) / (
+        (LINE_SPACING_MAX - LINE_SPACING_MIN).toFloat())
 //обратно
 private fun percentToTextLineSpacing(value: Float): Int =
-    (value * 200f).toInt() - 100
+    (value * (LINE_SPACING_MAX - LINE_SPACING_MIN)).toInt() + LINE_SPACING_MIN
 
-private fun strokeWidthToPercent(value: Float): Float = (value - 0) / 10f
-private fun percentToBorderWidth(value: Float): Float = 0 + value * 10f
+private fun strokeWidthToPercent(value: Float): Float = (value - STROKE_WIDTH_MIN) / STROKE_WIDTH_MAX
+private fun percentToBorderWidth(value: Float): Float = BORDER_WIDTH_MIN + value * BORDER_WIDTH_MAX
 
 // обратно
-private fun percentToStrokeWidth(value: Float): Float = 0 + value * 10f
+private fun percentToStrokeWidth(value: Float): Float = STROKE_WIDTH_MIN + value * STROKE_WIDTH_MAX
 
-private fun borderWidthToPercent(value: Float): Float = (value - 0) / 10f
+private fun borderWidthToPercent(value: Float): Float = (value - BORDER_WIDTH_MIN) / BORDER_WIDTH_MAX
 
-private fun blurRadiusToPercent(value: Float): Float = (value - 0) / 10f
-private fun percentToBlurRadius(value: Float): Float = 0 + value * 10f
+private fun blurRadiusToPercent(value: Float): Float = (value - BLUR_RADIUS_MIN) / BLUR_RADIUS_MAX
+private fun percentToBlurRadius(value: Float): Float = BLUR_RADIUS_MIN + value * BLUR_RADIUS_MAX
 
 /**
  * Blur distance spans 0..20, twice the 0..10 range used for blur radius.
  */
-private fun blurDistanceToPercent(value: Float): Float = (value - 0) / 20f
-private fun percentToBlurDistance(value: Float): Float = 0 + value * 20f
+private fun blurDistanceToPercent(value: Float): Float = (value - BLUR_DISTANCE_MIN) / BLUR_DISTANCE_MAX
+private fun percentToBlurDistance(value: Float): Float = BLUR_DISTANCE_MIN + value * BLUR_DISTANCE_MAX
