@@ -7,14 +7,13 @@ import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 
-import com.garlero.engine.drawer.strategy.v2.doWhenSizeChanged
+import com.garlero.engine.drawer.strategy.v2.doWhenRectChanged
 import com.garlero.engine.scene.ElementColorModel
 import com.garlero.engine.scene.PaddingValues
 import com.garlero.engine.scene.setOpacity
@@ -70,7 +69,7 @@ class FrameDecorator(
     }
     private val clipPath = Path()
     private val bufRect = RectF()
-    private val sizeColorReceiver = PointF()
+    private val sizeColorReceiver = RectF()
     private var drawerBitmap: Bitmap? = null
     private var texturePath: String? = null
     private var drawerColor: ElementColorModel = ElementColorModel(Color.WHITE)
@@ -203,9 +202,9 @@ class FrameDecorator(
     private fun setDrawerColor(value: ElementColorModel) {
         if (drawerColor != value) {
             drawerColor = value
-            // Zeroing the stored size makes the next background draw see a size change and rebuild
+            // Emptying the stored rect makes the next background draw see a change and rebuild
             // the paint with the new color.
-            sizeColorReceiver.set(0f, 0f)
+            sizeColorReceiver.setEmpty()
         }
     }
 
@@ -247,10 +246,6 @@ class FrameDecorator(
         override val matrix = Matrix()
 
         override fun setBounds(bounds: RectF) {
-            if (this.bounds.left != bounds.left || this.bounds.top != bounds.top) {
-                // The gradient uses absolute coordinates, so a moved rect needs a rebuilt shader.
-                sizeColorReceiver.set(0f, 0f)
-            }
             this.bounds.set(bounds)
         }
 
@@ -295,8 +290,9 @@ class FrameDecorator(
         }
 
         private fun drawColorBackground(c: Canvas) {
-            // The shader or color is rebuilt only after a size change or a color change.
-            bounds.doWhenSizeChanged(sizeColorReceiver) {
+            // The shader or color is rebuilt only after the rect moves or changes size, or after a
+            // color change; the gradient uses absolute coordinates.
+            bounds.doWhenRectChanged(sizeColorReceiver) {
                 if (drawerColor.toColor != null) {
                     gradientPaint.shader = LinearGradient(
                         bounds.left, bounds.top, bounds.left, bounds.bottom,

@@ -4,22 +4,21 @@ import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
-import android.graphics.PointF
 import android.graphics.RectF
 import android.graphics.Shader
-import com.garlero.engine.drawer.strategy.v2.doWhenSizeChanged
+import com.garlero.engine.drawer.strategy.v2.doWhenRectChanged
 import com.garlero.engine.scene.ElementColorModel
 import com.garlero.engine.scene.setOpacity
 
 class GradientColorNodeDrawer(color: ElementColorModel, private val id: Int = 0) : NodeDrawer {
 
-    private val sizeColorReceiver = PointF()
+    private val sizeColorReceiver = RectF()
 
     var color: ElementColorModel = color
         set(value) {
             field = value
-            // Zeroing the receiver makes the next draw rebuild the shader with the new colors.
-            sizeColorReceiver.set(0f, 0f)
+            // Emptying the receiver makes the next draw rebuild the shader with the new colors.
+            sizeColorReceiver.setEmpty()
         }
 
     override val nodeId: Int
@@ -30,9 +29,9 @@ class GradientColorNodeDrawer(color: ElementColorModel, private val id: Int = 0)
 
     override fun draw(c: Canvas) {
         if (color.toColor != null) {
-            // The vertical gradient runs from top to bottom and is rebuilt only when the size
-            // changes.
-            bounds.doWhenSizeChanged(sizeColorReceiver) {
+            // The vertical gradient runs from top to bottom in absolute coordinates, so it is
+            // rebuilt when the rect moves or changes size.
+            bounds.doWhenRectChanged(sizeColorReceiver) {
                 backPaint.shader = LinearGradient(
                     bounds.left, bounds.top, bounds.left, bounds.bottom,
                     color.color, color.toColor!!,
@@ -56,10 +55,6 @@ class GradientColorNodeDrawer(color: ElementColorModel, private val id: Int = 0)
     override var scale: Float = 1f
 
     override fun setBounds(bounds: RectF) {
-        if (this.bounds.left != bounds.left || this.bounds.top != bounds.top) {
-            // The gradient uses absolute coordinates, so a moved rect needs a rebuilt shader.
-            sizeColorReceiver.set(0f, 0f)
-        }
         this.bounds.set(bounds)
     }
 

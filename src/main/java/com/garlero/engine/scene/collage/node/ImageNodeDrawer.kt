@@ -225,10 +225,14 @@ open class ImageNodeDrawer(
      */
     fun replaceBitmap(b: Bitmap) {
         currentBitmap = b
-        lutPointReceiver.set(0f, 0f)
     }
 
     protected var currentBitmap: Bitmap? = null
+        set(value) {
+            field = value
+            // Zeroing the receiver makes the next LUT draw bind the new image.
+            lutPointReceiver.set(0f, 0f)
+        }
     private var onBoundsSet: ((bounds: RectF) -> Unit)? = null
     private var onImageLoaded: ((bitmap: Bitmap) -> Unit)? = null
 
@@ -237,7 +241,6 @@ open class ImageNodeDrawer(
 
     private val bitmapLoadCall: (bitmap: Bitmap) -> Unit = { b ->
         currentBitmap = b
-        lutPointReceiver.set(0f, 0f)
         onImageLoaded?.let {
             it(b)
             onImageLoaded = null
