@@ -45,7 +45,6 @@ class MediaDownloadVm @Inject constructor(
             // If no stream can be opened, nothing is copied, but the file Uri is still returned.
             getApplication<Application>().contentResolver.openInputStream(uri)?.use { stream ->
                  stream.toFile(file)
-                stream.close()
             }
         }
         return Uri.fromFile(file)

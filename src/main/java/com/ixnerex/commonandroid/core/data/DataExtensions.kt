@@ -3,7 +3,6 @@ package com.ixnerex.commonandroid.core.data
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.io.OutputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -53,7 +52,6 @@ fun OkHttpClient.downloadFile(file: File, url: String): Flow<DownloadResult> {
                     }
 
                     output.flush()
-                    output.close()
                 }
                 input.close()
                 emit(DownloadResult.Success)
@@ -103,9 +101,7 @@ suspend fun downloadFileSync(okHttpClient: OkHttpClient, file: File, url: String
                     }
 
                     output.flush()
-                    output.close()
                 }
-                input.close()
             }
             finish = true
             android.util.Log.d("DownloadFileSync","url downloading finished ok  = $url")
