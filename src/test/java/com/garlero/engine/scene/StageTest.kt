@@ -21,7 +21,9 @@ import com.garlero.engine.scene.collage.provider.EditorLayoutStyle
 import com.garlero.engine.scene.shape.ShapeStageElement
 import com.garlero.engine.scene.sticker.StageSticker
 import com.garlero.engine.scene.sticker.StickerLoader
+import com.garlero.engine.scene.sticker.StickerMaskEditor
 import com.garlero.engine.scene.text.StageLabel
+import com.garlero.engine.scene.text.shadow.ShadowConfig
 import com.garlero.engine.scene.watermark.StageWaterMark
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -224,11 +226,29 @@ class StageTest {
     fun stageDrawsItsElements() {
         // A square shape is 300 x 300, so it covers 150..450 of a 600 x 600 stage.
         val stage = Stage().apply { resolution = Resolution(600, 600) }
-        stage.addElement(ShapeStageElement(0f, 0f, "M0 0H100V100H0Z").apply { color = ElementColorModel(Color.BLUE) },
-            LayoutParams(Gravity.CENTER), showHelper = false)
+        val shape = ShapeStageElement(0f, 0f, "M0 0H100V100H0Z").apply { color = ElementColorModel(Color.BLUE) }
+        stage.addElement(shape, LayoutParams(Gravity.CENTER), showHelper = false)
         val bitmap = stage.toBitmap()
         assertEquals(Color.BLUE, bitmap.getPixel(300, 300))
         assertEquals(0, Color.alpha(bitmap.getPixel(100, 100)))
+
+        // A red shadow 40 px to the right scales with the shape: at half size it falls 20 px out.
+        shape.scale = 0.5f
+        shape.shadowConfig = ShadowConfig(radius = 1f, dx = 40f, dy = 0f, color = Color.RED)
+        val half = RectF().also { shape.getBoundsTransformed(it) }
+        val shadowed = stage.toBitmap()
+        assertEquals(Color.RED, shadowed.getPixel(half.right.toInt() + 10, 300))
+        assertEquals(0, Color.alpha(shadowed.getPixel(half.right.toInt() + 30, 300)))
+
+        // A selected sticker's mask overlay is an edit control, left out of the picture.
+        val sticker = StageSticker(stickerLoader = fileLoader).apply { currentStickerPath = photoFile(Color.GREEN).path }
+        stage.addElement(sticker, LayoutParams(Gravity.BOTTOM or Gravity.END))
+        sticker.maskEditor = StickerMaskEditor().apply {
+            mask = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        }
+        assertSame(sticker, stage.target)
+        val photo = RectF().also { sticker.getBoundsTransformed(it) }
+        assertEquals(Color.GREEN, stage.toBitmap().getPixel(photo.centerX().toInt(), photo.centerY().toInt()))
     }
 
     private companion object {

@@ -77,11 +77,13 @@ open class BaseTransformableImageDrawer : AbstractDrawer() {
         pts: FloatArray,
         opacity: Float = 1f,
         lutTexture: Int = 0,
-        lutIntensity: Float = 1f
+        lutIntensity: Float = 1f,
+        posX: Int = 0,
+        posY: Int = 0
     ) {
         GLES20.glUseProgram(mProgramId)
 
-        GLES20.glViewport(0, 0, width, height)
+        GLES20.glViewport(posX, posY, width, height)
 
         // clear matrix
         Matrix.setIdentityM(mModelMatrix, 0)

@@ -148,7 +148,9 @@ class ImageDrawer(val bitmap: Bitmap) : BaseTransformableImageDrawer(), GLDrawer
             pts = if(flipY) getFlippedPoints() else points,
             opacity = opacity,
             lutTexture = lutTexture.textureId,
-            lutIntensity = lutTexture.lutIntensity
+            lutIntensity = lutTexture.lutIntensity,
+            posX = posX,
+            posY = posY
         )
     }
 

@@ -93,9 +93,11 @@ class SvgShapeDrawer(
         region.set(Rect().also { bounds.roundOut(it) })
         val rect = bounds
         node.computeClipPathAndBounds(rect, region, 1f, 0F)
-        if (shadowConfig != null) {
+        shadowConfig?.let {
             // The shadow comes from filling the outline with a transparent paint that carries the
-            // shadow layer. It is drawn before the node so the shape covers it.
+            // shadow layer. It is drawn before the node so the shape covers it. Like the border
+            // width, its radius and offsets are scaled with the bounds for this draw.
+            shadePaint.setShadowLayer(it.radius * scale, it.dx * scale, it.dy * scale, it.color)
             canvas.drawPath(node.region.boundaryPath, shadePaint)
         }
         node.draw(canvas)
