@@ -88,10 +88,9 @@ class StickerVM @Inject constructor(
                 }
                 .sortedWith(sortComparator(sortType))
                 .map {
-                    // Writes the tint onto the same entity object the repo emitted. Categories
-                    // without a cached color get GradientColor.noColor.
-                    it.centerImgTintColor = colorResolver[it.id] ?: GradientColor.noColor
-                    it
+                    // A copy with the tint, so the entities the repo emitted (and the current
+                    // state) keep theirs. Categories without a cached color get GradientColor.noColor.
+                    it.copy(centerImgTintColor = colorResolver[it.id] ?: GradientColor.noColor)
                 }
         }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

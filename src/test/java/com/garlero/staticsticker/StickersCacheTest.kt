@@ -1,8 +1,10 @@
 package com.garlero.staticsticker
 
 import android.app.Application
+import android.graphics.Color
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.garlero.engine.model.GradientColor
 import com.garlero.staticsticker.core.entity.StickerCategoryEntity
 import com.garlero.staticsticker.core.entity.StickerEntity
 import com.garlero.staticsticker.data.di.ApiModule
@@ -65,6 +67,18 @@ class StickersCacheTest {
         assertEquals(expected, ids)
     }
 
+    /** Category 1's tint in the grid once the view model has settled on it (up to 5 s). */
+    private fun assertUiTint(expected: GradientColor, vm: StickerVM) {
+        var tint: GradientColor? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            tint = vm.stickerCategoriesUiData.value.firstOrNull { it.id == 1 }?.centerImgTintColor
+            if (tint == expected) break
+            Thread.sleep(50)
+        }
+        assertEquals(expected, tint)
+    }
+
     @Test
     fun categoriesAndStickersAreCachedAndShownWithoutTheServer() {
         System.setProperty(RetrofitBuilder.CONTENT_URL_PROPERTY, "http://127.0.0.1:9/")
@@ -97,6 +111,13 @@ class StickersCacheTest {
         assertUiIds(listOf(2), vm)
         vm.search("no such pack")
         assertUiIds(emptyList(), vm)
+        // A tint set for a category reaches its grid item, and a second one replaces it.
+        vm.search("")
+        assertUiIds(listOf(1, 2), vm)
+        for (tint in listOf(Color.RED, Color.BLUE)) {
+            vm.setCachedTintColor(GradientColor(tint), 1)
+            assertUiTint(GradientColor(tint), vm)
+        }
         // Usage tracking fails without the server; it is logged and nothing else is affected.
         repo.trackStickerUsed(1001)
         repo.trackStickerCategoryUsed(1)
