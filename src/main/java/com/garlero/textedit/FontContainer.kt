@@ -252,6 +252,7 @@ fun FontContainer(
                         onClick = {
                             onFontSelected(currentFont)
                         },
+                        getFontFile = vm::getFontFile,
                         changeStarredState = changeStarredState
                     )
                 }

@@ -419,10 +419,9 @@ private fun DownloadingScreen(
         input.forEach {
             when(it) {
                 is MediaResource.GalleryResource -> {
-                    // This branch checks only the external flag and the GIF type, not
-                    // downloadExternalGalleryMedia. Other gallery items are passed through
-                    // unchanged.
-                    if (it.externalResource || it.type == GalleryResourceType.GIF) {
+                    // The same test as jobs: external items only with downloadExternalGalleryMedia,
+                    // and GIFs. Other gallery items are passed through unchanged.
+                    if (isResourcesToDownload(it, downloadImages, downloadExternalGalleryMedia)) {
                         val item = vm.downloadMediaUri(it.uri, it.isVideoResource())
                         // Each finished download adds an equal share of the bar. With jobs = 4,
                         // progress goes 0.25, 0.5, 0.75, 1.0.
@@ -443,8 +442,12 @@ private fun DownloadingScreen(
                     }
                 }
                 is MediaResource.WebResource -> {
-                    // In this loop every web resource is downloaded, whether or not downloadImages
-                    // is set. A resource is a video when isVideo is set.
+                    // Web images are passed through unchanged unless downloadImages is set, as jobs
+                    // counts them. A resource is a video when isVideo is set.
+                    if (!isResourcesToDownload(it, downloadImages, downloadExternalGalleryMedia)) {
+                        items.add(it)
+                        return@forEach
+                    }
                     var item: MediaResource? = null
                     val flow = if (it.isVideo) {
                         vm.downloadVideo(it.url)
@@ -467,6 +470,11 @@ private fun DownloadingScreen(
                             status.status == Status.LOADING
                         }
                         .collect()
+                    // A download that never reached Success fails the whole selection.
+                    if (item == null) {
+                        onError()
+                        return@LaunchedEffect
+                    }
                     items.add(item)
                 }
                 else -> {
@@ -474,8 +482,8 @@ private fun DownloadingScreen(
                 }
             }
         }
-        // Null entries come from web downloads that never reached Success, and they are dropped
-        // here, so the result can be shorter than the input.
+        // Web downloads that never reached Success have left through onError above, so the
+        // result has one entry per input item.
         onresult.invoke(items.filterNotNull())
     }
     // Derived state lets a supplied loading layout see progress updates without a new LoadingState

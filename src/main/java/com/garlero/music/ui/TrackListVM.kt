@@ -43,8 +43,8 @@ class TrackListVM @Inject constructor(
 
     // Emits the search text once typing has paused, skipping the initial value
     val queryInvalidator: Flow<String> = snapshotFlow { query.value.text }
-        .debounce(1500L)
         .drop(1)
+        .debounce(1500L)
         .distinctUntilChanged()
     val musicSearchPager = Pager(
         config = PagingConfig(pageSize = 25),

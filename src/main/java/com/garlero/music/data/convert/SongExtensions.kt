@@ -68,7 +68,6 @@ fun SongItem.toSongEntity(genreId: String, context: Context): SongEntity {
         songM4A ?: "",
         length ?: 0.0,
         tranName ?: "",
-        genreId,
         songSource = SongSource.SIDLY
     )
 }

@@ -59,27 +59,27 @@ fun RollySlider(
                 fontWeight = FontWeight.Medium,
             )
         }
+
+        // Slider and description sit in the Column under the header row, so the caller's modifier
+        // places and sizes all three together.
+        Slider(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 8.dp),
+            valueRange = valueRange
+        )
+
+
+        Text(
+            text = description,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 14.dp),
+
+            lineHeight = 16.sp,
+            fontWeight = FontWeight.Medium,
+        )
     }
-
-    // Slider and description sit outside the Column, so the caller's layout places them and
-    // modifier styles only the header row.
-    Slider(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 8.dp),
-        valueRange = valueRange
-    )
-
-
-    Text(
-        text = description,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 14.dp),
-
-        lineHeight = 16.sp,
-        fontWeight = FontWeight.Medium,
-    )
 }
