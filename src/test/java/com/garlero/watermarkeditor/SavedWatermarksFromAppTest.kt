@@ -325,6 +325,7 @@ class SavedWatermarksFromAppTest {
      * actions, as an accessibility service taps them.
      */
     private fun rename(title: String, newTitle: String) {
+        waitFor(title)
         itemMenu(title).performClick()
         rule.onNodeWithText("Rename").performClick()
         rule.mainClock.advanceTimeBy(1000)
